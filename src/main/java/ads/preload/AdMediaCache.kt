@@ -1,0 +1,74 @@
+package ads.preload
+
+import com.velbevo.tvbox.data.dto.ManifestAds
+import java.io.File
+import m5.G_2
+
+/**
+ * Ad media cache: downloads ad files and resolves their URLs to local copies.
+ */
+object AdMediaCache {
+    /** Registered manifest ads config */
+    var manifestAds: ManifestAds? = null
+
+    /** Cache directory for storing downloaded ad media files */
+    var cacheDirectory: File? = null
+
+    /** URL → absolute path of the cached file */
+    private val urlToFilePath = mutableMapOf<String, String>()
+
+    /**
+     * Download one media file to the cache directory.
+     * Skips files already cached on disk.
+     */
+    fun downloadToCache(
+        client: G_2,
+        url: String,
+        cacheDir: File,
+    ) {
+        // Blank URLs are skipped and never mapped.
+        if (url.isBlank()) return
+        // Deterministic filename from URL hash, keeping the file extension
+        val rawHash = url.hashCode().toUInt().toString(16)
+        // Text after the last dot, minus any query, up to 5 chars, so "a.png?x=1" gives "png";
+        // with no dot it is empty.
+        val ext = url.substringAfterLast('.', "").substringBefore('?').takeLast(5)
+        val fileName = "$rawHash.$ext"
+        val file = File(cacheDir, fileName)
+
+        // A non-empty file on disk counts as cached and is mapped without a request.
+        if (file.exists() && file.length() > 0) {
+            urlToFilePath[url] = file.absolutePath
+            return
+        }
+        // Any failure is swallowed; the URL stays unmapped and resolves to itself.
+        runCatching {
+            val builder = P1.b_2(3)
+            builder.n(url)
+            val request = builder.c()
+            client.a(request).e().use { response ->
+                if (response.i()) {
+                    response.v?.let { body ->
+                        body.z().E().use { input ->
+                            file.outputStream().use { output ->
+                                input.copyTo(output)
+                            }
+                        }
+                    }
+                    // Reached only after the copy finishes, so a failed copy leaves the URL
+                    // unmapped.
+                    urlToFilePath[url] = file.absolutePath
+                }
+            }
+        }
+    }
+
+    /**
+     * Resolve a URL to its cached file:// URI, or return the original URL if not cached.
+     */
+    fun resolveCachedUrl(originalUrl: String): String {
+        // An unmapped URL passes through unchanged, so the result is always usable.
+        val filePath = urlToFilePath[originalUrl] ?: return originalUrl
+        return "file://$filePath"
+    }
+}

@@ -1,0 +1,39 @@
+package ads.preload;
+
+import java.io.IOException;
+import java.util.Set;
+
+import kotlin.collections.o_2;
+
+import retrofit2.p_2;
+
+public abstract class NetworkErrors {
+    /**
+     * Status codes treated as temporary; 404 counts as retryable too.
+     */
+    public static final Set<Integer> RETRYABLE_CODES = o_2.v0(new Integer[]{404, 500, 502, 503, 504, 530});
+
+    /**
+     * Any IOException is retryable. A p_2 is retryable only when its c is listed. Anything else,
+     * null included, is not.
+     */
+    public static final boolean isRetryable(Throwable th) {
+        if (th instanceof p_2) {
+            return RETRYABLE_CODES.contains(((p_2) th).c);
+        }
+        if (th instanceof IOException) {
+            return true;
+        }
+        return false;
+    }
+
+    public static final String messageOr(Throwable th, String str) {
+        // Retryable errors always get the fixed text. str applies only to other errors without a
+        // message.
+        if (isRetryable(th)) {
+            return "Vui l\u00F2ng th\u1EED l\u1EA1i sau.";
+        }
+        String message = th.getMessage();
+        return message == null ? str : message;
+    }
+}

@@ -1,0 +1,19 @@
+package annotations2;
+
+import meta.MetaAnnotation;
+import meta.TypeMeta;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Kept at runtime; allowed only on type uses and type parameters.
+ */
+@MetaAnnotation
+@TypeMeta
+@Retention(value = RetentionPolicy.RUNTIME)
+@Target(value = {ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+public @interface TypeUseMarker {
+}

@@ -1,0 +1,6 @@
+package annotations3
+
+/** BINARY — constructor target. */
+@Retention(AnnotationRetention.BINARY)
+@Target(AnnotationTarget.CONSTRUCTOR)
+annotation class ClassConstructorAnnotation

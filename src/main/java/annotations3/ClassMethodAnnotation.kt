@@ -1,0 +1,6 @@
+package annotations3
+
+/** BINARY — method target. */
+@Retention(AnnotationRetention.BINARY)
+@Target(AnnotationTarget.FUNCTION)
+annotation class ClassMethodAnnotation

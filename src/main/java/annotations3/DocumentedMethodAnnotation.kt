@@ -1,0 +1,7 @@
+package annotations3
+
+/** Documented, BINARY — method target only. */
+@Retention(AnnotationRetention.BINARY)
+@Target(AnnotationTarget.FUNCTION)
+@MustBeDocumented
+annotation class DocumentedMethodAnnotation

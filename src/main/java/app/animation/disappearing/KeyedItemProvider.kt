@@ -1,0 +1,36 @@
+package app.animation.disappearing
+
+import androidx.compose.runtime.Composable
+
+@X.c2_2
+interface KeyedItemProvider {
+    /** Number of items in the list. */
+    val itemCount: Int
+
+    /**
+     * Returns the item's stable identity. Default wraps the index.
+     */
+    fun getKey(index: Int): Any {
+        // Wrapping the index means keys change when items move.
+        return DefaultItemKey(index)
+    }
+
+    /**
+     * Returns the content type for [index], `null` by default.
+     */
+    fun getContentTypeAt(index: Int): Any? = null
+
+    /**
+     * Resolves an item's current index from its key, or -1 when unknown.
+     */
+    fun indexOf(key: Any): Int = -1
+
+    /**
+     * Composes item [index] identified by [key].
+     */
+    @Composable
+    fun renderItem(
+        index: Int,
+        key: Any,
+    )
+}

@@ -1,0 +1,19 @@
+package app.annotations2;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import meta.MetaAnnotation;
+
+/**
+ * Kept at runtime; allowed only on type uses and type parameters.
+ */
+@MetaAnnotation
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+public @interface TypeUseMarker21 {
+}

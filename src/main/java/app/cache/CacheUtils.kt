@@ -1,0 +1,131 @@
+package app.cache
+
+import android.content.Context
+import app.network.AppContextHolder
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+object CacheUtils {
+
+    /**
+     * Runs on the caller's thread, and the file deletion can block.
+     */
+    fun clearAll() {
+        val cache = AppContextHolder.httpCache.value.c
+
+        // Evict every entry of the disk cache, then wipe its directory.
+        synchronized(cache) {
+            cache.p()
+            // Loop over an array copy, so it does not iterate cache.v itself.
+            for (entry in cache.v.values.toTypedArray()) {
+                cache.I(entry)
+            }
+            cache.B = false
+        }
+
+        // Only the directory's contents are removed; the directory itself stays.
+        deleteRecursively(AppContextHolder.httpCacheDir())
+    }
+    fun clearCache(context: Context) {
+        // 1. Image loader caches
+        val imageLoader = w2.B_2.a(context)
+        imageLoader.d()?.clear()
+        imageLoader.c()?.clear()
+
+        // 2. Custom image cache dir
+        val customCacheDir = File(context.cacheDir, "image_cache")
+        deleteRecursively(customCacheDir)
+
+        // 3. Toàn bộ thư mục cache riêng của app (nếu có prefix đặc biệt)
+        val cacheRoot = context.cacheDir
+        // "image_cache" also matches, though step 2 already emptied it. Matching directories are
+        // emptied but kept.
+        cacheRoot.listFiles()?.forEach { file ->
+            if (file.name.startsWith("coil") || file.name.contains("image")) {
+                if (file.isDirectory) {
+                    deleteRecursively(file)
+                } else {
+                    file.delete()
+                }
+            }
+        }
+    }
+
+    /**
+     * Dùng trong coroutine scope.
+     */
+    suspend fun clearCacheAsync(context: Context, mode: CacheMode): Result<Unit> {
+        // Runs on the IO dispatcher so blocking file work stays off the caller's thread.
+        return withContext(Dispatchers.IO) {
+            clearCacheInBackground(mode = mode, context = context)
+        }
+    }
+
+    /**
+     * Deletes everything under file but never file itself. A missing path or a plain file does
+     * nothing.
+     */
+    fun deleteRecursively(file: File) {
+        if (!file.exists()) return
+        file.listFiles()?.forEach { child ->
+            if (child.isDirectory) {
+                deleteRecursively(child)
+                child.delete()
+            } else {
+                child.delete()
+            }
+        }
+    }
+    /**
+     * A missing path gives 0 and a plain file gives its length. A directory that can't be listed
+     * counts as 0.
+     */
+    fun calculateSize(file: File): Long {
+        if (!file.exists()) return 0L
+        if (file.isFile) return file.length()
+
+        var size = 0L
+        file.listFiles()?.forEach { child ->
+            size += if (child.isDirectory) {
+                calculateSize(child)
+            } else {
+                child.length()
+            }
+        }
+        return size
+    }
+
+    /**
+     * Uses 1024-based units, e.g. 1536 gives "1.5 KB". The decimal mark follows the default
+     * locale.
+     */
+    fun formatSize(bytes: Long): String {
+        return when {
+            bytes < 1024L -> "$bytes B"
+            bytes < 1024L * 1024L -> "%.1f KB".format(bytes / 1024.0)
+            bytes < 1024L * 1024L * 1024L -> "%.1f MB".format(bytes / (1024.0 * 1024.0))
+            else -> "%.2f GB".format(bytes / (1024.0 * 1024.0 * 1024.0))
+        }
+    }
+
+    /**
+     * Double-checked creation on the CacheUtils lock. The application context keeps the singleton
+     * from holding an Activity.
+     */
+    fun getRepository(context: Context): DownloadRepository {
+        return DownloadRepository.instance ?: synchronized(this) {
+            DownloadRepository.instance ?: DownloadRepository(context.applicationContext).also {
+                DownloadRepository.instance = it
+            }
+        }
+    }
+
+    fun getStore(context: Context): WatchRepository {
+        return WatchRepository.instance ?: synchronized(this) {
+            WatchRepository.instance ?: WatchRepository(context.applicationContext).also {
+                WatchRepository.instance = it
+            }
+        }
+    }
+}

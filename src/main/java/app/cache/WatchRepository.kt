@@ -1,0 +1,164 @@
+package app.cache
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.velbevo.tvbox.data.local.WatchEntry
+import com.velbevo.tvbox.data.local.WatchLaterEntry
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
+
+class WatchRepository(context: Context) {
+    /**
+     * Uses the application context so no Activity is retained by this repository.
+     */
+    private val store: DataStore<Preferences> = context.applicationContext.watchDataStore
+    internal val watchHistoryAdapter: JsonAdapter<List<WatchEntry>>
+    internal val watchLaterAdapter: JsonAdapter<List<WatchLaterEntry>>
+    internal val watchHistoryFlow: Flow<List<WatchEntry>>
+    internal val watchLaterFlow: Flow<List<WatchLaterEntry>>
+    private val stringListAdapter: JsonAdapter<List<String>>
+
+    init {
+        // One Moshi instance backs all adapters.
+        val moshi =
+            Moshi.Builder()
+                .add(KotlinJsonAdapterFactory())
+                .build()
+        watchHistoryAdapter =
+            moshi.adapter(
+                Types.newParameterizedType(
+                    List::class.java,
+                    WatchEntry::class.java,
+                ),
+            )
+        watchLaterAdapter =
+            moshi.adapter(
+                Types.newParameterizedType(
+                    List::class.java,
+                    WatchLaterEntry::class.java,
+                ),
+            )
+        // The map lambda runs only when the flow is collected, after init has finished, so the
+        // adapter assignment order does not matter. Each collection re-reads the stored string.
+        watchHistoryFlow =
+            store.data.map { prefs ->
+                decodeWatchHistory(this, prefs[watchHistoryKey])
+            }
+        watchLaterFlow =
+            store.data.map { prefs ->
+                decodeWatchLater(this, prefs[watchLaterKey])
+            }
+        stringListAdapter =
+            moshi.adapter(
+                Types.newParameterizedType(
+                    List::class.java,
+                    String::class.java,
+                ),
+            )
+    }
+
+    /**
+     * Keyed by episode slug; if two entries share one, the later entry in the list wins.
+     */
+    suspend fun getEpisodeMap(videoSlug: String): Map<String, WatchEntry> =
+        watchHistoryFlow.first()
+            .filter { entry -> entry.videoSlug == videoSlug && !entry.isMostlyWatched() }
+            .associateBy { entry -> entry.episodeSlug }
+
+    /**
+     * Null when no entry survives the filter; ties on updatedAt keep the earliest in list order.
+     */
+    suspend fun latestWatchEntry(videoSlug: String): WatchEntry? =
+        watchHistoryFlow.first()
+            .filter { entry -> entry.videoSlug == videoSlug && !entry.isMostlyWatched() }
+            .maxByOrNull { entry -> entry.updatedAt }
+
+    suspend fun findWatchEntry(videoSlug: String, episodeSlug: String): WatchEntry? =
+        watchHistoryFlow.first()
+            .firstOrNull { entry ->
+                entry.videoSlug == videoSlug && entry.episodeSlug == episodeSlug
+            }
+
+    suspend fun hasWatchLater(videoSlug: String): Boolean =
+        watchLaterFlow.first().any { entry -> entry.videoSlug == videoSlug }
+
+    suspend fun randomFeaturedThumb(): String? {
+        // An absent key gives null, and so do unparsable JSON and an empty list, instead of an
+        // exception.
+        val raw = store.data.firstOrNull()?.get(featuredThumbsKey) ?: return null
+        return runCatching { stringListAdapter.fromJson(raw) }
+            .getOrNull()
+            .orEmpty()
+            .takeIf { thumbs -> thumbs.isNotEmpty() }
+            ?.random()
+    }
+
+    /**
+     * A blank result from B keeps the original thumbnail. Any entry for the same video and episode
+     * is removed and the new one appended, so list order follows save order: saving v/e2 over
+     * [v/e1, v/e2, w/e1] gives [v/e1, w/e1, v/e2].
+     */
+    suspend fun saveHistoryEntry(entry: WatchEntry) {
+        val normalized =
+            entry.copy(
+                thumb = android.support.v4.media.session.h_2.B(entry.thumb).ifBlank { entry.thumb },
+                landscapeThumb =
+                    android.support.v4.media.session.h_2
+                        .B(entry.landscapeThumb)
+                        .ifBlank { entry.landscapeThumb },
+            )
+        store.edit { prefs ->
+            val episodes = watchHistoryFlow.first()
+            prefs[watchHistoryKey] =
+                watchHistoryAdapter.toJson(
+                    episodes.filterNot { current ->
+                        current.videoSlug == normalized.videoSlug &&
+                            current.episodeSlug == normalized.episodeSlug
+                    } + normalized,
+                )
+        }
+    }
+
+    companion object {
+        /**
+         * Volatile makes a write visible to other threads without locking.
+         */
+        @Volatile
+        internal var instance: WatchRepository? = null
+        internal val watchHistoryKey = stringPreferencesKey("watch_history")
+        internal val watchLaterKey = stringPreferencesKey("watch_later")
+        private val featuredThumbsKey = stringPreferencesKey("featured_thumbs")
+        /**
+         * Null or blank input gives an empty list. Malformed JSON or a null parse result also
+         * gives an empty list rather than an exception, so an unreadable value behaves like no
+         * history.
+         */
+        internal fun decodeWatchHistory(
+            repository: WatchRepository,
+            raw: String?,
+        ): List<WatchEntry> =
+            if (raw.isNullOrBlank()) {
+                emptyList()
+            } else {
+                runCatching { repository.watchHistoryAdapter.fromJson(raw) }.getOrNull().orEmpty()
+            }
+        internal fun decodeWatchLater(
+            repository: WatchRepository,
+            raw: String?,
+        ): List<WatchLaterEntry> =
+            if (raw.isNullOrBlank()) {
+                emptyList()
+            } else {
+                runCatching { repository.watchLaterAdapter.fromJson(raw) }.getOrNull().orEmpty()
+            }
+    }
+}

@@ -1,0 +1,30 @@
+package app.compose.state
+
+import kotlinx.coroutines.flow.update
+
+suspend fun loadFilters(viewModel: VideoListViewModel) {
+    // Any fetch failure skips the update, so all three lists keep their previous values.
+    runCatching {
+        // The taxonomy the list is already filtered by gets no filter options.
+        val categories = if (viewModel.taxonomyType == "category") {
+            emptyList()
+        } else {
+            viewModel.repository.fetchIo("category")
+        }
+        val kinds = if (viewModel.taxonomyType == "kind") {
+            emptyList()
+        } else {
+            viewModel.repository.fetchIo("kind")
+        }
+        val countries = if (viewModel.taxonomyType == "country") {
+            emptyList()
+        } else {
+            viewModel.repository.fetchIo("country")
+        }
+
+        // One update, so categories, kinds and countries change together.
+        viewModel.state.update {
+            it.copy(categories = categories, kinds = kinds, countries = countries)
+        }
+    }
+}

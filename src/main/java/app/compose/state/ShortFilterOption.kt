@@ -1,0 +1,9 @@
+package app.compose.state
+
+/**
+ * value is nullable; equality compares both label and value.
+ */
+data class ShortFilterOption(
+    val label: String,
+    val value: String?,
+)

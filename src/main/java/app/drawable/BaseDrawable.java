@@ -1,0 +1,11 @@
+package app.drawable;
+
+import android.graphics.drawable.Drawable;
+
+import t1.Styleable;
+
+/**
+ * Abstract Drawable that also implements Styleable and declares nothing of its own.
+ */
+public abstract class BaseDrawable extends Drawable implements Styleable {
+}

@@ -1,0 +1,8 @@
+package app.home
+
+import com.velbevo.tvbox.data.dto.HomeRow
+
+/** Hàng chủ đề. */
+internal data class Taxonomy(
+    val row: HomeRow
+) : HomeListItem()

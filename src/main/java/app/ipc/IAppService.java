@@ -1,0 +1,12 @@
+package app.ipc;
+
+import android.os.IInterface;
+
+import annotations3.Keep;
+
+/**
+ * Binder interface with no methods of its own, kept by the annotation.
+ */
+@Keep
+public interface IAppService extends IInterface {
+}

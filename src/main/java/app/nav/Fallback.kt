@@ -1,0 +1,13 @@
+package app.nav
+
+/** Fallback menu item that opens home. */
+data class Fallback(
+    override val label: String,
+    val menuId: Long,
+) : NavItem() {
+    /**
+     * The label hash keeps routes apart for fallbacks that share a menuId.
+     */
+    override val route: String = "fallback-$menuId-${label.hashCode()}"
+    override val slug: String = "home"
+}

@@ -1,0 +1,16 @@
+package app.nav
+
+import androidx.compose.runtime.ProduceStateScope
+import app.cache.WatchRepository
+
+/** Collects the watch history flow into the produced state. */
+class LibraryCollector(
+    private val repository: WatchRepository,
+) {
+    /**
+     * Suspends until the flow completes or the producing coroutine is cancelled.
+     */
+    suspend fun collect(scope: ProduceStateScope<List<Map<String, Any>>>) {
+        repository.watchHistoryFlow.collect { scope.value = it }
+    }
+}

@@ -1,0 +1,13 @@
+package app.nav
+
+/** Person browse/list menu item. */
+data class PersonBrowse(
+    override val label: String,
+    val menuId: Long,
+) : NavItem() {
+    /**
+     * The route varies only by menuId. The slug is the same for every instance.
+     */
+    override val route: String = "person-browse-$menuId"
+    override val slug: String = "persons"
+}

@@ -1,0 +1,26 @@
+package app.remote
+
+import app.animation.disappearing.VideoListRepository
+import com.velbevo.tvbox.data.dto.VideoItem
+import api.fetchVideoList
+
+/** Trang video mới nhất (sắp xếp `latest`). */
+class LatestVideoListLoader(
+    private val repo: VideoListRepository,
+    private val perPage: Int,
+) {
+  suspend fun load(): List<VideoItem> {
+    // Filter values are fixed strings, so only perPage and lang vary per call.
+    val res =
+        fetchVideoList(
+            repo.api,
+            repo.baseUrl,
+            perPage = perPage,
+            videoType = "1",
+            latest = "0",
+            sort = "latest",
+            lang = repo.lang,
+        )
+    return res.data?.items ?: emptyList()
+  }
+}

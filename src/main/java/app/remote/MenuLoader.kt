@@ -1,0 +1,11 @@
+package app.remote
+
+import app.animation.disappearing.VideoListRepository
+import app.config.AppConfig
+
+/**
+ * Any exception from the call yields an empty menu instead of propagating.
+ */
+suspend fun VideoListRepository.loadMenu() = runCatching {
+        secondary.getMenu(tertiary, AppConfig.menuKey, primary).items
+    }.getOrElse { emptyList() }

@@ -1,0 +1,14 @@
+package app.sizing
+
+import api.ApiMarker
+import dimension.SizeResolver
+import runtime.StableMarker
+
+/**
+ * A SizeResolver that additionally exposes reset().
+ */
+@StableMarker
+@ApiMarker
+interface Resettable : SizeResolver {
+    fun reset()
+}

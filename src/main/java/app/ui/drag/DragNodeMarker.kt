@@ -1,0 +1,9 @@
+package app.ui.drag
+
+import N0.E_2
+
+/**
+ * Adds no members of its own; it only extends E_2.
+ */
+interface DragNodeMarker : E_2 {
+}

@@ -1,0 +1,15 @@
+package app.watch
+
+import app.cache.ClearHistoryJob
+import app.storage.editStore
+
+internal class ClearCacheJob(
+    val viewModel: DetailViewModel
+) {
+    suspend fun run() {
+        // The history clear runs inside an edit of the repository's store.
+        editStore(viewModel.repository.store) {
+            ClearHistoryJob().run()
+        }
+    }
+}

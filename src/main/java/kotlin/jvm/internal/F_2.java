@@ -1,0 +1,28 @@
+package kotlin.jvm.internal;
+
+import kotlin.reflect.jvm.internal.ReflectionFactoryImpl;
+
+public abstract class F_2 {
+    public static final G_2 a;
+    public static final kotlin.reflect.d_2[] b;
+
+    static {
+        G_2 factory = null;
+        try {
+            // This dead throw keeps the catch of ClassNotFoundException legal, since nothing else
+            // in the try body can throw it.
+            if (false) {
+                throw (ClassNotFoundException) null;
+            }
+            factory = (G_2) ReflectionFactoryImpl.class.newInstance();
+        } catch (ClassCastException | ClassNotFoundException | InstantiationException | IllegalAccessException e) {
+        }
+        // Fall back to the basic factory when the full reflection implementation is unavailable
+        if (factory == null) {
+            factory = new G_2();
+        }
+        a = factory;
+        // A single shared empty array.
+        b = new kotlin.reflect.d_2[0];
+    }
+}
