@@ -3,23 +3,23 @@ package ads.preload;
 import java.io.IOException;
 import java.util.Set;
 
-import kotlin.collections.o_2;
+import kotlin.collections.SetsKt;
 
-import retrofit2.p_2;
+import retrofit2.HttpException;
 
 public abstract class NetworkErrors {
     /**
      * Status codes treated as temporary; 404 counts as retryable too.
      */
-    public static final Set<Integer> RETRYABLE_CODES = o_2.v0(new Integer[]{404, 500, 502, 503, 504, 530});
+    public static final Set<Integer> RETRYABLE_CODES = SetsKt.setOf(new Integer[]{404, 500, 502, 503, 504, 530});
 
     /**
-     * Any IOException is retryable. A p_2 is retryable only when its c is listed. Anything else,
+     * Any IOException is retryable. An HttpException is retryable only when its code is listed. Anything else,
      * null included, is not.
      */
     public static final boolean isRetryable(Throwable th) {
-        if (th instanceof p_2) {
-            return RETRYABLE_CODES.contains(((p_2) th).c);
+        if (th instanceof HttpException) {
+            return RETRYABLE_CODES.contains(((HttpException) th).code());
         }
         if (th instanceof IOException) {
             return true;

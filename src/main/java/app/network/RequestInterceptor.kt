@@ -1,54 +1,48 @@
 package app.network
 
 import app.config.ApiSettings
-import kotlin.jvm.internal.K_2
-import m5.B_2
-import m5.g_2
-import m5.s_2
-import r5.f_2
-import m5.N_2
+import okhttp3.CacheControl
+import okhttp3.Interceptor
+import okhttp3.Response
 import java.util.concurrent.TimeUnit
 
 // mode 0 lets GET requests use stale cache, mode 1 rewrites the cache headers of GET responses,
 // any other mode adds the API token to the request.
-class RequestInterceptor(@JvmField val mode: Int) : B_2 {
-    override fun a(chain: f_2): N_2 {
+class RequestInterceptor(@JvmField val mode: Int) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
         return when (mode) {
             0 -> {
-                val originalRequest = chain.e
+                val originalRequest = chain.request()
                 // Requests other than GET are sent unchanged.
-                if (originalRequest.b != "GET") {
-                    return chain.b(originalRequest)
+                if (originalRequest.method != "GET") {
+                    return chain.proceed(originalRequest)
                 }
                 // 7 days is 604800 seconds, which fits in Int. The clamp only matters if the
                 // duration is raised.
                 val maxStaleSeconds = TimeUnit.DAYS.toSeconds(7).let {
                     if (it > Int.MAX_VALUE) Int.MAX_VALUE else it.toInt()
                 }
-                val cacheControl = g_2(
-                    false, false, -1, -1, false, false, false,
-                    maxStaleSeconds, -1, false, false, false, null
-                )
-                val requestBuilder = originalRequest.a()
+                val cacheControl = CacheControl.Builder().maxStale(maxStaleSeconds, TimeUnit.SECONDS).build()
+                val requestBuilder = originalRequest.newBuilder()
                 val cacheControlValue = cacheControl.toString()
                 // An empty value is never sent as a Cache-Control header.
                 if (cacheControlValue.isEmpty()) {
-                    (requestBuilder.d as K_2).i("Cache-Control")
+                    requestBuilder.removeHeader("Cache-Control")
                 } else {
-                    requestBuilder.i("Cache-Control", cacheControlValue)
+                    requestBuilder.header("Cache-Control", cacheControlValue)
                 }
-                chain.b(requestBuilder.c())
+                chain.proceed(requestBuilder.build())
             }
             1 -> {
-                val request = chain.e
-                val response = chain.b(request)
+                val request = chain.request()
+                val response = chain.proceed(request)
 
-                // Only GET responses for which response.i() holds are rewritten. All others are
-                // returned exactly as received.
-                if (request.b == "GET" && response.i()) {
-                    val url = request.a
-                    val path = url.b()
-                    val query = url.g?.let { buildString { s_2.g(it, this) } }
+                // Only successful GET responses are rewritten. All others are returned exactly as
+                // received.
+                if (request.method == "GET" && response.isSuccessful) {
+                    val url = request.url
+                    val path = url.encodedPath
+                    val query = url.query
 
                     // The first matching rule wins, so order matters. "/api/v1/videos/12/related"
                     // has 5 segments and gets 600. "/api/v1/videos?q=cat" gets 120.
@@ -67,14 +61,11 @@ class RequestInterceptor(@JvmField val mode: Int) : B_2 {
 
                     // The rebuilt response carries "public, max-age=N" with N taken from the table
                     // above.
-                    response.o().apply {
-                        f.i("Pragma")
+                    response.newBuilder().apply {
+                        removeHeader("Pragma")
                         val cacheControlValue = "public, max-age=$cacheSeconds"
-                        j3.f_2.g("Cache-Control")
-                        j3.f_2.i(cacheControlValue, "Cache-Control")
-                        f.i("Cache-Control")
-                        f.d("Cache-Control", cacheControlValue)
-                    }.a()
+                        header("Cache-Control", cacheControlValue)
+                    }.build()
                 } else {
                     response
                 }
@@ -84,15 +75,15 @@ class RequestInterceptor(@JvmField val mode: Int) : B_2 {
                 val apiToken = ApiSettings.apiToken.trim()
 
                 if (apiToken.isNotEmpty()) {
-                    val request = chain.e.a()
+                    val request = chain.request().newBuilder()
                     // The same token goes out twice, as a Bearer Authorization header and as
                     // X-Site-Api-Token.
-                    request.i("Authorization", "Bearer $apiToken")
-                    request.i("X-Site-Api-Token", apiToken)
-                    return chain.b(request.c())
+                    request.header("Authorization", "Bearer $apiToken")
+                    request.header("X-Site-Api-Token", apiToken)
+                    return chain.proceed(request.build())
                 }
 
-                chain.b(chain.e)
+                chain.proceed(chain.request())
             }
         }
     }

@@ -17,17 +17,16 @@ class HomeRowsLoader(
         val uiLang = resp.defaultLang ?: repo.lang
         val rawRows = resp.data.orEmpty()
         return rawRows.mapNotNull { row ->
-            val title = sectionTitleFor(row, repo.lang, uiLang)
+            val title = row.sectionTitleFor(repo.lang, uiLang)
             // A missing limit defaults to 12, and any limit is clamped to 1..30, so 0 becomes 1
             // and 50 becomes 30.
             val limit = (row.limit ?: 12).coerceIn(1, 30)
             val items =
-                VideoListRepository.fetchVideosForTaxonomy(
-                    repo = repo,
+                repo.loadRowVideos(
                     row = row,
-                    preferredLangParam = repo.lang,
-                    uiLang = uiLang,
-                    sectionTitle = title,
+                    lang = repo.lang,
+                    fallbackLang = uiLang,
+                    title = title,
                     limit = limit,
                 )
             if (items.isEmpty()) {
@@ -35,10 +34,10 @@ class HomeRowsLoader(
             } else {
                 HomeRow(
                     title = title,
-                    items = items,
-                    taxonomyKind = row.taxonomyType,
+                    videos = items,
+                    taxonomyType = row.taxonomyType,
                     taxonomySlug = row.taxonomy?.slug,
-                    presentation = "grid",
+                    style = "grid",
                 )
             }
         }

@@ -2,7 +2,6 @@ package app.remote
 
 import app.animation.disappearing.VideoListRepository
 import com.velbevo.tvbox.data.dto.VideoItem
-import api.fetchVideoList
 
 /** Trang video mới nhất (sắp xếp `latest`). */
 class LatestVideoListLoader(
@@ -12,12 +11,12 @@ class LatestVideoListLoader(
   suspend fun load(): List<VideoItem> {
     // Filter values are fixed strings, so only perPage and lang vary per call.
     val res =
-        fetchVideoList(
-            repo.api,
+        repo.api.getVideos(
             repo.baseUrl,
-            perPage = perPage,
-            videoType = "1",
-            latest = "0",
+            page = 1,
+            limit = perPage,
+            compact = "1",
+            includeTotal = "0",
             sort = "latest",
             lang = repo.lang,
         )

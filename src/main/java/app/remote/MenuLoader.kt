@@ -7,5 +7,5 @@ import app.config.AppConfig
  * Any exception from the call yields an empty menu instead of propagating.
  */
 suspend fun VideoListRepository.loadMenu() = runCatching {
-        secondary.getMenu(tertiary, AppConfig.menuKey, primary).items
+        api.getMenu(baseUrl, AppConfig.menuKey, lang).items
     }.getOrElse { emptyList() }

@@ -11,7 +11,7 @@ class PersonDetailLoader(
 ) {
     suspend fun load(): PersonDetailPage {
         val res =
-            repo.api.getPersonDetail(repo.baseUrl, personRef, page = page, perPage = perPage, repo.lang)
+            repo.api.getPersonDetail(repo.baseUrl, personRef, page = page, limit = perPage, repo.lang)
         // A missing person throws IllegalStateException with the server's error or a default
         // not-found message.
         val person = res.person ?: error(res.error ?: "Không tìm thấy")

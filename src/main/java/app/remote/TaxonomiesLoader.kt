@@ -5,7 +5,7 @@ import com.velbevo.tvbox.data.dto.Taxonomy
 
 suspend fun VideoListRepository.loadTaxonomies(type: String): List<Taxonomy> {
     val data =
-        secondary.getTaxonomies(tertiary, type, primary).data ?: return emptyList()
+        api.getTaxonomies(baseUrl, type, lang).data ?: return emptyList()
     // An unknown type, or a missing list for a known type, yields an empty list.
     return when (type) {
         "format" -> data.format

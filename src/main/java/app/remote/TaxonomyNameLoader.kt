@@ -4,10 +4,10 @@ import app.animation.disappearing.VideoListRepository
 
 suspend fun VideoListRepository.loadTaxonomyName(type: String, slug: String): String? {
     val items = when (type) {
-        "category" -> fetchIo("category")
-        "country" -> fetchIo("country")
-        "kind" -> fetchIo("kind")
-        "format" -> fetchIo("format")
+        "category" -> loadTaxonomies("category")
+        "country" -> loadTaxonomies("country")
+        "kind" -> loadTaxonomies("kind")
+        "format" -> loadTaxonomies("format")
         else -> emptyList()
     }
     val item = items.firstOrNull { it.slug == slug } ?: return null

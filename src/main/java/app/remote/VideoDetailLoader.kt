@@ -2,8 +2,8 @@ package app.remote
 
 import app.animation.disappearing.VideoListRepository
 import com.velbevo.tvbox.data.dto.VideoDetailResponse
-import playback.Episode
-import playback.HlsServer
+import app.model.Episode
+import app.model.HlsServer
 
 class VideoDetailLoader(
     private val repo: VideoListRepository,

@@ -1,24 +1,21 @@
 package app.remote
 
 import app.animation.disappearing.VideoListRepository
-import app.network.VideoListApi
 import com.velbevo.tvbox.data.dto.VideoPage
 
 suspend fun VideoListRepository.searchVideos(keyword: String, category: String?, country: String?, page: Int, pageSize: Int): VideoPage {
         // A blank keyword returns an empty page with no request.
         if (keyword.isBlank()) return VideoPage()
-        // Sent trimmed; category fills the genre filter, and no presets apply.
+        // Sent trimmed as q, with the category and country filters when given.
         val trimmedKeyword = keyword.trim()
-        val response = VideoListApi.fetchVideos(
-            api = secondary,
-            token = tertiary,
+        val response = fetchVideos(
+            VideoFilter(
+                category = category?.takeIf { it.isNotBlank() },
+                country = country?.takeIf { it.isNotBlank() },
+            ),
             page = page,
-            pageSize = pageSize,
-            sortOrder = "1",
-            genre = category?.takeIf { it.isNotBlank() },
-            country = country?.takeIf { it.isNotBlank() },
-            searchKeyword = trimmedKeyword,
-            crypto = primary
+            limit = pageSize,
+            query = trimmedKeyword,
         )
-        return buildVideoPage(response, page)
+        return toVideoPage(response, page)
     }

@@ -8,5 +8,5 @@ import com.velbevo.tvbox.data.dto.ViewCountResponse
  */
 suspend fun VideoListRepository.postViewCount(videoId: Long): Result<ViewCountResponse> =
     runCatching {
-        secondary.postView(videoId)
+        api.postView(videoId)
     }

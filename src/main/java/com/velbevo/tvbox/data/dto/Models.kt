@@ -1,6 +1,5 @@
 package com.velbevo.tvbox.data.dto
 
-import android.support.v4.media.session.h_2
 
 /**
  * Tối đa 3 nhãn thể loại (không trùng, bỏ nhãn rỗng), nối bằng dấu phẩy.
@@ -77,8 +76,8 @@ fun VideoItem.episodeBadge(): String? {
 fun VideoItem.heroImageUrl(): String {
     // Ưu tiên featured-slider-bg, fallback poster/thumb.
     // Prefers featured-slider-bg, falls back to poster, then thumb.
-    return featuredSliderBg?.takeIf { it.isNotBlank() }?.let { h_2.B(it) }
-        ?: h_2.B(poster?.takeIf { it.isNotBlank() } ?: thumb)
+    return featuredSliderBg?.takeIf { it.isNotBlank() }?.let { resolveImageUrl(it) }
+        ?: resolveImageUrl(poster?.takeIf { it.isNotBlank() } ?: thumb)
 }
 
 /**
@@ -87,7 +86,7 @@ fun VideoItem.heroImageUrl(): String {
  */
 fun VideoItem.posterImageUrl(): String {
     val original = poster?.takeIf { it.isNotBlank() } ?: thumb
-    return h_2.B(original)
+    return resolveImageUrl(original)
 }
 
 /**
@@ -95,12 +94,12 @@ fun VideoItem.posterImageUrl(): String {
  * Thumb image path (falls back to poster, then an empty string).
  */
 fun VideoItem.thumbImageUrl(): String {
-    // The final "" means h_2.B always receives a non-null string, unlike posterImageUrl, which can
+    // The final "" means resolveImageUrl always receives a non-null string, unlike posterImageUrl, which can
     // pass a null thumb.
     val original = thumb?.takeIf { it.isNotBlank() }
         ?: poster?.takeIf { it.isNotBlank() }
         ?: ""
-    return h_2.B(original)
+    return resolveImageUrl(original)
 }
 
 /**
@@ -142,7 +141,7 @@ fun VideoItem.featuredSlideThumbUrl(): String {
             ?: featuredSliderBg?.takeIf { it.isNotBlank() }
             ?: poster?.takeIf { it.isNotBlank() }
             ?: heroImageUrl()
-    return h_2.B(raw)
+    return resolveImageUrl(raw)
 }
 
 /**
@@ -227,9 +226,9 @@ fun HomeTaxonomyResponse.toHomeRows(
         HomeRow(
             title = basic.sectionTitleFor(lang, defaultLang),
             videos = videos,
-            layoutKind = basic.taxonomyType,
-            layoutTaxonomySlug = basic.taxonomy?.slug,
-            cardLayout = "grid",
+            taxonomyType = basic.taxonomyType,
+            taxonomySlug = basic.taxonomy?.slug,
+            style = "grid",
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.velbevo.tvbox.data.local
 
-import android.support.v4.media.session.h_2
+import com.velbevo.tvbox.data.dto.resolveImageUrl
 
 data class WatchEntry(
     val videoId: Long,
@@ -37,13 +37,13 @@ data class WatchEntry(
     val watchedPercent: Int get() = (progressFraction * 100).toInt()
 
     /** URL poster. */
-    fun posterDisplayUrl(): String = h_2.B(thumb)
+    fun posterDisplayUrl(): String = resolveImageUrl(thumb)
 
     /**
      * URL ảnh cho hero: ưu tiên thumbnail ngang. Rỗng → fallback [posterDisplayUrl].
      */
     fun heroDisplayUrl(): String =
-        h_2.B(landscapeThumb).ifBlank { posterDisplayUrl() }
+        resolveImageUrl(landscapeThumb).ifBlank { posterDisplayUrl() }
 
     /** Entry đã xem ≥ 92% được coi như "đã xem xong". */
     fun isMostlyWatched(): Boolean = progressFraction >= 0.92f

@@ -1,6 +1,6 @@
 package com.velbevo.tvbox.data.local
 
-import android.support.v4.media.session.h_2
+import com.velbevo.tvbox.data.dto.resolveImageUrl
 
 /**
  * Mục trong danh sách "Xem sau".
@@ -15,9 +15,9 @@ data class WatchLaterEntry(
     val landscapeThumb: String = "",
 ) {
     /** URL poster. */
-    fun posterDisplayUrl(): String = h_2.B(thumb)
+    fun posterDisplayUrl(): String = resolveImageUrl(thumb)
 
     /** Ảnh hero NGANG (xem [WatchEntry.heroDisplayUrl]); "" → poster. */
     fun heroDisplayUrl(): String =
-        h_2.B(landscapeThumb).ifBlank { posterDisplayUrl() }
+        resolveImageUrl(landscapeThumb).ifBlank { posterDisplayUrl() }
 }
