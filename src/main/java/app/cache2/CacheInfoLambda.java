@@ -35,7 +35,7 @@ import runtime.MutableStateHolder;
 
 import text.TextStyle;
 
-import theme.AppColors;
+import app.tv.ui.theme.AppColors;
 
 import ui.Alignment;
 import ui.Modifier;

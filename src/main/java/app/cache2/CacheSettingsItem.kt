@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.cache.CacheMode
 import app.cache.CacheUtils
 import app.annotations6.SwitchRunnable
-import app.theme.ContentAlignments
+import app.tv.ui.theme.ContentAlignments
 
 /**
  * Renders the clear-cache and exit cards side by side from the current settings state.

@@ -24,7 +24,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.theme.AppColors
+import app.tv.ui.theme.AppColors
 import app.ui.SiteScaffold
 import kotlinx.coroutines.launch
 

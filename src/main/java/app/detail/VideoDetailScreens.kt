@@ -85,8 +85,8 @@ import app.cache.DownloadEntry
 import playback.Episode
 import playback.EpisodeServer
 import resolver.findEpisode
-import theme.AppColors
-import theme.AppDimens
+import app.tv.ui.theme.AppColors
+import app.tv.ui.theme.AppDimens
 
 import java.util.Locale
 

@@ -17,8 +17,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.text.buildAnnotatedText
-import app.theme.AppColors
-import app.theme.AppDimens
+import app.tv.ui.theme.AppColors
+import app.tv.ui.theme.AppDimens
 import app.tv.ui.FilterChip
 import app.ui.ImageCard
 import com.velbevo.tvbox.R

@@ -23,8 +23,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.tv.ui.FilterChip
-import app.ui.theme.ContentPaddings
-import app.ui.theme.Dimens
+import app.tv.ui.theme.ContentPaddings
+import app.tv.ui.theme.Dimens
 
 @Composable
 fun ForceUpdateScreen(

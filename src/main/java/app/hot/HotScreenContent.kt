@@ -38,8 +38,8 @@ import components.NetworkErrorView
 import components.PosterVideoList
 import components.TopBar
 
-import theme.ContentAlignments
-import theme.ContentPaddings
+import app.tv.ui.theme.ContentAlignments
+import app.tv.ui.theme.ContentPaddings
 
 @Composable
 internal fun BoxWithConstraintsScope.HotScreenContent(

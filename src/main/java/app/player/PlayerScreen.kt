@@ -56,7 +56,7 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import app.model.Episode
-import app.theme.AppColors
+import app.tv.ui.theme.AppColors
 import app.ui.LoadingView
 import app.ui.NetworkErrorView
 import app.util.TimeUtils

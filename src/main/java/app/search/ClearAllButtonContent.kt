@@ -7,7 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.theme.ButtonContentColor
+import app.tv.ui.theme.ButtonContentColor
 
 @Composable
 fun ClearAllButtonContent(scope: BoxScope) {

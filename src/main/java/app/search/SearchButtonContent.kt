@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.theme.ButtonContentColor
+import app.tv.ui.theme.ButtonContentColor
 
 /**
  * Button label: a 20 dp tinted icon and text in a row, centred within 18 dp side padding.

@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.theme.ListItemTextColor
+import app.tv.ui.theme.ListItemTextColor
 
 /**
  * One-line list entry; the scope parameter is not read.

@@ -47,9 +47,9 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import app.navigation.SiteScaffold
-import app.theme.MutedText
-import app.theme.RowContentPadding
-import app.theme.ScreenHorizontalPadding
+import app.tv.ui.theme.MutedText
+import app.tv.ui.theme.RowContentPadding
+import app.tv.ui.theme.ScreenHorizontalPadding
 import app.downloads.ViewModelFactory
 
 import coil.compose.AsyncImage

@@ -34,8 +34,8 @@ import runtime.ComposerValues
 import runtime.MutableValue
 import runtime.UiComposer
 import runtime.Updates
-import theme.Colors
-import theme.Dimens
+import app.tv.ui.theme.Colors
+import app.tv.ui.theme.Dimens
 import ui.Alignments
 import ui.BaseModifier
 import unit.DpValue

@@ -79,7 +79,7 @@ import episodes.Episode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import theme.AppColors
+import app.tv.ui.theme.AppColors
 import ui.ErrorView
 import ui.LoadingView
 import ui.PosterImage

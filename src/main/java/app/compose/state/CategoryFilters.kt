@@ -29,10 +29,10 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.compose.state.ShortFilterOption
 import app.compose.state.VideoListViewModel
 import app.compose.state.VideoListViewModelFactory
-import app.theme.FilterChipSpacing
-import app.theme.FilterRowPadding
-import app.theme.FilterRowSpacing
-import app.theme.TextSecondary
+import app.tv.ui.theme.FilterChipSpacing
+import app.tv.ui.theme.FilterRowPadding
+import app.tv.ui.theme.FilterRowSpacing
+import app.tv.ui.theme.TextSecondary
 import app.tv.ui.SiteNavBar
 import com.velbevo.tvbox.data.dto.VideoItem
 

@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import com.velbevo.tvbox.data.dto.VideoItem
 import com.velbevo.tvbox.data.dto.thumbImageUrl
-import theme.AppColors
-import theme.ContentPaddings
+import app.tv.ui.theme.AppColors
+import app.tv.ui.theme.ContentPaddings
 import widgets.FocusButton
 import widgets.NetworkImage
 import widgets.PosterVideoList

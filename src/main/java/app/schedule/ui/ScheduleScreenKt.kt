@@ -39,10 +39,10 @@ import com.velbevo.tvbox.data.dto.VideoItem
 import com.velbevo.tvbox.data.dto.featuredDetailMeta
 import com.velbevo.tvbox.data.dto.featuredPrimaryMeta
 import app.nav.FilterMenu
-import theme.FocusGlowColor
-import theme.OnFocusColor
-import theme.TextPrimaryColor
-import theme.TextSecondaryColor
+import app.tv.ui.theme.FocusGlowColor
+import app.tv.ui.theme.OnFocusColor
+import app.tv.ui.theme.TextPrimaryColor
+import app.tv.ui.theme.TextSecondaryColor
 import widgets.SiteNavBar
 
 /**

@@ -46,8 +46,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.nav.NavItem
-import app.tv.theme.AppColors
-import app.tv.theme.Dimens
+import app.tv.ui.theme.AppColors
+import app.tv.ui.theme.Dimens
 import coil.compose.AsyncImage
 
 /** App title header. */

@@ -41,8 +41,8 @@ import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Border
 import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.Surface
-import app.tv.theme.AppColors
-import app.tv.theme.ContentPaddings
+import app.tv.ui.theme.AppColors
+import app.tv.ui.theme.ContentPaddings
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.velbevo.tvbox.data.dto.VideoItem

@@ -51,8 +51,8 @@ import com.velbevo.tvbox.data.dto.VideoItem
 import kotlinx.coroutines.delay
 import model.CardEntry
 import model.PrimaryCardEntry
-import theme.AppColors
-import theme.Dimens
+import app.tv.ui.theme.AppColors
+import app.tv.ui.theme.Dimens
 import kotlin.random.Random
 
 @Composable

@@ -46,8 +46,8 @@ import androidx.tv.material3.Border
 import androidx.tv.material3.ClickableSurfaceBorder
 import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.Surface
-import app.tv.theme.AppColors
-import app.tv.theme.Dimens
+import app.tv.ui.theme.AppColors
+import app.tv.ui.theme.Dimens
 import com.velbevo.tvbox.data.dto.PosterAd
 import com.velbevo.tvbox.data.local.WatchEntry
 

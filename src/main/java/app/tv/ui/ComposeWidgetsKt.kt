@@ -43,8 +43,8 @@ import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Border
 import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.Surface
-import app.tv.theme.AppColors
-import app.tv.theme.Dimens
+import app.tv.ui.theme.AppColors
+import app.tv.ui.theme.Dimens
 import com.velbevo.tvbox.data.dto.VideoItem
 
 internal val DEFAULT_SURFACE_COLOR = Color(0xFFF5C518)

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.nav.NavItem
 import com.velbevo.tvbox.R
-import theme.AppColors
+import app.tv.ui.theme.AppColors
 
 /**
  * Draws a NavItem as the settings icon when focused and as its one-line label otherwise. In both

@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.tv.theme.AccentColor
+import app.tv.ui.theme.AccentColor
 import com.velbevo.tvbox.data.local.WatchEntry
 
 /**

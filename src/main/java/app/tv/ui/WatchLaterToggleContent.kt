@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.tv.theme.AccentColor
+import app.tv.ui.theme.AccentColor
 
 /**
  * Row for the watch-later toggle. Marker and label both follow added, so the two Texts always show
