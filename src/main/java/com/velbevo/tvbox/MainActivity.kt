@@ -3,11 +3,13 @@ package com.velbevo.tvbox
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.material3.Text
+import app.host.ScreenHost
+import app.network.AppContextHolder
 
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContent { Text("x") }
+        AppContextHolder.init(this)
+        setContent { ScreenHost.content() }
     }
 }

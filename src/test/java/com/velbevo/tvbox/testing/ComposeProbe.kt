@@ -13,7 +13,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.time.Duration
 
@@ -24,6 +26,18 @@ import java.time.Duration
  * Call it from the test thread (Robolectric's main thread).
  */
 class ComposeProbe(private val activity: Activity) {
+
+    companion object {
+        /**
+         * Builds and starts [cls] with the Choreographer paused: frames then run only when the clock
+         * moves ([settle]). Unpaused, Robolectric fires the next frame at once, so an endless
+         * animation (a progress spinner) keeps setup() from ever returning.
+         */
+        fun <T : Activity> launch(cls: Class<T>): T {
+            ShadowChoreographer.setPaused(true)
+            return Robolectric.buildActivity(cls).setup().get()
+        }
+    }
 
     /**
      * Runs queued main-thread work and a few frames (recomposition, layout, focus changes).
