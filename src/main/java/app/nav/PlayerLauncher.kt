@@ -16,6 +16,6 @@ class PlayerLauncher(
     override fun invoke(arg: Any?) {
         val item = arg as VideoItem
         // Returns before navigation happens, and nothing runs if the scope is already cancelled.
-        scope.launch(block = ResumeVideoRoutine(item, watchStore, navController))
+        scope.launch { ResumeVideoRoutine(item, watchStore, navController).resume() }
     }
 }

@@ -1,9 +1,10 @@
 package app.player
 
 import ads.preload.NetworkErrors
-import android.support.v4.media.session.h_2
+import app.remote.VideoDetailLoader
+import com.velbevo.tvbox.data.dto.resolveImageUrl
 import kotlinx.coroutines.flow.update
-import util.EpisodeFinder
+import app.util.EpisodeFinder
 
 /**
  * With showLoading false the current screen stays visible while reloading. Failures are written
@@ -14,30 +15,30 @@ internal suspend fun WatchViewModel.loadVideoCoroutine(showLoading: Boolean) {
         mutableState.update { it.copy(loading = true, error = null) }
     }
     runCatching {
-        val (detail, servers) = store.fetchRemote(videoId)
+        val (detail, servers) = VideoDetailLoader(store, videoId).load()
         val video = detail.video ?: error("Không tìm thấy phim")
         // An unknown serverId falls back to the first server. An empty server list ends in the
         // error branch.
-        val server = servers.firstOrNull { it.id == serverId } ?: servers.firstOrNull() ?: error("Không có server HLS")
+        val server = servers.firstOrNull { it.serverId == serverId } ?: servers.firstOrNull() ?: error("Không có server HLS")
         // If episodeSlug matches nothing, the server's first episode is played.
         val episode = EpisodeFinder.findEpisode(server, episodeSlug) ?: server.episodes.firstOrNull() ?: error("Không có tập HLS")
-        val savedProgress = repository.findWatchEntry(videoId, episode.slug)
-        val offlineItem = adController.findItem(videoId, episode.slug)
+        val savedProgress = repository.findWatchEntry(videoId, episode.episodeSlug)
+        val offlineItem = adController.findItem(videoId, episode.episodeSlug)
         // A finished download with a local file is played instead of the stream
         val playableOffline = offlineItem?.let { item ->
             item.status == "completed" && item.localPath.isNotBlank()
         } == true
-        val playUrl = if (offlineItem != null && playableOffline) offlineItem.localPath else episode.url
+        val playUrl = if (offlineItem != null && playableOffline) offlineItem.localPath else episode.hlsUrl
         mutableState.update {
             it.copy(
                 loading = false,
                 error = null,
                 title = video.title,
                 videoId = video.id,
-                videoThumb = h_2.B(video.poster.ifBlank { video.thumb }),
-                videoLandscapeThumb = h_2.B(video.thumb),
+                videoThumb = resolveImageUrl(video.poster.ifBlank { video.thumb }),
+                videoLandscapeThumb = resolveImageUrl(video.thumb),
                 hlsServers = servers,
-                serverId = server.id,
+                serverId = server.serverId,
                 currentEpisode = episode,
                 playUrl = playUrl,
                 viewPosted = false,

@@ -55,6 +55,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
+import ads.preload.AdMediaCache
 import app.model.Episode
 import app.tv.ui.theme.AppColors
 import app.ui.LoadingView
@@ -62,6 +63,7 @@ import app.ui.NetworkErrorView
 import app.util.TimeUtils
 import com.velbevo.tvbox.data.dto.VideoAd
 import kotlinx.coroutines.delay
+import kotlin.random.Random
 
 private val menuItems = listOf("▶ Tiếp tục" to "resume", "⚡ Tốc độ phát" to "speed")
 
@@ -77,7 +79,7 @@ fun PlayerScreen(
     category: String,
     onBack: () -> Unit,
     viewModel: WatchViewModel = viewModel(
-        factory = WatchViewModelFactory(
+        factory = ViewModelFactory(
             videoId,
             title,
             category,
@@ -133,7 +135,7 @@ fun PlayerScreen(
         nextCountdown = -1
         pendingEp = null
         viewModel.selectNextEpisode()
-        player.setMediaItem(MediaItem.fromUri(ep.url))
+        player.setMediaItem(MediaItem.fromUri(ep.hlsUrl))
         player.prepare()
         player.play()
         // Cleared after the media is swapped so the next READY state can apply the new episode's
@@ -181,7 +183,7 @@ fun PlayerScreen(
 
     // Shows the title for 3 s on each new URL or play state change. A key change cancels the
     // pending hide and restarts the timer.
-    LaunchedEffect(state.playUrl, state.isPlaying) {
+    LaunchedEffect(state.playUrl, state.isPlayingOffline) {
         if (state.playUrl != null) {
             showTitle = true
             delay(3000)
@@ -192,14 +194,14 @@ fun PlayerScreen(
     // With a pre-roll ad, the ad plays first and the content URL waits in pendingUrl until skipAd
     // runs.
     LaunchedEffect(state.playUrl) {
-        val url = state.playUrl ?: return@LaunchedEffect
+        val url = state.playUrl.ifBlank { null } ?: return@LaunchedEffect
         hasStarted = false
-        val ad = state.preRollAd
+        val ad = pickPreRollAd()
         if (ad != null) {
             pendingUrl = url
             adElapsed = 0
             currentAd = ad
-            player.setMediaItem(MediaItem.fromUri(ad.videoUrl))
+            player.setMediaItem(MediaItem.fromUri(AdMediaCache.resolveCachedUrl(ad.videoUrl)))
         } else {
             player.setMediaItem(MediaItem.fromUri(url))
         }
@@ -210,10 +212,10 @@ fun PlayerScreen(
     // player.playbackState is a plain getter, not Compose state, so this key is read only when
     // something else recomposes the screen. hasStarted limits the saved-position seek to the first
     // READY seen per URL, and the currentAd check keeps it from being applied to the ad.
-    LaunchedEffect(state.playUrl, state.savedPositionMs, player.playbackState, currentAd) {
+    LaunchedEffect(state.playUrl, state.resumePositionMs, player.playbackState, currentAd) {
         if (!hasStarted && currentAd == null && player.playbackState == Player.STATE_READY) {
             hasStarted = true
-            val savedAt = state.savedPositionMs ?: 0L
+            val savedAt = state.resumePositionMs
             if (savedAt > 0L) {
                 player.seekTo(savedAt)
                 resumeAtMs = savedAt
@@ -238,7 +240,7 @@ fun PlayerScreen(
 
     // Restarts for each episode. Progress is reported only once the duration is known, and this
     // includes while an ad is playing.
-    LaunchedEffect(state.currentEpisode?.id) {
+    LaunchedEffect(state.currentEpisode?.episodeSlug) {
         while (true) {
             delay(1000)
             if (player.duration > 0L) {
@@ -253,6 +255,8 @@ fun PlayerScreen(
         val l = object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 durationMs = player.duration
+                // The content's READY, not the ad's, posts the view (once per episode).
+                if (playbackState == Player.STATE_READY && currentAd == null) viewModel.postView()
                 // When an ad ends, its queued content starts. When content ends, a 5 s countdown
                 // to the next episode begins, if there is one.
                 if (playbackState == Player.STATE_ENDED) {
@@ -421,7 +425,7 @@ fun PlayerScreen(
             }
             else -> {
                 // Recreate the view when switching between ad and content or between episodes.
-                key(currentAd != null, state.currentEpisode?.id) {
+                key(currentAd != null, state.currentEpisode?.episodeSlug) {
                     AndroidView(
                         factory = {
                             PlayerView(it).apply {
@@ -453,7 +457,7 @@ fun PlayerScreen(
                 val episode = state.currentEpisode
                 if (episode != null) {
                     Text(
-                        episode.name + episode.title,
+                        episode.displayName,
                         color = AppColors.Accent,
                         style = MaterialTheme.typography.bodyMedium,
                     )
@@ -484,7 +488,7 @@ fun PlayerScreen(
                         },
                     )
                 } else if (!showMenu) {
-                    val server = state.servers.firstOrNull { it.id == state.selectedServerId }
+                    val server = state.hlsServers.firstOrNull { it.serverId == state.serverId }
                     // The episode-change hint appears only when the selected server lists more
                     // than one episode.
                     val hint = if (server != null && server.episodes.size > 1) {
@@ -512,7 +516,7 @@ fun PlayerScreen(
         if (nextCountdown >= 0 && pendingEp != null) {
             val ep = pendingEp!!
             NextEpisodePrompt(
-                title = ep.name + ep.title,
+                title = ep.displayName,
                 seconds = nextCountdown,
                 modifier = Modifier.align(Alignment.BottomEnd).padding(end = 32.dp, bottom = 32.dp),
             )
@@ -712,4 +716,14 @@ private fun AdSkipButton(ad: VideoAd, elapsedSec: Int, modifier: Modifier = Modi
             )
         }
     }
+}
+
+/**
+ * The pre-roll draw, once per content URL: with ads enabled and video ads listed, a nextInt(100)
+ * below prerollChance picks one of them at random. Null plays the content at once.
+ */
+private fun pickPreRollAd(): VideoAd? {
+    val ads = AdMediaCache.manifestAds?.takeIf { it.enabled } ?: return null
+    if (ads.videoAds.isEmpty() || Random.nextInt(100) >= ads.prerollChance) return null
+    return ads.videoAds.random(Random)
 }

@@ -1,7 +1,7 @@
 package app.player
 
-import model.Episode
-import model.HlsServer
+import app.model.Episode
+import app.model.HlsServer
 
 /**
  * Screen state for one video. playUrl is a local file path when isPlayingOffline is true,
