@@ -2,7 +2,8 @@ package ads.preload
 
 import com.velbevo.tvbox.data.dto.ManifestAds
 import java.io.File
-import m5.G_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /**
  * Ad media cache: downloads ad files and resolves their URLs to local copies.
@@ -22,7 +23,7 @@ object AdMediaCache {
      * Skips files already cached on disk.
      */
     fun downloadToCache(
-        client: G_2,
+        client: OkHttpClient,
         url: String,
         cacheDir: File,
     ) {
@@ -43,13 +44,11 @@ object AdMediaCache {
         }
         // Any failure is swallowed; the URL stays unmapped and resolves to itself.
         runCatching {
-            val builder = P1.b_2(3)
-            builder.n(url)
-            val request = builder.c()
-            client.a(request).e().use { response ->
-                if (response.i()) {
-                    response.v?.let { body ->
-                        body.z().E().use { input ->
+            val request = Request.Builder().url(url).build()
+            client.newCall(request).execute().use { response ->
+                if (response.isSuccessful) {
+                    response.body?.let { body ->
+                        body.byteStream().use { input ->
                             file.outputStream().use { output ->
                                 input.copyTo(output)
                             }

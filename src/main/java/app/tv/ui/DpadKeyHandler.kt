@@ -1,7 +1,6 @@
 package app.tv.ui
 
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.nativeKeyEvent
 
 class DpadKeyHandler(
     private val onFocusUp: (() -> Boolean)?,

@@ -9,10 +9,10 @@ class FocusLinkModifier(
 ) : Function1<FocusProperties, Unit> {
 
     override fun invoke(scope: FocusProperties) {
-        // Mode 0 applies h and every other value applies c, both with the same requester.
+        // Mode 0 sets the left target and every other value the up target, both with the same requester.
         when (mode) {
-            0 -> scope.h(focusRequester)
-            else -> scope.c(focusRequester)
+            0 -> scope.left = focusRequester
+            else -> scope.up = focusRequester
         }
     }
 }

@@ -1,18 +1,21 @@
 package app.tv.ui;
 
+import androidx.compose.runtime.MutableState;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both kinds behave identically. When skip is true nothing happens, and onDone is never called.
  */
-public final class ItemCountAction implements Q4.a_2 {
+public final class ItemCountAction implements Function0<Unit> {
     public final int kind;
     public final boolean skip;
     public final List items;
-    public final Q4.a_2 onDone;
-    public final X.I0_2 countState;
+    public final Function0 onDone;
+    public final MutableState countState;
 
-    public ItemCountAction(boolean skip, List items, Q4.a_2 onDone, X.I0_2 countState,
+    public ItemCountAction(boolean skip, List items, Function0 onDone, MutableState countState,
             int kind) {
         this.kind = kind;
         this.skip = skip;
@@ -22,7 +25,7 @@ public final class ItemCountAction implements Q4.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // The count is stored before onDone runs, so onDone sees the new value. An empty list
         // stores 0 and still calls onDone.
         switch (this.kind) {
@@ -33,7 +36,7 @@ public final class ItemCountAction implements Q4.a_2 {
                     this.countState.setValue(num);
                     this.onDone.invoke();
                 }
-                return v4.M_2.a;
+                return Unit.INSTANCE;
             default:
                 if (!this.skip) {
                     int num2 = this.items.size();
@@ -41,7 +44,7 @@ public final class ItemCountAction implements Q4.a_2 {
                     this.countState.setValue(num2);
                     this.onDone.invoke();
                 }
-                return v4.M_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -22,7 +22,7 @@ import app.tv.ui.theme.AccentColor
  * as zero-based.
  */
 @Composable
-private fun LoadMoreContent(loading: Boolean, totalPages: Int, currentPage: Int) {
+internal fun LoadMoreContent(loading: Boolean, totalPages: Int, currentPage: Int) {
     Box(
         modifier = Modifier
             .fillMaxWidth()

@@ -7,7 +7,7 @@ import androidx.compose.ui.focus.FocusRequester
 // Brings the entry of the given video into view if it is off screen, waits one frame and then focuses it.
 suspend fun scrollToItem(
     targetVideoIndex: Int?,
-    items: List<AdLoadTask>,
+    items: List<FeedEntry>,
     totalCount: Int,
     listState: LazyListState,
     onSuccess: () -> Unit,

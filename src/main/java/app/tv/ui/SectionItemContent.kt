@@ -10,21 +10,20 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.unit.Dp
-import focus.FocusChangeLambda
 
 /**
  * Renders the rounded button that follows the list entries. Clicking it calls onBack.
  */
 class SectionItemContent(
     private val focusedIndex: Int?,
-    private val items: List<AdLoadTask>,
+    private val items: List<FeedEntry>,
     private val focusRequester: FocusRequester,
     private val onBack: () -> Unit,
     private val paddingStart: Dp,
     private val paddingTop: Dp,
     private val spacing: Dp,
-    private val onItemClick: Function1<Any?, Any>,
-    private val itemContent: Function2<Any?, Any?, Any>,
+    private val onItemClick: (Int) -> Unit,
+    private val itemContent: (FocusRequester, String) -> Unit,
     private val title: String,
     private val scrollTarget: FocusRequester?,
     private val onFocusLeft: (() -> Boolean)?,
@@ -47,13 +46,13 @@ class SectionItemContent(
                 remember(items, onItemClick, itemContent, rowFocusRequester, title) {
                     // Rebuilt only when one of the remembered inputs changes, so focus reporting
                     // stays tied to the current items.
-                    FocusChangeLambda(onItemClick, items, itemContent, rowFocusRequester, title, 2)
+                    ToggleOrPlaceBlock(onItemClick, items.size, itemContent, rowFocusRequester, title)
                 },
             )
             .then(
                 if (scrollTarget != null) {
                     Modifier.focusProperties(
-                        remember(scrollTarget) { FocusPropertiesLambda(scrollTarget, 6) },
+                        remember(scrollTarget) { FocusLinkModifier(scrollTarget, 6) },
                     )
                 } else {
                     Modifier
@@ -68,9 +67,9 @@ class SectionItemContent(
             )
         RoundedButton(
             onClick = onBack,
-            radius = paddingStart,
-            contentPadding = paddingTop,
-            itemSpacing = spacing,
+            width = paddingStart,
+            height = paddingTop,
+            extraHeight = spacing,
             modifier = rowModifier,
         )
     }

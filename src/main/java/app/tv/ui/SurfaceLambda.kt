@@ -15,7 +15,7 @@ object SurfaceLambda {
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center,
         ) {
-            CardUiSupport.LoadMoreIndicator()
+            LoadMoreIndicator()
         }
     }
 }

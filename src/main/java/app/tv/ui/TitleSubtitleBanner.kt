@@ -22,7 +22,7 @@ import app.tv.ui.theme.SecondaryTextColor
  * headline, and the title reaches only the avatar.
  */
 @Composable
-private fun TitleSubtitleBanner(title: String, subtitle: String, description: String?) {
+internal fun TitleSubtitleBanner(title: String, subtitle: String, description: String?) {
     Column(
         modifier = Modifier
             .fillMaxWidth()

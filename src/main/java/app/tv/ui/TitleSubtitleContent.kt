@@ -18,7 +18,7 @@ import app.tv.ui.theme.SecondaryTextColor
  * avatar. The padding is asymmetric, with 6dp at the start beside the avatar and 14dp at the end.
  */
 @Composable
-private fun TitleSubtitleContent(title: String, subtitle: String, description: String?) {
+internal fun TitleSubtitleContent(title: String, subtitle: String, description: String?) {
     Row(
         modifier = Modifier.padding(start = 6.dp, top = 6.dp, end = 14.dp, bottom = 6.dp),
         horizontalArrangement = Arrangement.spacedBy(10.dp),

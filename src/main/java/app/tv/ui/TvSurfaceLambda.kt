@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import dimens.CardSize
+import app.tv.ui.theme.PosterRatio as CardSize
 
 class TvSurfaceLambda(private val selected: Boolean) {
     @Composable
@@ -39,7 +39,7 @@ class TvSurfaceLambda(private val selected: Boolean) {
                 modifier = Modifier.matchParentSize(),
                 contentAlignment = Alignment.Center,
             ) {
-                CardUiSupport.LoadMoreIndicator(selected)
+                LoadMoreIndicator(selected)
             }
         }
     }

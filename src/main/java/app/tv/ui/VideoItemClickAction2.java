@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Click callback bound to a single item.
  */
-public final class VideoItemClickAction2 implements Function0 {
+public final class VideoItemClickAction2 implements Function0<Unit> {
     public final int kind;
     public final Function1 onClick;
     public final VideoItem item;
@@ -21,7 +21,7 @@ public final class VideoItemClickAction2 implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // All three branches make the same call. kind never changes what onClick receives.
         switch (this.kind) {
             case 0:

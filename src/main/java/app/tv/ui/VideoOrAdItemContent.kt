@@ -5,29 +5,31 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.unit.Dp
+import com.velbevo.tvbox.data.dto.VideoItem
 
 /**
  * Draws one list entry, either a video card or a poster ad. Both share the DPAD up/down handling
  * and the optional focusProperties target.
  */
 class VideoOrAdItemContent(
-    private val items: List<AdLoadTask>,
+    private val items: List<FeedEntry>,
     private val focusedIndex: Int?,
     private val selectedRequester: FocusRequester,
     private val defaultRequester: FocusRequester?,
-    private val onItemClick: Function1<Any?, Any>,
-    private val itemContent: Function2<Any?, Any?, Any>,
+    private val onItemClick: (Int) -> Unit,
+    private val itemContent: (FocusRequester, String) -> Unit,
     private val title: String,
-    private val onVideoClick: Function1<Any?, Any>,
+    private val onVideoClick: (VideoItem) -> Unit,
     private val focusRequester: FocusRequester?,
     private val onFocusUp: (() -> Boolean)?,
     private val onFocusDown: (() -> Boolean)?,
-    private val onLongClick: Function1<Any?, Any>,
+    private val onLongClick: (VideoItem) -> Unit,
     private val itemWidth: Dp,
     private val itemHeight: Dp,
     private val itemSpacing: Dp,
@@ -57,7 +59,7 @@ class VideoOrAdItemContent(
                     .focusRequester(assignedRequester)
                     .onFocusChanged(
                         remember(onItemClick, videoIndex, itemContent, assignedRequester, title, onVideoClick, video) {
-                            VideoFocusChangeLambda(
+                            itemFocusHandler(
                                 onItemClick,
                                 videoIndex,
                                 itemContent,
@@ -71,7 +73,7 @@ class VideoOrAdItemContent(
                     .then(
                         if (focusRequester != null) {
                             Modifier.focusProperties(
-                                remember(focusRequester) { FocusPropertiesLambda(focusRequester, 4) },
+                                remember(focusRequester) { FocusLinkModifier(focusRequester, 4) },
                             )
                         } else {
                             Modifier
@@ -80,7 +82,7 @@ class VideoOrAdItemContent(
                     .onKeyEvent(
                         remember(onFocusUp, onFocusDown) { DpadKeyHandler(onFocusUp, onFocusDown, 0) },
                     )
-                val onClick = remember(onLongClick, video) { ClickLambda(onLongClick, video, 2) }
+                val onClick = remember(onLongClick, video) { VideoItemClickAction2(onLongClick, video, 2) }
                 VideoCard(
                     video = video,
                     onClick = onClick,
@@ -88,7 +90,6 @@ class VideoOrAdItemContent(
                     width = itemWidth,
                     height = itemHeight,
                     itemSpacing = itemSpacing,
-                    requestInitialFocus = true,
                 )
             }
 
@@ -97,21 +98,41 @@ class VideoOrAdItemContent(
                 // targets by index and report no focus.
                 val adModifier = if (focusRequester != null) {
                     Modifier.focusProperties(
-                        remember(focusRequester) { FocusPropertiesLambda(focusRequester, 5) },
+                        remember(focusRequester) { FocusLinkModifier(focusRequester, 5) },
                     )
                 } else {
                     Modifier
                 }
                 PosterAdItem(
-                    item = item.posterAd,
-                    itemWidth = itemWidth,
-                    itemHeight = itemHeight,
-                    itemSpacing = itemSpacing,
+                    ad = item.posterAd,
+                    width = itemWidth,
+                    imageHeight = itemHeight,
+                    labelHeight = itemSpacing,
                     modifier = adModifier.onKeyEvent(
                         remember(onFocusUp, onFocusDown) { DpadKeyHandler(onFocusUp, onFocusDown, 1) },
                     ),
                 )
             }
         }
+    }
+}
+
+/**
+ * Acts only when focus is gained; losing focus does nothing. The row index is reported before the
+ * focus target and the item.
+ */
+internal fun itemFocusHandler(
+    onRowFocused: (Int) -> Unit,
+    rowIndex: Int,
+    onFocusTarget: (FocusRequester, String) -> Unit,
+    focusRequester: FocusRequester,
+    key: String,
+    onItemFocused: (VideoItem) -> Unit,
+    item: VideoItem
+): (FocusState) -> Unit = { state ->
+    if (state.isFocused) {
+        onRowFocused(rowIndex)
+        onFocusTarget(focusRequester, key)
+        onItemFocused(item)
     }
 }

@@ -42,23 +42,3 @@ internal fun VideoRow(
         }
     }
 }
-
-/**
- * Acts only when focus is gained; losing focus does nothing. The row index is reported before the
- * focus target and the item.
- */
-internal fun itemFocusHandler(
-    onRowFocused: (Int) -> Unit,
-    rowIndex: Int,
-    onFocusTarget: (FocusRequester, String) -> Unit,
-    focusRequester: FocusRequester,
-    key: String,
-    onItemFocused: (VideoItem) -> Unit,
-    item: VideoItem
-): (FocusState) -> Unit = { state ->
-    if (state.isFocused) {
-        onRowFocused(rowIndex)
-        onFocusTarget(focusRequester, key)
-        onItemFocused(item)
-    }
-}

@@ -41,7 +41,7 @@ internal fun BoxScope.WatchEntryCard(
                 .height(height)
                 .clip(RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp)),
         ) {
-            PosterImage(
+            NetworkImage(
                 entry.posterDisplayUrl(),
                 entry.title,
                 Modifier.fillMaxSize(),
