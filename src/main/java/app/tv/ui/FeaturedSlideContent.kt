@@ -27,7 +27,7 @@ fun FeaturedSlideContent(
         modifier = Modifier.width(width),
     ) {
         NetworkImage(
-            url = featuredSlideThumbUrl(item),
+            url = item.featuredSlideThumbUrl(),
             contentDescription = item.title,
             modifier = Modifier.fillMaxWidth().height(height).clip(RoundedCornerShape(8.dp)),
             width = width,

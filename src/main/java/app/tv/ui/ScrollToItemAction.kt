@@ -3,10 +3,11 @@ package app.tv.ui
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.focus.FocusRequester
+import com.velbevo.tvbox.data.dto.VideoItem
 
 internal class ScrollToItemAction(
     private val index: Int?,
-    private val items: List<Vod>,
+    private val items: List<VideoItem>,
     private val listState: LazyListState,
     private val onComplete: () -> Unit,
     private val focusRequester: FocusRequester,

@@ -1,7 +1,6 @@
 package app.tv.ui
 
 import android.view.KeyEvent
-import androidx.compose.ui.input.key.nativeKeyEvent
 
 /**
  * Only D-pad up key-down events reach onUp, whose result decides consumption; all other events
