@@ -69,17 +69,17 @@ import com.velbevo.tvbox.data.dto.posterImageUrl
 import com.velbevo.tvbox.data.dto.thumbImageUrl
 import com.velbevo.tvbox.data.dto.tmdbScoreLabel
 
-import components.BackButton
-import components.BackdropImage
-import components.DownloadButton
-import components.DownloadEpisodesDialog
-import components.ImdbScoreBadge
-import components.LoadingIndicator
-import components.PosterImage
-import components.RetryPanel
-import components.TmdbScoreBadge
-import components.WatchLaterButton
-import components.lazyRowFocus
+import app.tv.ui.ChipButton as BackButton
+import app.tv.ui.GradientImageBanner as BackdropImage
+import app.tv.ui.DownloadStatusChip as DownloadButton
+import app.tv.ui.EpisodePickerSheet as DownloadEpisodesDialog
+import app.tv.ui.ImdbRating as ImdbScoreBadge
+import app.tv.ui.SplashScreen as LoadingIndicator
+import app.tv.ui.NetworkImage as PosterImage
+import app.tv.ui.ConnectionErrorScreen as RetryPanel
+import app.tv.ui.ShowTitle as TmdbScoreBadge
+import app.tv.ui.WatchLaterToggle as WatchLaterButton
+import app.tv.ui.withScreenState as lazyRowFocus
 
 import app.cache.DownloadEntry
 import playback.Episode

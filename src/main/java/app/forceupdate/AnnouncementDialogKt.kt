@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 import app.text.buildAnnotatedText
 import app.tv.ui.theme.AppColors
 import app.tv.ui.theme.AppDimens
-import app.tv.ui.FilterChip
+import app.tv.ui.ChipButton as FilterChip
 import app.ui.ImageCard
 import com.velbevo.tvbox.R
 

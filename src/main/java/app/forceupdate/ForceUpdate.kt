@@ -22,7 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.tv.ui.FilterChip
+import app.tv.ui.ChipButton as FilterChip
 import app.tv.ui.theme.ContentPaddings
 import app.tv.ui.theme.Dimens
 

@@ -47,8 +47,8 @@ import app.tv.ui.ConnectionErrorScreen
 import app.tv.ui.ContinueWatchingRow
 import app.tv.ui.FeaturedCarousel
 import app.tv.ui.GradientImageBanner
-import app.tv.ui.LoadingPlaceholder
-import app.tv.ui.NavScaffold
+import app.tv.ui.LoadingSkeleton as LoadingPlaceholder
+import app.tv.ui.SiteNavBar as NavScaffold
 import app.tv.ui.PosterVideoList
 import app.tv.ui.SkeletonList
 import app.tv.ui.TopBar

@@ -31,12 +31,12 @@ import com.velbevo.tvbox.data.dto.featuredDetailMeta
 import com.velbevo.tvbox.data.dto.featuredPrimaryMeta
 import com.velbevo.tvbox.data.dto.thumbImageUrl
 
-import components.GradientImageBanner
-import components.LoadingPlaceholder
+import app.tv.ui.GradientImageBanner
+import app.tv.ui.SkeletonList as LoadingPlaceholder
 import components.NavItem
-import components.NetworkErrorView
-import components.PosterVideoList
-import components.TopBar
+import app.tv.ui.ConnectionErrorScreen as NetworkErrorView
+import app.tv.ui.PosterVideoList
+import app.tv.ui.TopBar
 
 import app.tv.ui.theme.ContentAlignments
 import app.tv.ui.theme.ContentPaddings

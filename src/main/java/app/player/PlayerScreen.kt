@@ -57,8 +57,8 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import app.model.Episode
 import app.tv.ui.theme.AppColors
-import app.ui.LoadingView
-import app.ui.NetworkErrorView
+import app.tv.ui.SplashScreen as LoadingView
+import app.tv.ui.ConnectionErrorScreen as NetworkErrorView
 import app.util.TimeUtils
 import com.velbevo.tvbox.data.dto.VideoAd
 import kotlinx.coroutines.delay

@@ -58,8 +58,8 @@ import androidx.tv.material3.Button
 import androidx.tv.material3.ButtonDefaults
 import app.downloads.ViewModelFactory
 import app.tv.ui.ConnectionErrorScreen
-import app.tv.ui.LoadingText
-import app.tv.ui.PosterVideoList
+import app.tv.ui.SplashScreen as LoadingText
+import app.tv.ui.ShowVideoGrid as PosterVideoList
 import app.tv.ui.TopBar
 import app.tv.ui.theme.AppColors
 import app.tv.ui.theme.Dimens

@@ -13,7 +13,7 @@ import androidx.compose.material3.Z_2
 import com.velbevo.tvbox.data.local.WatchEntry
 import com.velbevo.tvbox.data.local.WatchLaterEntry
 import common.StateAction
-import components.FocusChangeHandler
+import app.tv.ui.FocusLinkModifier as FocusChangeHandler
 import components.Widgets
 import composable.ComposableLambdas
 import composition.ModifierMaterializer

@@ -80,9 +80,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.tv.ui.theme.AppColors
-import ui.ErrorView
-import ui.LoadingView
-import ui.PosterImage
+import app.tv.ui.ConnectionErrorScreen as ErrorView
+import app.tv.ui.SplashScreen as LoadingView
+import app.tv.ui.NetworkImage as PosterImage
 import util.TimeFormat
 import java.util.Locale
 

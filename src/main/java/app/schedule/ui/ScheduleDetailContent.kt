@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import app.tv.ui.ConnectionErrorScreen
 import app.tv.ui.NetworkImage
-import app.tv.ui.PosterListPlaceholder
+import app.tv.ui.SkeletonList as PosterListPlaceholder
 import app.tv.ui.PosterVideoList
 import app.tv.ui.VideoDetailHeader
 import app.tv.ui.theme.AppColors

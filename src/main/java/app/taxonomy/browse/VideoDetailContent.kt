@@ -52,9 +52,9 @@ import app.tv.ui.ConnectionErrorScreen
 import app.tv.ui.NetworkImage
 import app.tv.ui.PosterVideoList
 import app.tv.ui.SkeletonList
-import app.tv.ui.TaxonomyDropdown
+import app.tv.ui.TaxonomyFilterRow as TaxonomyDropdown
 import app.tv.ui.TopBar
-import app.tv.ui.restoreRowFocus
+import app.tv.ui.withScreenState as restoreRowFocus
 
 @Composable
 private fun VideoDetailContent(

@@ -1608,14 +1608,8 @@ fun PosterVideoList(
         contentPadding = PaddingValues(startPadding, 4.dp, Dimens.rowContentPadding, 4.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp)
     ) {
-        // Videos are keyed by id; a poster by "ad-", its id, "-" and its slot, so one poster in
-        // two slots keeps distinct keys.
-        items(displayItems.size, key = { index ->
-            when (val entry = displayItems[index]) {
-                is VideoEntry -> entry.video.id
-                is AdItem -> "ad-${entry.posterAd.id}-${entry.slotIndex}"
-            }
-        }) { index -> itemContent(this, index) }
+        // Videos are keyed by id; a poster by "ad-", its id, "-" and its slot.
+        items(displayItems.size, key = WatchIdMapper(displayItems, 1)) { index -> itemContent(this, index) }
         if (onSeeMore != null) {
             item(key = "see-more") {
                 SectionItemContent(

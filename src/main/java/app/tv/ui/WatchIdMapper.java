@@ -1,17 +1,19 @@
 package app.tv.ui;
 
 import app.cache.DownloadEntry;
-import app.episodes.Episode;
+import app.model.Episode;
 import com.velbevo.tvbox.data.dto.VideoItem;
 import com.velbevo.tvbox.data.local.WatchEntry;
 import com.velbevo.tvbox.data.local.WatchLaterEntry;
 
 import java.util.List;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps a list index to a key for that item. $kind fixes which element type the list holds.
  */
-public final class WatchIdMapper implements Q4.l_2 {
+public final class WatchIdMapper implements Function1<Integer, Object> {
     public final int $kind;
     public final List $items;
 
@@ -21,7 +23,7 @@ public final class WatchIdMapper implements Q4.l_2 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Integer obj) {
         int kind = this.$kind;
         // The index must be within $items, otherwise List.get throws.
         Integer index = (Integer) obj;
@@ -31,7 +33,7 @@ public final class WatchIdMapper implements Q4.l_2 {
             case 0:
                 {
                     int intValue = index;
-                    return ((Episode) this.$items.get(intValue)).slug;
+                    return ((Episode) this.$items.get(intValue)).getEpisodeSlug();
                 }
             // Video entries are keyed by the video id. Ads are keyed from "ad-", the poster ad id,
             // "-" and the slot index, so one poster in two slots keeps distinct keys. Any other
@@ -42,13 +44,13 @@ public final class WatchIdMapper implements Q4.l_2 {
                     FeedEntry entry = (FeedEntry) this.$items.get(intValue);
                     Object key;
                     if (entry instanceof VideoEntry) {
-                        key = ((VideoEntry) entry).video.getId();
+                        key = ((VideoEntry) entry).getVideo().getId();
                     } else {
                         if (!(entry instanceof AdItem)) {
-                            throw new H2.h_2();
+                            throw new NoWhenBranchMatchedException();
                         }
                         AdItem adItem = (AdItem) entry;
-                        key = app.ui.I0_2.b("ad-", adItem.posterAd.getId(), "-").append(adItem.slotIndex).toString();
+                        key = new StringBuilder("ad-").append(adItem.getPosterAd().getId()).append("-").append(adItem.getSlotIndex()).toString();
                     }
                     return key;
                 }
@@ -69,15 +71,15 @@ public final class WatchIdMapper implements Q4.l_2 {
                 {
                     int intValue = index;
                     List items = this.$items;
-                    return com.google.android.gms.internal.measurement.S_2.o(((WatchEntry) items.get(intValue))
-                            .getVideoSlug(), "-", ((WatchEntry) items.get(intValue)).getEpisodeSlug());
+                    return ((WatchEntry) items.get(intValue))
+                            .getVideoSlug() + "-" + ((WatchEntry) items.get(intValue)).getEpisodeSlug();
                 }
             case 5:
                 {
                     int intValue = index;
                     List items = this.$items;
-                    return com.google.android.gms.internal.measurement.S_2.o(((DownloadEntry) items.get(intValue))
-                            .videoSlug, "-", ((DownloadEntry) items.get(intValue)).episodeSlug);
+                    return ((DownloadEntry) items.get(intValue))
+                            .getVideoSlug() + "-" + ((DownloadEntry) items.get(intValue)).getEpisodeSlug();
                 }
             // A mixed list: watch and watch-later entries key by video slug, and any other item
             // keeps the Integer index as its key.
