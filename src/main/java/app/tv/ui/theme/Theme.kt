@@ -70,7 +70,7 @@ object AppColors {
     val brand = Accent
     val AccentBorder = Accent
     val focusBorder = Color.White
-    val Focused = Color.White
+    val Focused = FocusGlowColor
     val accentContainer = Accent.copy(alpha = 0.45f)
     val AccentSurface = Accent.copy(alpha = 0.2f)
     val Background = app.tv.ui.theme.Background
