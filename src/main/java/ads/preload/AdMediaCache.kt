@@ -44,13 +44,11 @@ object AdMediaCache {
         }
         // Any failure is swallowed; the URL stays unmapped and resolves to itself.
         runCatching {
-            val builder = Request.Builder()
-            builder.url(url)
-            val request = builder.build()
+            val request = Request.Builder().url(url).build()
             client.newCall(request).execute().use { response ->
                 if (response.isSuccessful) {
                     response.body?.let { body ->
-                        body.source().inputStream().use { input ->
+                        body.byteStream().use { input ->
                             file.outputStream().use { output ->
                                 input.copyTo(output)
                             }
