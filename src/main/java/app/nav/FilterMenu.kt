@@ -61,19 +61,6 @@ object FilterMenu {
         return arrangeMenu(base)
     }
 
-    fun formatDuration(millis: Long): String {
-        if (millis <= 0) return ""
-        val totalSeconds = millis / 1000
-        val h = totalSeconds / 3600
-        val m = (totalSeconds % 3600) / 60
-        val s = totalSeconds % 60
-        return if (h > 0) String.format("", h, m, s) else String.format(
-            "",
-            m,
-            s
-        )
-    }
-
     fun findQueryValue(str: String, key: String?): String? {
         val query = str.substringAfter('?', "")
         if (query.isEmpty() || query == str) return null

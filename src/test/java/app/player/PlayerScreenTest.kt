@@ -1,0 +1,173 @@
+package app.player
+
+import ads.preload.AdMediaCache
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.activity.compose.setContent
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
+import androidx.media3.ui.PlayerView
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.api.ApiClient
+import app.cache.CacheUtils
+import app.config.AppConfig
+import app.nav.PlayerLauncher
+import com.velbevo.tvbox.MainActivity
+import com.velbevo.tvbox.data.dto.AppUpdateManifest
+import com.velbevo.tvbox.data.dto.VideoItem
+import com.velbevo.tvbox.data.local.WatchEntry
+import com.velbevo.tvbox.siteapi.SiteApiStubRule
+import com.velbevo.tvbox.testing.ComposeProbe
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
+import java.net.URL
+
+/** The long-form player route's jobs against the stand-in site API, with fake decoders. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
+class PlayerScreenTest {
+    @get:Rule val api = SiteApiStubRule()
+    private lateinit var activity: MainActivity
+    private lateinit var ui: ComposeProbe
+
+    /** The n-th finished series (four or more episodes, all with streams). */
+    private fun video(n: Int) = api.server.data.videos.filter { it.status == "completed" && it.episodeCount >= 4 }[n]
+
+    private fun open(slug: String, serverId: String = "", episodeSlug: String = "") {
+        activity = ComposeProbe.launch(MainActivity::class.java)
+        activity.setContent { PlayerScreen(slug, serverId, episodeSlug, onBack = {}) }
+        ui = ComposeProbe(activity)
+    }
+
+    private fun player(): Player? = findPlayerView(activity.window.decorView)?.player
+
+    private fun findPlayerView(v: View): PlayerView? =
+        v as? PlayerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findPlayerView(g.getChildAt(it)) } }
+
+    private fun playing(): String = player()?.currentMediaItem?.localConfiguration?.uri.toString()
+
+    private fun ready() = player()?.playbackState == Player.STATE_READY
+
+    @Before
+    fun addDecoders() {
+        for ((name, format) in listOf(
+            "c2.robolectric.aac.decoder" to MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1),
+            "c2.robolectric.avc.decoder" to MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 160, 120),
+        )) {
+            val caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format)
+            if (format.getString(MediaFormat.KEY_MIME)!!.startsWith("video/")) caps.setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible))
+            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setIsEncoder(false).setCapabilities(caps.build()).build())
+            // Swallows each access unit and puts out silent PCM.
+            ShadowMediaCodec.addDecoder(name, ShadowMediaCodec.CodecConfig(65536, 65536) { input, output -> input.position(input.limit()); output.put(ByteArray(2048)) })
+        }
+    }
+
+    @After
+    fun tearDown() {
+        AdMediaCache.manifestAds = null
+        MediaCodecUtil.clearDecoderInfoCache()
+    }
+
+    @Test
+    fun playsTheChosenEpisodeWithTheScreenKeptOn() {
+        val v = video(0)
+        open(v.slug, "tm1", "tap-3")
+        ui.waitUntil("tap-3 ready") { ready() && playing().endsWith("/${v.slug}/tap-3/master.m3u8") }
+        assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
+        activity.setContent { }
+        ui.settle()
+        assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON == 0)
+    }
+
+    @Test
+    fun savesProgressIntoTheHistory() {
+        val v = video(1)
+        open(v.slug, "vs1", "tap-1")
+        val store = CacheUtils.getStore(activity)
+        ui.waitUntil("a saved position") { (runBlocking { store.findWatchEntry(v.slug, "tap-1") }?.positionMs ?: 0L) > 0L }
+        assertEquals("vs1", runBlocking { store.findWatchEntry(v.slug, "tap-1") }!!.serverId)
+    }
+
+    @Test
+    fun promptsToResumeAtTheSavedPosition() {
+        val v = video(2)
+        val store = CacheUtils.getStore(androidx.test.core.app.ApplicationProvider.getApplicationContext())
+        runBlocking { store.saveHistoryEntry(WatchEntry(v.id, v.slug, v.title, "", "vs1", "tap-2", "Tập 2", 1_000L, 2_000L, 1L)) }
+        open(v.slug, "vs1", "tap-2")
+        ui.waitUntil("the resume prompt") { ui.hasText("Tiếp tục xem từ 00:01?") }
+        assertTrue("position ${player()?.currentPosition}", player()!!.currentPosition >= 1_000L)
+    }
+
+    @Test
+    fun queuesTheNextEpisodeAtTheEnd() {
+        val v = video(3)
+        open(v.slug, "vs1", "tap-3")
+        ui.waitUntil("the next-episode prompt") { ui.hasText("Tiếp theo: Tập 4") }
+        ui.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        ui.waitUntil("tap-4 playing") { playing().endsWith("/tap-4/master.m3u8") && ready() }
+    }
+
+    @Test
+    fun playsAPreRollAdFirst() {
+        api.server.update.adsEnabled = true
+        api.server.update.prerollChance = 100
+        AdMediaCache.manifestAds = ApiClient.moshi.adapter(AppUpdateManifest::class.java).fromJson(URL(AppConfig.updateManifestUrl).readText())!!.ads
+        val v = video(4)
+        open(v.slug)
+        ui.waitUntil("the ad") { playing().endsWith("/media/ads/preroll-1.ts") && ui.hasText("Quảng cáo") }
+        ui.waitUntil("the content after the ad") { playing().endsWith("/${v.slug}/tap-1/master.m3u8") && ready() }
+    }
+
+    @Test
+    fun postsOneView() {
+        val v = video(5)
+        open(v.slug)
+        ui.waitUntil("ready") { ready() }
+        ui.key(KeyEvent.KEYCODE_DPAD_LEFT)
+        ui.waitUntil("ready again after the seek") { ready() && player()!!.currentPosition < 500L }
+        ui.settle(20)
+        assertEquals(1, api.server.requests.count { it == "POST /api/v1/videos/${v.id}/view" })
+    }
+
+    @Test
+    fun resumesTheLastWatchedEpisodeFromACard() {
+        val v = video(6)
+        activity = ComposeProbe.launch(MainActivity::class.java)
+        val store = CacheUtils.getStore(activity)
+        runBlocking { store.saveHistoryEntry(WatchEntry(v.id, v.slug, v.title, "", "tm1", "tap-3", "Tập 3", 5_000L, 60_000L, 1L)) }
+        lateinit var nav: NavHostController
+        activity.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = "home") {
+                composable("home") { }
+                composable("player/{videoSlug}/{serverId}/{episodeSlug}") { }
+                composable("detail/{videoSlug}") { }
+            }
+        }
+        ui = ComposeProbe(activity)
+        ui.settle()
+        PlayerLauncher(MainScope(), store, nav).invoke(VideoItem(id = v.id, slug = v.slug))
+        ui.waitUntil("the player route") { nav.currentBackStackEntry?.destination?.route?.startsWith("player/") == true }
+        val args = nav.currentBackStackEntry!!.arguments!!
+        assertEquals(listOf(v.slug, "tm1", "tap-3"), listOf("videoSlug", "serverId", "episodeSlug").map { args.getString(it) })
+    }
+}
