@@ -2,6 +2,8 @@ package app.cache
 
 import android.content.Context
 import app.network.AppContextHolder
+import coil.annotation.ExperimentalCoilApi
+import coil.imageLoader
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,26 +14,18 @@ object CacheUtils {
      * Runs on the caller's thread, and the file deletion can block.
      */
     fun clearAll() {
-        val cache = AppContextHolder.httpCache.value.c
-
         // Evict every entry of the disk cache, then wipe its directory.
-        synchronized(cache) {
-            cache.p()
-            // Loop over an array copy, so it does not iterate cache.v itself.
-            for (entry in cache.v.values.toTypedArray()) {
-                cache.I(entry)
-            }
-            cache.B = false
-        }
+        AppContextHolder.httpCache.value.evictAll()
 
         // Only the directory's contents are removed; the directory itself stays.
         deleteRecursively(AppContextHolder.httpCacheDir())
     }
+    @OptIn(ExperimentalCoilApi::class)
     fun clearCache(context: Context) {
         // 1. Image loader caches
-        val imageLoader = w2.B_2.a(context)
-        imageLoader.d()?.clear()
-        imageLoader.c()?.clear()
+        val imageLoader = context.imageLoader
+        imageLoader.memoryCache?.clear()
+        imageLoader.diskCache?.clear()
 
         // 2. Custom image cache dir
         val customCacheDir = File(context.cacheDir, "image_cache")
@@ -59,6 +53,24 @@ object CacheUtils {
         // Runs on the IO dispatcher so blocking file work stays off the caller's thread.
         return withContext(Dispatchers.IO) {
             clearCacheInBackground(mode = mode, context = context)
+        }
+    }
+
+    /**
+     * Clears the areas of mode (the body of ClearUpdatesJob). Any exception is returned in the
+     * Result instead of thrown.
+     */
+    private fun clearCacheInBackground(mode: CacheMode, context: Context): Result<Unit> = runCatching {
+        when (mode) {
+            CacheMode.API -> clearAll()
+            CacheMode.IMGS -> clearCache(context)
+            // Empty the updates directory but keep the directory itself
+            CacheMode.TEMP -> deleteRecursively(File(context.cacheDir, "updates"))
+            CacheMode.ALL -> {
+                clearCache(context)
+                clearAll()
+                deleteRecursively(File(context.cacheDir, "updates"))
+            }
         }
     }
 

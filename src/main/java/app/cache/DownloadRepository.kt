@@ -1,8 +1,8 @@
 package app.cache
 
 import android.content.Context
-import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import app.cache.DownloadStoreHolder.Companion.downloadDataStore
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.map
  * the whole list.
  */
 class DownloadRepository(context: Context) {
-    private val dataStore = context.applicationContext.downloadDataStore
+    val dataStore = context.applicationContext.downloadDataStore
     private val appContext = context.applicationContext
-    private val adapter = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<List<DownloadEntry>>(
+    internal val adapter = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<List<DownloadEntry>>(
         Types.newParameterizedType(List::class.java, DownloadEntry::class.java)
     )
 
@@ -27,11 +27,11 @@ class DownloadRepository(context: Context) {
      * Each store emission parses the stored JSON again, so readers always get the full current
      * list.
      */
-    private val downloadsFlow: Flow<List<DownloadEntry>> = dataStore.data.map { prefs ->
+    val downloadsFlow: Flow<List<DownloadEntry>> = dataStore.data.map { prefs ->
         parseItems(prefs[downloadsKey])
     }
 
-    private fun parseItems(json: String?): List<DownloadEntry> {
+    internal fun parseItems(json: String?): List<DownloadEntry> {
         if (json.isNullOrBlank()) return emptyList()
         // Blank, null or malformed JSON all read as an empty list instead of throwing.
         return runCatching { adapter.fromJson(json) ?: emptyList() }.getOrDefault(emptyList())
@@ -43,7 +43,7 @@ class DownloadRepository(context: Context) {
         dir.mkdirs()
         dir.deleteRecursively()
         dataStore.edit { prefs ->
-            prefs
+            prefs.remove(downloadsKey)
         }
     }
 
@@ -76,16 +76,19 @@ class DownloadRepository(context: Context) {
                 deleteRecursively()
             }
         }
-        // Reading and writing inside one edit means the change applies to the latest list. A
-        // matching entry is reset to pending at progress 0, and the list is rewritten even when
-        // nothing matches.
+        // Reading and writing inside one edit means the change applies to the latest list. The
+        // matching entry is removed, and the list is rewritten even when nothing matches.
+        dataStore.edit { RemoveEntryAction(this, videoSlug, episodeSlug)(it) }
+    }
+
+    /**
+     * Puts entry first, replacing any stored entry of the same video and episode.
+     */
+    suspend fun addEntry(entry: DownloadEntry) {
         dataStore.edit { prefs ->
             val items = parseItems(prefs[downloadsKey]).toMutableList()
-            val idx = items.indexOfFirst { it.videoSlug == videoSlug && it.episodeSlug == episodeSlug }
-            if (idx >= 0) {
-                val entry = items[idx]
-                items[idx] = entry.copy(status = "pending", progress = 0)
-            }
+            items.removeAll { it.videoSlug == entry.videoSlug && it.episodeSlug == entry.episodeSlug }
+            items.add(0, entry)
             prefs[downloadsKey] = adapter.toJson(items)
         }
     }
@@ -96,7 +99,7 @@ class DownloadRepository(context: Context) {
             val idx = items.indexOfFirst { it.videoSlug == videoSlug && it.episodeSlug == episodeSlug }
             if (idx >= 0) {
                 val entry = items[idx]
-                items[idx] = entry.copy(progress = progress)
+                items[idx] = entry.copy(progressPercent = progress)
                 // The list is written only when an entry matches. Progress is stored as given,
                 // with no range check.
                 prefs[downloadsKey] = adapter.toJson(items)
@@ -105,9 +108,9 @@ class DownloadRepository(context: Context) {
     }
 
     companion object {
-        val downloadsKey = Preferences.Key<String>("downloads")
+        val downloadsKey = stringPreferencesKey("downloads")
 
         @Volatile
-        private var instance: DownloadRepository? = null
+        internal var instance: DownloadRepository? = null
     }
 }

@@ -1,5 +1,7 @@
 package app.cache
 
+import androidx.datastore.preferences.core.MutablePreferences
+
 class MarkCompletedAction(
     private val repository: DownloadRepository,
     private val videoSlug: String,
@@ -12,9 +14,9 @@ class MarkCompletedAction(
      * Rewrites the whole list under downloadsKey. Every entry with this slug pair is updated, and
      * with no match the list is saved unchanged.
      */
-    suspend operator fun invoke(prefs: K1.b_2) {
+    suspend operator fun invoke(prefs: MutablePreferences) {
         val key = DownloadRepository.downloadsKey
-        val items = repository.parseItems(prefs.c(key))
+        val items = repository.parseItems(prefs[key])
         val updated = items.map { item ->
             if (item.videoSlug != videoSlug || item.episodeSlug != episodeSlug) item
             else item.copy(
@@ -25,7 +27,7 @@ class MarkCompletedAction(
                 completedAt = System.currentTimeMillis(),
             )
         }
-        prefs.e(key, repository.adapter.toJson(updated))
+        prefs[key] = repository.adapter.toJson(updated)
     }
 
 }

@@ -1,5 +1,7 @@
 package app.cache
 
+import androidx.datastore.preferences.core.MutablePreferences
+
 class MarkDownloadingAction(
     private val repository: DownloadRepository,
     private val videoSlug: String,
@@ -9,13 +11,13 @@ class MarkDownloadingAction(
     /**
      * Stores progressPercent exactly as given, without clamping. Other fields are kept.
      */
-    suspend operator fun invoke(prefs: K1.b_2) {
+    suspend operator fun invoke(prefs: MutablePreferences) {
         val key = DownloadRepository.downloadsKey
-        val items = repository.parseItems(prefs.c(key))
+        val items = repository.parseItems(prefs[key])
         val updated = items.map { item ->
             if (item.videoSlug != videoSlug || item.episodeSlug != episodeSlug) item
             else item.copy(status = "downloading", progressPercent = progressPercent)
         }
-        prefs.e(key, repository.adapter.toJson(updated))
+        prefs[key] = repository.adapter.toJson(updated)
     }
 }

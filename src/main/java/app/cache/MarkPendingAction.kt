@@ -1,5 +1,7 @@
 package app.cache
 
+import androidx.datastore.preferences.core.MutablePreferences
+
 class MarkPendingAction(
     private val repository: DownloadRepository,
     private val videoSlug: String,
@@ -8,13 +10,13 @@ class MarkPendingAction(
     /**
      * Resets progress to 0 and clears errorMessage, so a requeued entry shows no stale error.
      */
-    suspend operator fun invoke(prefs: K1.b_2) {
+    suspend operator fun invoke(prefs: MutablePreferences) {
         val key = DownloadRepository.downloadsKey
-        val items = repository.parseItems(prefs.c(key))
+        val items = repository.parseItems(prefs[key])
         val updated = items.map { item ->
             if (item.videoSlug != videoSlug || item.episodeSlug != episodeSlug) item
             else item.copy(status = "pending", progressPercent = 0, errorMessage = "")
         }
-        prefs.e(key, repository.adapter.toJson(updated))
+        prefs[key] = repository.adapter.toJson(updated)
     }
 }

@@ -1,5 +1,7 @@
 package app.cache
 
+import androidx.datastore.preferences.core.MutablePreferences
+
 class RemoveEntryAction(
     private val repository: DownloadRepository,
     private val videoSlug: String,
@@ -8,13 +10,13 @@ class RemoveEntryAction(
     /**
      * Drops every entry with this slug pair. Files at its localPath are not touched here.
      */
-    suspend operator fun invoke(prefs: K1.b_2) {
+    suspend operator fun invoke(prefs: MutablePreferences) {
         val key = DownloadRepository.downloadsKey
-        val items = repository.parseItems(prefs.c(key))
+        val items = repository.parseItems(prefs[key])
         val updated = items.filterNot {
             it.videoSlug == videoSlug && it.episodeSlug == episodeSlug
         }
-        prefs.e(key, repository.adapter.toJson(updated))
+        prefs[key] = repository.adapter.toJson(updated)
 
     }
 }

@@ -9,7 +9,7 @@ class WatchLaterInsert(
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(context: MutablePreferences) {
         val key = WatchRepository.watchLaterKey
-        val existing = repository.decodeWatchLater(context[key]).toMutableList()
+        val existing = WatchRepository.decodeWatchLater(repository, context[key]).toMutableList()
         // If the video is already listed, nothing is written and the existing entry keeps its
         // place.
         if (existing.any { it.videoSlug == entry.videoSlug }) {

@@ -9,8 +9,10 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.velbevo.tvbox.data.dto.resolveImageUrl
 import com.velbevo.tvbox.data.local.WatchEntry
 import com.velbevo.tvbox.data.local.WatchLaterEntry
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
@@ -20,7 +22,7 @@ class WatchRepository(context: Context) {
     /**
      * Uses the application context so no Activity is retained by this repository.
      */
-    private val store: DataStore<Preferences> = context.applicationContext.watchDataStore
+    internal val store: DataStore<Preferences> = context.applicationContext.watchDataStore
     internal val watchHistoryAdapter: JsonAdapter<List<WatchEntry>>
     internal val watchLaterAdapter: JsonAdapter<List<WatchLaterEntry>>
     internal val watchHistoryFlow: Flow<List<WatchEntry>>
@@ -104,28 +106,43 @@ class WatchRepository(context: Context) {
 
     /**
      * A blank result from B keeps the original thumbnail. Any entry for the same video and episode
-     * is removed and the new one appended, so list order follows save order: saving v/e2 over
-     * [v/e1, v/e2, w/e1] gives [v/e1, w/e1, v/e2].
+     * is removed and the new one put first, keeping at most 100: saving v/e2 over
+     * [v/e1, v/e2, w/e1] gives [v/e2, v/e1, w/e1].
      */
     suspend fun saveHistoryEntry(entry: WatchEntry) {
         val normalized =
             entry.copy(
-                thumb = android.support.v4.media.session.h_2.B(entry.thumb).ifBlank { entry.thumb },
+                thumb = resolveImageUrl(entry.thumb).ifBlank { entry.thumb },
                 landscapeThumb =
-                    android.support.v4.media.session.h_2
-                        .B(entry.landscapeThumb)
+                    resolveImageUrl(entry.landscapeThumb)
                         .ifBlank { entry.landscapeThumb },
             )
         store.edit { prefs ->
-            val episodes = watchHistoryFlow.first()
+            val episodes = decodeWatchHistory(this, prefs[watchHistoryKey])
             prefs[watchHistoryKey] =
                 watchHistoryAdapter.toJson(
-                    episodes.filterNot { current ->
+                    (listOf(normalized) + episodes.filterNot { current ->
                         current.videoSlug == normalized.videoSlug &&
                             current.episodeSlug == normalized.episodeSlug
-                    } + normalized,
+                    }).take(100),
                 )
         }
+    }
+
+    /** Dispatcher the callers switch to around the store calls. */
+    val dispatcher = Dispatchers.IO
+
+    suspend fun addWatchLater(entry: WatchLaterEntry) {
+        store.edit(WatchLaterInsert(this, entry))
+    }
+
+    suspend fun removeWatchLaterEntry(videoSlug: String) {
+        store.edit(RemoveWatchLaterEntry(this, videoSlug))
+    }
+
+    /** Replaces the stored featured thumbnails that randomFeaturedThumb picks from. */
+    suspend fun saveFeaturedThumbs(thumbs: List<String>) {
+        store.edit { prefs -> prefs[featuredThumbsKey] = stringListAdapter.toJson(thumbs) }
     }
 
     companion object {

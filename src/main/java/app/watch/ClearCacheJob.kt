@@ -1,6 +1,6 @@
 package app.watch
 
-import app.cache.ClearHistoryJob
+import app.cache.WatchRepository
 import app.storage.editStore
 
 internal class ClearCacheJob(
@@ -9,7 +9,7 @@ internal class ClearCacheJob(
     suspend fun run() {
         // The history clear runs inside an edit of the repository's store.
         editStore(viewModel.repository.store) {
-            ClearHistoryJob().run()
+            it.remove(WatchRepository.watchHistoryKey)
         }
     }
 }

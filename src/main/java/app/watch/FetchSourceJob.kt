@@ -10,7 +10,7 @@ internal class FetchSourceJob(
     suspend fun run() {
         // This removes the watch entry for watchUrl inside a store edit.
         editStore(viewModel.repository.store) {
-            RemoveWatchEntry(viewModel.repository, watchUrl).run()
+            RemoveWatchEntry(viewModel.repository, watchUrl)(it)
         }
     }
 }

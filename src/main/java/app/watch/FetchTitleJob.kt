@@ -10,7 +10,7 @@ internal class FetchTitleJob(
     suspend fun run() {
         // watchUrl may be null and is passed on unchanged.
         editStore(viewModel.repository.store) {
-            RemoveWatchLaterEntry(viewModel.repository, watchUrl).run()
+            RemoveWatchLaterEntry(viewModel.repository, watchUrl.orEmpty())(it)
         }
     }
 }

@@ -1,9 +1,8 @@
 package app.watch
 
-import android.support.v4.media.session.h_2
 import app.cache.UpdateWatchEntries
-import app.remote.VideoDetailLoader2
 import app.storage.editStore
+import com.velbevo.tvbox.data.dto.resolveImageUrl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,18 +16,18 @@ internal class LoadVideoDetailsJob(
             runCatching {
                 // The detail load runs on the IO dispatcher, off the caller's thread.
                 val video = withContext(Dispatchers.IO) {
-                    VideoDetailLoader2(viewModel.cache, watchUrl)
+                    viewModel.cache.loadVideoDetail(watchUrl)
                 }.video ?: return@forEach
                 // A blank poster falls back to the thumbnail.
                 val poster = video.poster.ifBlank { video.thumb }
                 // No store edit happens when the transformed image is blank.
-                if (h_2.B(poster).isBlank()) return@forEach
+                if (resolveImageUrl(poster).isBlank()) return@forEach
                 val repository = viewModel.repository
-                val transformedThumb = h_2.B(poster)
+                val transformedThumb = resolveImageUrl(poster)
                 if (transformedThumb.isBlank()) return@forEach
                 // Only a non-blank transformed thumbnail reaches the store edit.
                 editStore(repository.store) {
-                    UpdateWatchEntries(repository, watchUrl, transformedThumb).run()
+                    UpdateWatchEntries(repository, watchUrl, transformedThumb)(it)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.watch
 
-import app.cache.ClearUpdateCacheJob
+import app.cache.WatchRepository
 import app.storage.editStore
 
 internal class RefreshCacheJob(
@@ -9,7 +9,7 @@ internal class RefreshCacheJob(
     suspend fun run() {
         // The update-cache clear runs inside an edit of the repository's store.
         editStore(viewModel.repository.store) {
-            ClearUpdateCacheJob().run()
+            it.remove(WatchRepository.watchLaterKey)
         }
     }
 }

@@ -1,14 +1,18 @@
 package app.hls.download
 
-import P1.b_2
 import android.content.Context
 import app.api.ApiException
 import app.cache.DownloadEntry
-import app.cache.DownloadRepository
+import app.cache.CacheUtils
+import app.cache.MarkCompletedAction
+import app.cache.MarkDownloadingAction
+import app.cache.MarkErrorAction
+import androidx.datastore.preferences.core.edit
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -18,9 +22,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import m5.F_2
-import m5.G_2
-import m5.N_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /**
  * Tải HLS (.m3u8) và MP4 thô về thiết bị.
@@ -46,26 +49,26 @@ class HlsDownloader(private val context: Context) {
             }
     }
 
-    private val progressStore = DownloadRepository.instance(context)
+    private val progressStore = CacheUtils.getRepository(context)
     /**
      * SupervisorJob keeps one failed download from cancelling the scope for later ones.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private val httpClient = G_2(F_2().apply {
-        a(30, TimeUnit.SECONDS)
-        b(60, TimeUnit.SECONDS)
-        h = true
-    })
+    private val httpClient = OkHttpClient.Builder().apply {
+        connectTimeout(30, TimeUnit.SECONDS)
+        readTimeout(60, TimeUnit.SECONDS)
+        followRedirects(true)
+    }.build()
 
     /** Job đang chạy hiện tại — startDownload kiểm tra active trước khi chạy */
-    private var job: Job? = null
+    internal var job: Job? = null
 
     /** Cờ dừng khẩn — đặt lại false khi bắt đầu tải */
-    @Volatile private var stopped = false
+    @Volatile internal var stopped = false
 
     /** Flow tiến độ download — emit null nếu không có task nào */
-    private val _progressFlow = MutableStateFlow<DownloadEntry?>(null)
+    internal val _progressFlow = MutableStateFlow<DownloadEntry?>(null)
     val progressFlow: StateFlow<DownloadEntry?> = _progressFlow.asStateFlow()
 
     /** Lấy tổng dung lượng thư mục (byte) */
@@ -167,11 +170,11 @@ class HlsDownloader(private val context: Context) {
             // Files that already exist with non-zero length are kept, so a rerun skips finished
             // segments. An empty file is fetched again.
             if (!localFile.exists() || localFile.length() == 0L) {
-                val request = b_2(3).apply { n(seg.absoluteUrl) }.c()
-                val response = httpClient.a(request).e()
-                if (!response.i()) throw ApiException("Lỗi tải segment: HTTP ${response.s}")
-                val body = response.v
-                body?.z()?.E()?.use { input ->
+                val request = Request.Builder().url(seg.absoluteUrl).build()
+                val response = httpClient.newCall(request).execute()
+                if (!response.isSuccessful) throw ApiException("Lỗi tải segment: HTTP ${response.code}")
+                val body = response.body
+                body?.byteStream()?.use { input ->
                     FileOutputStream(localFile).use { output -> input.copyTo(output, bufferSize = 8192) }
                 }
             }
@@ -191,15 +194,15 @@ class HlsDownloader(private val context: Context) {
     suspend fun downloadMp4(entry: DownloadEntry, url: String, dir: File) {
         val localFile = File(dir, "video.mp4")
 
-        val request = b_2(3).apply { n(url) }.c()
-        val response = httpClient.a(request).e()
-        if (!response.i()) throw ApiException("Lỗi tải: HTTP ${response.s}")
+        val request = Request.Builder().url(url).build()
+        val response = httpClient.newCall(request).execute()
+        if (!response.isSuccessful) throw ApiException("Lỗi tải: HTTP ${response.code}")
 
-        val body = response.v ?: throw ApiException("Không có dữ liệu phản hồi", 0)
-        val totalBytes = body.d()
+        val body = response.body ?: throw ApiException("Không có dữ liệu phản hồi", 0)
+        val totalBytes = body.contentLength()
         var downloaded = 0L
 
-        body.z().E().use { input ->
+        body.byteStream().use { input ->
             FileOutputStream(localFile).use { output ->
                 val buffer = ByteArray(8192)
                 var bytesRead: Int
@@ -232,14 +235,14 @@ class HlsDownloader(private val context: Context) {
         val downloaded = if (localFile.exists()) localFile.length() else 0L
 
         // HEAD to get Content-Length and check range support
-        val headRequest = b_2(3).apply {
-            n(url)
-            k("HEAD", null)
-        }.c()
-        val headResponse = httpClient.a(headRequest).e()
+        val headRequest = Request.Builder().apply {
+            url(url)
+            method("HEAD", null)
+        }.build()
+        val headResponse = httpClient.newCall(headRequest).execute()
         // This is -1 when the header is absent or not numeric.
-        var totalBytes = N_2.g("Content-Length", headResponse)?.toLongOrNull() ?: -1L
-        val rangeSupported = N_2.g("Accept-Ranges", headResponse)?.contains("bytes", ignoreCase = true) == true
+        var totalBytes = headResponse.header("Content-Length")?.toLongOrNull() ?: -1L
+        val rangeSupported = headResponse.header("Accept-Ranges")?.contains("bytes", ignoreCase = true) == true
 
         // If file is already complete, report 99% and return
         if (downloaded > 0 && totalBytes > 0 && downloaded >= totalBytes) {
@@ -249,31 +252,31 @@ class HlsDownloader(private val context: Context) {
         }
 
         // Build range request — skip Range header if server doesn't support it
-        val rangeRequest = b_2(3).apply { n(url) }
+        val rangeRequest = Request.Builder().url(url)
         // Range is sent only when the server advertises byte ranges. Otherwise the whole file is
         // requested.
         if (downloaded > 0 && rangeSupported) {
-            rangeRequest.i("Range", "bytes=$downloaded-")
+            rangeRequest.header("Range", "bytes=$downloaded-")
         }
-        val response = httpClient.a(rangeRequest.c()).e()
+        val response = httpClient.newCall(rangeRequest.build()).execute()
         // Only a 206 response continues from the existing length. Any other success rewrites from
         // offset 0.
-        val isPartial = response.s == 206
-        if (!response.i() && response.s != 206) {
-            throw ApiException("Lỗi tải: HTTP ${response.s}")
+        val isPartial = response.code == 206
+        if (!response.isSuccessful && response.code != 206) {
+            throw ApiException("Lỗi tải: HTTP ${response.code}")
         }
 
-        val body = response.v ?: throw ApiException("Không có dữ liệu phản hồi", 0)
+        val body = response.body ?: throw ApiException("Không có dữ liệu phản hồi", 0)
         var written = if (isPartial) downloaded else 0L
         if (isPartial && totalBytes > 0) {
             // total already known from HEAD
         } else {
             // For a full response, written is 0, so total is the body length. For a 206 without a
             // HEAD length, it is 1000 existing + 500 remaining = 1500.
-            totalBytes = if (body.d() > 0) body.d() + written else -1L
+            totalBytes = if (body.contentLength() > 0) body.contentLength() + written else -1L
         }
 
-        body.z().E().use { input ->
+        body.byteStream().use { input ->
             java.io.RandomAccessFile(localFile, "rw").use { raf ->
                 if (isPartial) {
                     raf.seek(downloaded)
@@ -310,12 +313,28 @@ class HlsDownloader(private val context: Context) {
         stopped = false
         val resume = false
         job = scope.launch {
-            // Each video/episode pair gets its own directory under filesDir/hls_cache.
-            val dir = File(context.filesDir, "hls_cache/${entry.videoSlug}_${entry.episodeSlug}").apply { mkdirs() }
-            when {
-                isM3u8Url(entry.url) -> downloadHlsSegments(entry, entry.url, dir)
-                resume -> resumeMp4Download(entry, entry.url, dir)
-                else -> downloadMp4(entry, entry.url, dir)
+            // Each video/episode pair gets its own directory under the downloads directory, where
+            // the deletes and the size figures look.
+            val dir = File(context.getExternalFilesDir(null), "downloads/${entry.videoSlug}/${entry.episodeSlug}").apply { mkdirs() }
+            val store = progressStore.dataStore
+            try {
+                progressStore.addEntry(entry)
+                store.edit { MarkDownloadingAction(progressStore, entry.videoSlug, entry.episodeSlug, 0)(it) }
+                val localFile = when {
+                    isM3u8Url(entry.linkM3u8) -> downloadHlsSegments(entry, entry.linkM3u8, dir).let { File(dir, "index.m3u8") }
+                    resume -> resumeMp4Download(entry, entry.linkM3u8, dir).let { File(dir, "video.mp4") }
+                    else -> downloadMp4(entry, entry.linkM3u8, dir).let { File(dir, "video.mp4") }
+                }
+                store.edit {
+                    MarkCompletedAction(progressStore, entry.videoSlug, entry.episodeSlug, localFile.absolutePath, getDirectorySize(dir))(it)
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                // A failed download is marked as an error instead of escaping the scope.
+                store.edit { MarkErrorAction(progressStore, entry.videoSlug, entry.episodeSlug, e.message.orEmpty())(it) }
+            } finally {
+                _progressFlow.value = null
             }
         }
     }
@@ -338,10 +357,10 @@ class HlsDownloader(private val context: Context) {
     }
 
     private fun fetchPlaylist(url: String): String {
-        val request = b_2(3).apply { n(url) }.c()
-        val response = httpClient.a(request).e()
-        if (!response.i()) throw ApiException("Lỗi tải playlist: HTTP ${response.s}")
-        val body = response.v ?: throw ApiException("Playlist trống", 0)
-        return body.i()
+        val request = Request.Builder().url(url).build()
+        val response = httpClient.newCall(request).execute()
+        if (!response.isSuccessful) throw ApiException("Lỗi tải playlist: HTTP ${response.code}")
+        val body = response.body ?: throw ApiException("Playlist trống", 0)
+        return body.string()
     }
 }
