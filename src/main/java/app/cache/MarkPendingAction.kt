@@ -6,11 +6,11 @@ class MarkPendingAction(
     private val repository: DownloadRepository,
     private val videoSlug: String,
     private val episodeSlug: String
-) {
+) : suspend (MutablePreferences) -> Unit {
     /**
      * Resets progress to 0 and clears errorMessage, so a requeued entry shows no stale error.
      */
-    suspend operator fun invoke(prefs: MutablePreferences) {
+    override suspend fun invoke(prefs: MutablePreferences) {
         val key = DownloadRepository.downloadsKey
         val items = repository.parseItems(prefs[key])
         val updated = items.map { item ->

@@ -1,6 +1,5 @@
 package app.downloads
 
-import android.support.v4.media.session.h_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -31,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.cache.DownloadEntry
-import app.cache.WatchRepository
+import app.cache.CacheUtils
 import app.tv.ui.theme.Accent
 import app.tv.ui.theme.CardBackground
 import app.tv.ui.theme.ProgressTrack
@@ -42,28 +41,28 @@ import app.tv.ui.theme.TextSecondary
 import app.tv.ui.NavTab
 import app.tv.ui.SiteNavBar
 import com.velbevo.tvbox.data.dto.VideoItem
-import kotlin.reflect.D_2
+import com.velbevo.tvbox.data.dto.resolveImageUrl
 import kotlinx.coroutines.launch
 
 /**
  * A null entry gives an action that does nothing. A running download is stopped only when both
  * slugs match, so another episode of the same video keeps downloading.
  */
-private fun deleteDownloadAction(viewModel: DownloadsViewModel, entry: DownloadEntry?): () -> Unit {
+internal fun deleteDownloadAction(viewModel: DownloadsViewModel, entry: DownloadEntry?): () -> Unit {
     return {
         if (entry != null) {
             val videoSlug = entry.videoSlug
             val episodeSlug = entry.episodeSlug
-            val downloader = viewModel.downloader
-            val current = downloader.currentEntry.value
+            val downloader = viewModel.store
+            val current = downloader.progressFlow.value
             // Stop the running download first when it is the one being removed
             if (current != null && current.videoSlug == videoSlug && current.episodeSlug == episodeSlug) {
                 // The downloader state is reset here, before the delete coroutine is launched, so
                 // it no longer refers to the removed entry.
-                downloader.isDownloading = false
-                downloader.activeJob?.cancel()
-                downloader.activeJob = null
-                downloader.progress.value = null
+                downloader.stopped = true
+                downloader.job?.cancel()
+                downloader.job = null
+                downloader._progressFlow.value = null
             }
             viewModel.viewModelScope.launch {
                 viewModel.deleteDownload(videoSlug, episodeSlug)
@@ -151,7 +150,7 @@ fun DownloadsScreen(
     onPlayOffline: (DownloadEntry) -> Unit,
     viewModel: DownloadsViewModel = viewModel(
         key = "download-shared",
-        factory = DownloadsViewModelFactory(LocalContext.current.applicationContext),
+        factory = ViewModelFactory(LocalContext.current.applicationContext, 0),
     ),
 ) {
     val uiState = viewModel.uiState.collectAsState()
@@ -177,13 +176,13 @@ fun DownloadsScreen(
     // Runs once while the screen stays in composition: it loads the latest path and then refreshes
     // the storage figures.
     LaunchedEffect(Unit) {
-        val repository = WatchRepository.forContext(context)
-        offlinePath.value = repository.latestPath() ?: ""
+        val repository = CacheUtils.getStore(context)
+        offlinePath.value = repository.randomFeaturedThumb() ?: ""
         viewModel.refreshStorage()
     }
     // The poster is used when the converted backdrop is blank.
     val backdropUrl = if (selectedEntry != null) {
-        h_2.B(selectedEntry.backdropUrl).ifBlank { h_2.B(selectedEntry.posterUrl) }
+        resolveImageUrl(selectedEntry.landscapeThumb).ifBlank { resolveImageUrl(selectedEntry.thumb) }
     } else {
         offlinePath.value
     }
@@ -255,7 +254,7 @@ fun StorageCard(state: DownloadUiState) {
                 style = MaterialTheme.typography.labelMedium,
             )
             Text(
-                text = "${D_2.G(state.freeBytes)} trống / ${D_2.G(total)}",
+                text = "${CacheUtils.formatSize(state.availableBytes)} trống / ${CacheUtils.formatSize(total)}",
                 color = TextSecondary,
                 style = MaterialTheme.typography.labelMedium,
             )
@@ -275,14 +274,14 @@ fun StorageCard(state: DownloadUiState) {
             horizontalArrangement = Arrangement.spacedBy(16.dp),
         ) {
             Text(
-                text = "Đã dùng: ${D_2.G(used)}",
+                text = "Đã dùng: ${CacheUtils.formatSize(used)}",
                 color = TextSecondary,
                 style = MaterialTheme.typography.bodySmall,
             )
             // The video line is shown only when videoBytes is positive.
-            if (state.videoBytes > 0L) {
+            if (state.downloadsDirBytes > 0L) {
                 Text(
-                    text = "Video phim: ${D_2.G(state.videoBytes)}",
+                    text = "Video phim: ${CacheUtils.formatSize(state.downloadsDirBytes)}",
                     color = Accent,
                     style = MaterialTheme.typography.bodySmall,
                 )

@@ -9,7 +9,10 @@ import app.hls.download.HlsDownloader
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import kotlin.reflect.D_2
+import app.cache.availableBytes
+import app.cache.downloadsDirBytes
+import app.cache.DownloadEntry
+import kotlinx.coroutines.flow.update
 
 class DownloadsViewModel(
     val repository: DownloadRepository,
@@ -61,11 +64,26 @@ class DownloadsViewModel(
                 val stat = StatFs(externalFilesDir.absolutePath)
                 val newState = current.copy(
                     totalBytes = stat.totalBytes,
-                    usedBytes = stat.totalBytes - D_2.K(context),
-                    availableBytes = D_2.K(context),
-                    downloadsDirBytes = D_2.M(context)
+                    usedBytes = stat.totalBytes - availableBytes(context),
+                    availableBytes = availableBytes(context),
+                    downloadsDirBytes = downloadsDirBytes(context)
                 )
             } while (!state.compareAndSet(current, newState))
         }
+    }
+
+    /** Deletes the entry's files and the entry (a running download is stopped by the caller). */
+    suspend fun deleteDownload(videoSlug: String, episodeSlug: String) {
+        DeleteDownloadJob(this, videoSlug, episodeSlug).run()
+    }
+
+    /** Marks the entry pending and starts it again. */
+    suspend fun startDownload(entry: DownloadEntry) {
+        RetryDownloadJob(this, entry).run()
+    }
+
+    /** Shows 20 more entries, up to the last page. */
+    fun nextPage() {
+        state.update { it.copy(page = (it.page + 1).coerceAtMost(it.pageCount())) }
     }
 }

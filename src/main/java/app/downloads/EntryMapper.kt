@@ -13,14 +13,14 @@ internal fun entryClickAction(
             onPlayOffline(entry)
         } else {
             // Unfinished entries open the video page through a VideoItem built from the entry,
-            // with posterUrl filling both image fields.
+            // with thumb filling both image fields.
             onVideoClick(
                 VideoItem(
-                    id = entry.id,
-                    name = entry.title,
+                    id = entry.videoId,
+                    title = entry.title,
                     slug = entry.videoSlug,
-                    thumbUrl = entry.posterUrl,
-                    posterUrl = entry.posterUrl,
+                    thumb = entry.thumb,
+                    poster = entry.thumb,
                 )
             )
         }

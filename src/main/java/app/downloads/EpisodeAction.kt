@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 internal fun retryDownloadAction(viewModel: DownloadsViewModel, entry: DownloadEntry?): () -> Unit {
     return {
         if (entry != null) {
-            val job = viewModel.downloader.activeJob
+            val job = viewModel.store.job
             // Only start when no download is running yet
             if (job == null || !job.isActive) {
                 viewModel.viewModelScope.launch {

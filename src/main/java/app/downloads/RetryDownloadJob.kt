@@ -2,7 +2,7 @@ package app.downloads
 
 import app.cache.DownloadEntry
 import app.cache.MarkPendingAction
-import app.data.AppDataStore
+import app.storage.editStore
 
 class RetryDownloadJob(
     private val viewModel: DownloadsViewModel,
@@ -13,13 +13,12 @@ class RetryDownloadJob(
         val repository = viewModel.repository
 
         // The pending mark is written to the data store before the download restarts.
-        AppDataStore.edit(
+        editStore(
             repository.dataStore,
             MarkPendingAction(
                 repository,
                 download.videoSlug,
                 download.episodeSlug,
-                null,
             ),
         )
 

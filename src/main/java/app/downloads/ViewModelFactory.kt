@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.animation.disappearing.VideoListRepository
+import app.cache.CacheUtils
 import app.cache.DownloadRepository
 import app.cache.WatchRepository
 import app.hls.download.HlsDownloader
@@ -23,13 +24,13 @@ class ViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
         when (variant) {
             0 -> DownloadsViewModel(
-                repository = DownloadRepository.getInstance(context),
-                store = HlsDownloader.getInstance(context),
+                repository = CacheUtils.getRepository(context),
+                store = HlsDownloader.instance(context),
                 context = context.applicationContext,
             ) as T
 
             1 -> DetailViewModel(
-                repository = WatchRepository.getInstance(context),
+                repository = CacheUtils.getStore(context),
             ) as T
 
             else -> SearchViewModel(

@@ -6,14 +6,13 @@ import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import ads.preload.isRetryable
-import ads.preload.messageOr
+import ads.preload.NetworkErrors
 
 import app.animation.disappearing.VideoListRepository
 
-import app.remote.VideoSearchLoader
+import app.remote.searchVideos
 
-import com.velbevo.tvbox.data.dto.VideoListItem
+import com.velbevo.tvbox.data.dto.VideoItem
 import com.velbevo.tvbox.data.dto.VideoPage
 
 import java.util.concurrent.CancellationException
@@ -34,7 +33,7 @@ data class SearchUiState(
     val loadingMore: Boolean = false,
     val error: String? = null,
     val networkError: Boolean = false,
-    val results: List<VideoListItem> = emptyList(),
+    val results: List<VideoItem> = emptyList(),
     val page: Int = 1,
     val totalPages: Int = 1,
     val hasMore: Boolean = false,
@@ -130,12 +129,7 @@ class SearchViewModel(
         // search stops without writing an error into the state.
         runCatching {
             val result: VideoPage = withContext(Dispatchers.IO) {
-                VideoSearchLoader(
-                    query = query,
-                    repository = repository,
-                    page = page,
-                    pageSize = 30,
-                ).load()
+                repository.searchVideos(query, null, null, page, 30)
             }
             mutableState.update {
                 it.copy(
@@ -153,8 +147,8 @@ class SearchViewModel(
                 it.copy(
                     loading = false,
                     loadingMore = false,
-                    error = error.messageOr("Lỗi tìm kiếm"),
-                    networkError = isRetryable(error),
+                    error = NetworkErrors.messageOr(error, "Lỗi tìm kiếm"),
+                    networkError = NetworkErrors.isRetryable(error),
                 )
             }
         }

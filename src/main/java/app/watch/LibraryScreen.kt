@@ -1,6 +1,5 @@
 package app.watch
 
-import android.support.v4.media.session.h_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
@@ -8,6 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -46,7 +46,11 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import app.navigation.SiteScaffold
+import app.tv.ui.ChipButton
+import app.tv.ui.NavTab
+import app.tv.ui.SiteNavBar
+import app.tv.ui.TopBar
+import app.tv.ui.watchProgressText
 import app.tv.ui.theme.MutedText
 import app.tv.ui.theme.RowContentPadding
 import app.tv.ui.theme.ScreenHorizontalPadding
@@ -54,7 +58,9 @@ import app.downloads.ViewModelFactory
 
 import coil.compose.AsyncImage
 
+import com.velbevo.tvbox.data.dto.VideoItem
 import com.velbevo.tvbox.data.local.WatchEntry
+import com.velbevo.tvbox.data.local.WatchLaterEntry
 
 /**
  * Fills the parent and centres the title above the muted subtitle, pushed 48dp down from the top.
@@ -160,10 +166,10 @@ fun LibraryScreen(
     section: String,
     siteName: String,
     logoUrl: String,
-    navTabs: List<String>,
+    navTabs: List<NavTab>,
     selectedNavKey: String,
     onSelectTab: (String) -> Unit,
-    onVideoClick: (String) -> Unit,
+    onVideoClick: (VideoItem) -> Unit,
     onResume: (WatchEntry) -> Unit,
     viewModel: DetailViewModel = viewModel(
         key = "library-shared",
@@ -202,11 +208,11 @@ fun LibraryScreen(
     val title = if (isHistory) historyEntry?.title ?: "" else laterEntry?.title ?: ""
     // Only history entries get a progress line.
     val progressText = if (isHistory && historyEntry != null) {
-        h_2.q(
+        watchProgressText(
             historyEntry.episodeName,
             historyEntry.watchedPercent,
             historyEntry.remainingMs,
-            historyEntry.isMostlyWatched,
+            historyEntry.isMostlyWatched(),
         )
     } else {
         null
@@ -243,8 +249,16 @@ fun LibraryScreen(
     } else {
         "Trang ${state.laterPage} / ${state.laterPageCount()}"
     }
-    SiteScaffold(siteName, logoUrl, navTabs, selectedNavKey, onSelectTab, null) {
+    // Once the list has loaded, the shown entries' thumbnails are refreshed from their details.
+    LaunchedEffect(isHistory, hasAny) {
+        if (hasAny) {
+            val shown = if (isHistory) state.currentHistoryItems().map { it.videoSlug } else state.currentLaterItems().map { it.videoSlug }
+            viewModel.refreshThumbnails(shown.distinct())
+        }
+    }
+    SiteNavBar(siteName, logoUrl, navTabs, selectedNavKey, onSelectTab, null) {
         Column(modifier = Modifier.fillMaxSize()) {
+            TopBar(siteName, logoUrl, navTabs, selectedNavKey, onSelectTab)
             if (hasAny) {
                 Box(
                     modifier = Modifier
@@ -257,7 +271,7 @@ fun LibraryScreen(
                             if (isHistory) {
                                 historyEntry?.let(onResume)
                             } else {
-                                laterEntry?.let { onVideoClick(it.videoSlug) }
+                                laterEntry?.let { onVideoClick(it.toVideoItem()) }
                             }
                         },
                 ) {
@@ -285,6 +299,15 @@ fun LibraryScreen(
                             Text(text = progressText, color = Color.White)
                         }
                     }
+                }
+                // The list's actions: remove the selected entry, or clear the whole list.
+                Row(
+                    modifier = Modifier.padding(horizontal = ScreenHorizontalPadding, vertical = 8.dp),
+                    horizontalArrangement = Arrangement.spacedBy(12.dp),
+                ) {
+                    val removeAction = WatchListActionLambda(isHistory, historyEntry, laterEntry, viewModel, 0)
+                    ChipButton(if (isHistory) "Xóa" else "Bỏ lưu", { removeAction() })
+                    ChipButton("Xóa tất cả", { if (isHistory) viewModel.clearHistory() else viewModel.clearWatchLater() })
                 }
             }
             Text(
@@ -325,7 +348,7 @@ fun LibraryScreen(
                         if (isHistory) {
                             onResume(state.currentHistoryItems()[index])
                         } else {
-                            onVideoClick(state.currentLaterItems()[index].videoSlug)
+                            onVideoClick(state.currentLaterItems()[index].toVideoItem())
                         }
                     },
                     itemContent = { index, focused ->
@@ -358,3 +381,7 @@ fun LibraryScreen(
         }
     }
 }
+
+/** The watch-later entry as the video the detail screen opens. */
+private fun WatchLaterEntry.toVideoItem() =
+    VideoItem(id = videoId, title = title, slug = videoSlug, thumb = thumb, poster = thumb)

@@ -13,5 +13,5 @@ internal suspend fun loadLibraryState(viewModel: DetailViewModel) {
     val combined = combine(historyFlow, laterFlow) { history, watchLater ->
         LibraryUiState(history = history, watchLater = watchLater)
     }
-    combined.collect { viewModel.state.value = it }
+    combined.collect { viewModel.mutableState.value = it }
 }

@@ -1,7 +1,7 @@
 package app.watch
 
 import androidx.lifecycle.viewModelScope
-import app.focus.PendingResultCallback
+import androidx.compose.ui.focus.FocusRequester
 import com.velbevo.tvbox.data.local.WatchEntry
 import com.velbevo.tvbox.data.local.WatchLaterEntry
 import kotlinx.coroutines.launch
@@ -39,18 +39,18 @@ class WatchListActionLambda(
                 return Unit
             }
             else -> {
-                val primary = first as PendingResultCallback
-                val secondary = second as PendingResultCallback
-                val fallback = third as PendingResultCallback
+                val primary = first as FocusRequester
+                val secondary = second as FocusRequester
+                val fallback = third as FocusRequester
                 // The callbacks are tried in order, with primary tried only when mode is set.
                 // Returns true on the first success; failures are swallowed.
-                if (mode && runCatching { PendingResultCallback.materialize(primary) }.isSuccess) {
+                if (mode && runCatching { primary.requestFocus() }.isSuccess) {
                     return true
                 }
-                if (runCatching { PendingResultCallback.materialize(secondary) }.isSuccess) {
+                if (runCatching { secondary.requestFocus() }.isSuccess) {
                     return true
                 }
-                return runCatching { PendingResultCallback.materialize(fallback) }.isSuccess
+                return runCatching { fallback.requestFocus() }.isSuccess
             }
         }
     }

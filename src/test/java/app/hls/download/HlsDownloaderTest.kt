@@ -1,0 +1,108 @@
+package app.hls.download
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.cache.CacheUtils
+import app.cache.DownloadEntry
+import app.cache.DownloadRepository
+import app.downloads.RetryDownloadJob
+import app.downloads.ViewModelFactory
+import app.downloads.DownloadsViewModel
+import app.network.AppContextHolder
+import com.velbevo.tvbox.siteapi.SiteApiStubRule
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import java.time.Duration
+
+/** The HLS downloader and the downloads store against the stand-in's HLS stream. */
+@RunWith(RobolectricTestRunner::class)
+class HlsDownloaderTest {
+    @get:Rule val api = SiteApiStubRule()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private lateinit var repo: DownloadRepository
+    private lateinit var downloader: HlsDownloader
+
+    @Before fun setUp() = runBlocking {
+        AppContextHolder.init(context)
+        repo = CacheUtils.getRepository(context)
+        downloader = HlsDownloader.instance(context)
+        repo.ensureDownloadDir()
+    }
+
+    private fun entry(url: String): DownloadEntry {
+        val video = api.server.data.videos.first()
+        val episode = video.servers.first().episodes.first { it.playable }
+        return DownloadEntry(
+            video.id, video.slug, episode.slug, episode.name, video.title, "", "", video.servers.first().id,
+            video.servers.first().name, url.ifEmpty { "${api.server.baseUrl}media/hls/${video.slug}/${episode.slug}/master.m3u8" },
+            "", "pending", 0, 0L, "", System.currentTimeMillis(), 0L,
+        )
+    }
+
+    private fun awaitStatus(e: DownloadEntry, status: String): DownloadEntry = runBlocking {
+        val end = System.currentTimeMillis() + 10_000
+        var found = repo.findItem(e.videoSlug, e.episodeSlug)
+        while (found?.status != status && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            found = repo.findItem(e.videoSlug, e.episodeSlug)
+        }
+        assertEquals("status of $found", status, found?.status)
+        found!!
+    }
+
+    @Test fun downloadCompletesWithLocalPlaylistThenDeleteRemovesIt() = runBlocking {
+        val done = awaitStatus(entry("").also { downloader.startDownload(it) }, "completed")
+        // The local index.m3u8 names only local segments of the 720p variant (the higher BANDWIDTH).
+        val index = File(done.localPath)
+        assertEquals("index.m3u8", index.name)
+        val segments = index.readLines().filter { it.isNotBlank() && !it.startsWith("#") }
+        assertEquals(listOf("seg_0000.ts", "seg_0001.ts"), segments)
+        assertTrue(segments.all { File(index.parentFile, it).length() > 0 })
+        assertTrue(api.server.requests.any { it.contains("/720/seg0.ts") } && api.server.requests.none { it.contains("/360/seg") })
+        assertEquals(100, done.progressPercent)
+        assertEquals(index.parentFile!!.walkTopDown().filter { it.isFile }.sumOf { it.length() }, done.fileSizeBytes)
+        assertNull(downloader.progressFlow.value)
+        // ExoPlayer reads the local playlist and its segments: the download plays offline.
+        val player = ExoPlayer.Builder(context).build()
+        player.setMediaItem(MediaItem.fromUri(done.localPath))
+        player.prepare()
+        val end = System.currentTimeMillis() + 10_000
+        while (player.playbackState != Player.STATE_READY && player.playerError == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+        assertEquals(player.playerError?.toString(), Player.STATE_READY, player.playbackState)
+        player.release()
+
+        // Delete removes the entry and its files.
+        repo.ensureEpisodeDir(done.videoSlug, done.episodeSlug)
+        assertNull(repo.findItem(done.videoSlug, done.episodeSlug))
+        assertFalse(index.parentFile!!.exists())
+    }
+
+    @Test fun failingUrlMarksErrorAndRetryRestarts() = runBlocking {
+        api.server.failures["/media/hls"] = 503
+        val failed = awaitStatus(entry("").also { downloader.startDownload(it) }, "error")
+        assertTrue(failed.errorMessage, failed.errorMessage.contains("503"))
+        // The scope survives the failure: a retry runs the download again to the end.
+        api.server.failures.clear()
+        val viewModel = ViewModelFactory(context, 0).create(DownloadsViewModel::class.java)
+        RetryDownloadJob(viewModel, failed).run()
+        awaitStatus(failed, "completed")
+        Unit
+    }
+}

@@ -1,0 +1,113 @@
+package app.watch
+
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import app.cache.CacheUtils
+import app.cache.WatchRepository
+import app.network.AppContextHolder
+import com.velbevo.tvbox.MainActivity
+import com.velbevo.tvbox.data.dto.VideoItem
+import com.velbevo.tvbox.data.local.WatchEntry
+import com.velbevo.tvbox.data.local.WatchLaterEntry
+import com.velbevo.tvbox.siteapi.SiteApiStubRule
+import com.velbevo.tvbox.testing.ComposeProbe
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The library stores and LibraryScreen, hosted in MainActivity's window until the nav routes
+ * library/history and library/later exist.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
+class LibraryScreenTest {
+    @get:Rule val api = SiteApiStubRule()
+
+    private fun emptyStore(repo: WatchRepository) = runBlocking { repo.store.edit { it.clear() } }
+
+    private fun history(slug: String, episode: String, positionMs: Long, title: String = slug) =
+        WatchEntry(1, slug, title, "", "s1", episode, "Tập 1", positionMs, 3_600_000, System.currentTimeMillis())
+
+    /** Invokes the click of the last clickable node showing text: a card, after the hero. */
+    private fun clickCard(ui: ComposeProbe, text: String) {
+        val node = ui.nodes().last { n ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
+                n.config.getOrNull(SemanticsActions.OnClick) != null
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        ui.settle()
+    }
+
+    @Test fun historyKeepsTheNewest100AndSkipsMostlyWatchedOnResume() = runBlocking {
+        AppContextHolder.init(ApplicationProvider.getApplicationContext())
+        val repo = CacheUtils.getStore(ApplicationProvider.getApplicationContext())
+        emptyStore(repo)
+        repeat(105) { repo.saveHistoryEntry(history("v$it", "tap-1", 60_000)) }
+        // Saving a listed video and episode again moves it to the front, once.
+        repo.saveHistoryEntry(history("v50", "tap-1", 120_000))
+        val list = repo.watchHistoryFlow.first()
+        assertEquals(100, list.size)
+        assertEquals(listOf("v50", "v104", "v103"), list.take(3).map { it.videoSlug })
+        assertEquals(listOf(120_000L), list.filter { it.videoSlug == "v50" }.map { it.positionMs })
+        // Watched 92% or more: not offered for resume.
+        repo.saveHistoryEntry(history("done", "tap-1", 3_400_000))
+        assertNull(repo.latestWatchEntry("done"))
+        assertTrue(repo.getEpisodeMap("done").isEmpty())
+    }
+
+    @Test fun historyShowsProgressResumesRemovesAndRefreshesThumbnails() {
+        val activity = ComposeProbe.launch(MainActivity::class.java)
+        val repo = CacheUtils.getStore(activity)
+        emptyStore(repo)
+        val video = api.server.data.videos.first()
+        runBlocking { repo.saveHistoryEntry(history(video.slug, "tap-1", 1_800_000, video.title)) }
+        var resumed: WatchEntry? = null
+        activity.setContent {
+            LibraryScreen("history", "Demo", "", emptyList(), "library/history", {}, {}, { resumed = it })
+        }
+        val ui = ComposeProbe(activity)
+        ui.waitUntil("the history entry with its progress") { ui.hasText("Tập 1 · Đã xem 50% · Còn 30 phút") }
+        // Opening the screen refreshes the thumbnail from the video's detail (it was blank).
+        ui.waitUntil("the refreshed thumbnail") { runBlocking { repo.watchHistoryFlow.first() }.single().thumb.isNotBlank() }
+        clickCard(ui, video.title)
+        assertEquals(video.slug to "tap-1", resumed?.let { it.videoSlug to it.episodeSlug })
+        ui.click("Xóa")
+        ui.waitUntil("the history emptied") { runBlocking { repo.watchHistoryFlow.first() }.isEmpty() }
+    }
+
+    @Test fun watchLaterListsSkipsDuplicatesOpensRemovesAndClears() {
+        val activity = ComposeProbe.launch(MainActivity::class.java)
+        val repo = CacheUtils.getStore(activity)
+        emptyStore(repo)
+        val (a, b, c) = api.server.data.videos.take(3).map { WatchLaterEntry(it.id, it.slug, it.title, "", 0) }
+        runBlocking {
+            listOf(a, b, c, a.copy(title = "again")).forEach { repo.addWatchLater(it) }
+            assertEquals(listOf(c, b, a), repo.watchLaterFlow.first())
+        }
+        var opened: VideoItem? = null
+        activity.setContent {
+            LibraryScreen("later", "Demo", "", emptyList(), "library/later", {}, { opened = it }, {})
+        }
+        val ui = ComposeProbe(activity)
+        ui.waitUntil("the saved videos") { ui.hasText(a.title) && ui.hasText(b.title) }
+        clickCard(ui, a.title)
+        assertEquals(a.videoSlug, opened?.slug)
+        // "Bỏ lưu" removes the selected (first) entry, "Xóa tất cả" the rest.
+        ui.click("Bỏ lưu")
+        ui.waitUntil("c removed") { runBlocking { repo.watchLaterFlow.first() }.map { it.videoSlug } == listOf(b.videoSlug, a.videoSlug) }
+        ui.click("Xóa tất cả")
+        ui.waitUntil("watch later emptied") { runBlocking { repo.watchLaterFlow.first() }.isEmpty() }
+    }
+}
