@@ -1,6 +1,7 @@
 package app.player
 
 import ads.preload.AdMediaCache
+import android.content.Context
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import android.view.KeyEvent
@@ -16,7 +17,9 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.api.ApiClient
+import androidx.test.core.app.ApplicationProvider
 import app.cache.CacheUtils
+import app.cache.DownloadEntry
 import app.config.AppConfig
 import app.nav.PlayerLauncher
 import com.velbevo.tvbox.MainActivity
@@ -39,6 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
+import java.io.File
 import java.net.URL
 
 /** The long-form player route's jobs against the stand-in site API, with fake decoders. */
@@ -57,6 +61,9 @@ class PlayerScreenTest {
         activity.setContent { PlayerScreen(slug, serverId, episodeSlug, onBack = {}) }
         ui = ComposeProbe(activity)
     }
+
+    /** Generous: the machine is shared, and nothing here waits that long when the job works. */
+    private fun wait(what: String, condition: () -> Boolean) = ui.waitUntil(what, 60_000, condition)
 
     private fun player(): Player? = findPlayerView(activity.window.decorView)?.player
 
@@ -83,6 +90,10 @@ class PlayerScreenTest {
 
     @After
     fun tearDown() {
+        // Leaves the route (releasing the player) and lets the main thread drain, so that no frame
+        // or player message is left queued for the next test.
+        activity.setContent { }
+        ui.settle()
         AdMediaCache.manifestAds = null
         MediaCodecUtil.clearDecoderInfoCache()
     }
@@ -91,7 +102,7 @@ class PlayerScreenTest {
     fun playsTheChosenEpisodeWithTheScreenKeptOn() {
         val v = video(0)
         open(v.slug, "tm1", "tap-3")
-        ui.waitUntil("tap-3 ready") { ready() && playing().endsWith("/${v.slug}/tap-3/master.m3u8") }
+        wait("tap-3 ready") { ready() && playing().endsWith("/${v.slug}/tap-3/master.m3u8") }
         assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
         activity.setContent { }
         ui.settle()
@@ -99,21 +110,36 @@ class PlayerScreenTest {
     }
 
     @Test
+    fun playsACompletedDownloadOffline() {
+        val v = video(7)
+        val dir = File(ApplicationProvider.getApplicationContext<Context>().filesDir, "hls_cache/${v.slug}_tap-2").apply { mkdirs() }
+        for (name in listOf("index.m3u8", "seg0.ts", "seg1.ts")) File("stubs/site-api/data/hls", name).copyTo(File(dir, name))
+        val local = File(dir, "index.m3u8").absolutePath
+        runBlocking {
+            CacheUtils.getRepository(ApplicationProvider.getApplicationContext()).addEntry(
+                DownloadEntry(v.id, v.slug, "tap-2", "Tập 2", v.title, "", "", "vs1", "Vietsub #1", "", local, "completed", 100, 0L, "", 1L, 2L),
+            )
+        }
+        open(v.slug, "vs1", "tap-2")
+        wait("the local copy ready") { ready() && playing() == local }
+    }
+
+    @Test
     fun savesProgressIntoTheHistory() {
         val v = video(1)
         open(v.slug, "vs1", "tap-1")
         val store = CacheUtils.getStore(activity)
-        ui.waitUntil("a saved position") { (runBlocking { store.findWatchEntry(v.slug, "tap-1") }?.positionMs ?: 0L) > 0L }
+        wait("a saved position") { (runBlocking { store.findWatchEntry(v.slug, "tap-1") }?.positionMs ?: 0L) > 0L }
         assertEquals("vs1", runBlocking { store.findWatchEntry(v.slug, "tap-1") }!!.serverId)
     }
 
     @Test
     fun promptsToResumeAtTheSavedPosition() {
         val v = video(2)
-        val store = CacheUtils.getStore(androidx.test.core.app.ApplicationProvider.getApplicationContext())
+        val store = CacheUtils.getStore(ApplicationProvider.getApplicationContext())
         runBlocking { store.saveHistoryEntry(WatchEntry(v.id, v.slug, v.title, "", "vs1", "tap-2", "Tập 2", 1_000L, 2_000L, 1L)) }
         open(v.slug, "vs1", "tap-2")
-        ui.waitUntil("the resume prompt") { ui.hasText("Tiếp tục xem từ 00:01?") }
+        wait("the resume prompt") { ui.hasText("Tiếp tục xem từ 00:01?") }
         assertTrue("position ${player()?.currentPosition}", player()!!.currentPosition >= 1_000L)
     }
 
@@ -121,9 +147,9 @@ class PlayerScreenTest {
     fun queuesTheNextEpisodeAtTheEnd() {
         val v = video(3)
         open(v.slug, "vs1", "tap-3")
-        ui.waitUntil("the next-episode prompt") { ui.hasText("Tiếp theo: Tập 4") }
+        wait("the next-episode prompt") { ui.hasText("Tiếp theo: Tập 4") }
         ui.key(KeyEvent.KEYCODE_DPAD_CENTER)
-        ui.waitUntil("tap-4 playing") { playing().endsWith("/tap-4/master.m3u8") && ready() }
+        wait("tap-4 playing") { playing().endsWith("/tap-4/master.m3u8") && ready() }
     }
 
     @Test
@@ -133,19 +159,20 @@ class PlayerScreenTest {
         AdMediaCache.manifestAds = ApiClient.moshi.adapter(AppUpdateManifest::class.java).fromJson(URL(AppConfig.updateManifestUrl).readText())!!.ads
         val v = video(4)
         open(v.slug)
-        ui.waitUntil("the ad") { playing().endsWith("/media/ads/preroll-1.ts") && ui.hasText("Quảng cáo") }
-        ui.waitUntil("the content after the ad") { playing().endsWith("/${v.slug}/tap-1/master.m3u8") && ready() }
+        wait("the ad") { playing().endsWith("/media/ads/preroll-1.ts") && ui.hasText("Quảng cáo") }
+        wait("the content after the ad") { playing().endsWith("/${v.slug}/tap-1/master.m3u8") && ready() }
     }
 
     @Test
     fun postsOneView() {
         val v = video(5)
         open(v.slug)
-        ui.waitUntil("ready") { ready() }
+        val posts = { api.server.requests.count { it == "POST /api/v1/videos/${v.id}/view" } }
+        wait("the view posted") { ready() && posts() == 1 }
         ui.key(KeyEvent.KEYCODE_DPAD_LEFT)
-        ui.waitUntil("ready again after the seek") { ready() && player()!!.currentPosition < 500L }
+        wait("ready again after the seek") { ready() && player()!!.currentPosition < 500L }
         ui.settle(20)
-        assertEquals(1, api.server.requests.count { it == "POST /api/v1/videos/${v.id}/view" })
+        assertEquals(1, posts())
     }
 
     @Test
@@ -166,7 +193,7 @@ class PlayerScreenTest {
         ui = ComposeProbe(activity)
         ui.settle()
         PlayerLauncher(MainScope(), store, nav).invoke(VideoItem(id = v.id, slug = v.slug))
-        ui.waitUntil("the player route") { nav.currentBackStackEntry?.destination?.route?.startsWith("player/") == true }
+        wait("the player route") { nav.currentBackStackEntry?.destination?.route?.startsWith("player/") == true }
         val args = nav.currentBackStackEntry!!.arguments!!
         assertEquals(listOf(v.slug, "tm1", "tap-3"), listOf("videoSlug", "serverId", "episodeSlug").map { args.getString(it) })
     }
