@@ -164,6 +164,30 @@ class PlayerScreenTest {
     }
 
     @Test
+    fun retriesAfterANetworkError() {
+        val v = video(8)
+        api.server.failures["/api/sites/demo/videos/${v.slug}"] = 503
+        open(v.slug)
+        wait("the retry panel") { ui.hasText("Không thể kết nối dữ liệu") }
+        api.server.failures.clear()
+        ui.click("Kiểm tra lại")
+        wait("playing after the retry") { ready() }
+    }
+
+    @Test
+    fun pausesAndPlaysAtAnotherSpeed() {
+        open(video(9).slug)
+        wait("ready") { ready() }
+        ui.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        wait("paused with the menu") { !player()!!.playWhenReady && ui.hasText("OK tiếp tục · ↓ tốc độ phát · Back thoát") }
+        ui.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        wait("the speed chips") { ui.hasText("1.25x") }
+        ui.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        ui.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        wait("1.25x") { player()!!.playbackParameters.speed == 1.25f }
+    }
+
+    @Test
     fun postsOneView() {
         val v = video(5)
         open(v.slug)
