@@ -1,3 +1,5 @@
+@file:JvmName("SearchScreenKt")
+
 package app.search
 
 import androidx.compose.foundation.BorderStroke
@@ -58,6 +60,7 @@ import androidx.tv.material3.Button
 import androidx.tv.material3.ButtonDefaults
 import app.downloads.ViewModelFactory
 import app.tv.ui.ConnectionErrorScreen
+import app.tv.ui.NavTab
 import app.tv.ui.SplashScreen as LoadingText
 import app.tv.ui.ShowVideoGrid as PosterVideoList
 import app.tv.ui.TopBar
@@ -73,11 +76,11 @@ import app.tv.ui.theme.Dimens
 fun SearchScreen(
     siteName: String,
     logoUrl: String,
-    navTabs: List<String>,
+    navTabs: List<NavTab>,
     selectedNavKey: String,
     onSelectTab: (String) -> Unit,
     onVideoClick: (String) -> Unit,
-    extras: Map<String, Any?>,
+    extras: Map<String, Float>,
     vm: SearchViewModel = viewModel(
         factory = ViewModelFactory(LocalContext.current.applicationContext, 2),
     ),
@@ -122,7 +125,6 @@ fun SearchScreen(
             onSelectTab = onSelectTab,
             focusRequester = topBarFocus,
             downFocusRequester = searchFieldFocus,
-            isSearchScreen = true,
         )
         // weight(1f) gives this row all the height left below the top bar.
         Row(modifier = Modifier.fillMaxWidth().weight(1f)) {
@@ -218,7 +220,7 @@ fun SearchScreen(
                                     vm.onQueryChange(query)
                                     vm.submitSearch()
                                 },
-                                onFocus = {},
+                                onLongClick = SearchQueryAction(vm, query, 1),
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .then(if (index == 0) Modifier.focusRequester(historyFirstFocus) else Modifier)
@@ -265,14 +267,14 @@ fun SearchScreen(
                     else -> {
                         PosterVideoList(
                             state.results,
-                            onVideoClick,
+                            { onVideoClick(it.slug) },
                             extras,
                             state.loadingMore,
                             state.hasMore,
                             state.page,
                             state.totalPages,
                             { vm.loadMore() },
-                            null,
+                            Modifier,
                             {
                                 Text(
                                     text = state.submittedQuery,
@@ -280,7 +282,7 @@ fun SearchScreen(
                                     style = MaterialTheme.typography.titleSmall,
                                 )
                             },
-                            null,
+                            Dimens.gridContentPadding,
                             { searchFieldFocus.requestFocus() },
                             resultsFocus,
                         )
@@ -315,12 +317,13 @@ fun ActionButton(onClick: () -> Unit, modifier: Modifier) {
 }
 
 /**
- * Full-width history entry. onFocus is accepted but never called here.
+ * Full-width history entry. A long press calls onLongClick (the screen passes the delete action).
  */
 @Composable
-fun ChipItem(label: String, onClick: () -> Unit, onFocus: () -> Unit, modifier: Modifier) {
+fun ChipItem(label: String, onClick: () -> Unit, onLongClick: () -> Unit, modifier: Modifier) {
     Button(
         onClick = onClick,
+        onLongClick = onLongClick,
         modifier = modifier,
         shape = ButtonDefaults.shape(shape = RoundedCornerShape(8.dp)),
         colors = ButtonDefaults.colors(

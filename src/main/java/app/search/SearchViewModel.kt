@@ -6,14 +6,13 @@ import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import ads.preload.isRetryable
-import ads.preload.messageOr
+import ads.preload.NetworkErrors
 
 import app.animation.disappearing.VideoListRepository
 
-import app.remote.VideoSearchLoader
+import app.remote.searchVideos
 
-import com.velbevo.tvbox.data.dto.VideoListItem
+import com.velbevo.tvbox.data.dto.VideoItem
 import com.velbevo.tvbox.data.dto.VideoPage
 
 import java.util.concurrent.CancellationException
@@ -34,7 +33,7 @@ data class SearchUiState(
     val loadingMore: Boolean = false,
     val error: String? = null,
     val networkError: Boolean = false,
-    val results: List<VideoListItem> = emptyList(),
+    val results: List<VideoItem> = emptyList(),
     val page: Int = 1,
     val totalPages: Int = 1,
     val hasMore: Boolean = false,
@@ -45,16 +44,16 @@ class SearchViewModel(
     private val repository: VideoListRepository = VideoListRepository(3),
     context: Context? = null,
 ) : ViewModel() {
-    private val preferences: SharedPreferences? =
+    val prefs: SharedPreferences? =
         context?.getSharedPreferences("search_history", Context.MODE_PRIVATE)
 
     /**
      * History is stored as one newline-joined string; blank entries are dropped when it is split
      * back into a list.
      */
-    private val mutableState = MutableStateFlow(
+    val mutableState = MutableStateFlow(
         SearchUiState(
-            searchHistory = preferences
+            searchHistory = prefs
                 ?.getString("recent_queries", null)
                 ?.split("\n")
                 ?.filter { it.isNotBlank() }
@@ -121,7 +120,7 @@ class SearchViewModel(
         }
     }
 
-    private suspend fun fetchPage(page: Int, append: Boolean) {
+    suspend fun fetchPage(page: Int, append: Boolean) {
         // Reads the submitted query, not the text being typed, so edits made after submitting do
         // not change which query is paged.
         val query = mutableState.value.submittedQuery
@@ -130,12 +129,7 @@ class SearchViewModel(
         // search stops without writing an error into the state.
         runCatching {
             val result: VideoPage = withContext(Dispatchers.IO) {
-                VideoSearchLoader(
-                    query = query,
-                    repository = repository,
-                    page = page,
-                    pageSize = 30,
-                ).load()
+                repository.searchVideos(query, null, null, page, 30)
             }
             mutableState.update {
                 it.copy(
@@ -153,8 +147,8 @@ class SearchViewModel(
                 it.copy(
                     loading = false,
                     loadingMore = false,
-                    error = error.messageOr("Lỗi tìm kiếm"),
-                    networkError = isRetryable(error),
+                    error = NetworkErrors.messageOr(error, "Lỗi tìm kiếm"),
+                    networkError = NetworkErrors.isRetryable(error),
                 )
             }
         }
@@ -170,9 +164,18 @@ class SearchViewModel(
             add(0, cleaned)
         }.take(12)
         mutableState.update { it.copy(searchHistory = next) }
-        preferences?.edit()
+        prefs?.edit()
             ?.putString("recent_queries", next.joinToString("\n"))
             ?.apply()
+    }
+
+    fun submitSearch() = search()
+
+    fun clearHistory() {
+        // In-memory queries are cleared first; stored ones are removed only when prefs is
+        // non-null. The screen then moves focus back to the search field.
+        mutableState.update { it.copy(searchHistory = emptyList()) }
+        prefs?.edit()?.remove("recent_queries")?.apply()
     }
 
     private var searchJob: Job? = null

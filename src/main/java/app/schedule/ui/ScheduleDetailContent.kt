@@ -12,6 +12,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -22,14 +23,15 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
+import app.nav.FilterMenu
 import app.tv.ui.ConnectionErrorScreen
+import app.tv.ui.NavTab
 import app.tv.ui.NetworkImage
 import app.tv.ui.SkeletonList as PosterListPlaceholder
 import app.tv.ui.PosterVideoList
-import app.tv.ui.VideoDetailHeader
+import app.tv.ui.TopBar as VideoDetailHeader
 import app.tv.ui.theme.AppColors
 import app.tv.ui.theme.Dimens
-import app.tv.util.WeekdayFormatter
 import com.velbevo.tvbox.data.dto.ScheduleVideoEntry
 import com.velbevo.tvbox.data.dto.VideoItem
 import com.velbevo.tvbox.data.dto.thumbImageUrl
@@ -41,17 +43,17 @@ import com.velbevo.tvbox.data.dto.thumbImageUrl
 class ScheduleDetailContent(
     private val density: Density,
     private val scheduleState: MutableState<ScheduleVideoEntry?>,
-    private val detailState: MutableState<ScheduleDetailUiState>,
+    private val detailState: State<ScheduleUiState>,
     private val title: String,
-    private val subtitle: String?,
-    private val genres: List<String>,
-    private val tagline: String?,
-    private val onPlayClick: (VideoItem) -> Unit,
+    private val subtitle: String,
+    private val genres: List<NavTab>,
+    private val tagline: String,
+    private val onPlayClick: (String) -> Unit,
     private val playFocusRequester: FocusRequester,
     private val weekdayFocusRequester: FocusRequester,
-    private val viewModel: ScheduleDetailViewModel,
-    private val movies: List<ScheduleVideoEntry>,
-    private val onMovieClick: (ScheduleVideoEntry) -> Unit,
+    private val viewModel: ScheduleViewModel,
+    private val movies: List<VideoItem>,
+    private val onMovieClick: (VideoItem) -> Unit,
     private val listFocusRequester: FocusRequester,
 ) {
 
@@ -105,10 +107,10 @@ class ScheduleDetailContent(
                         genres,
                         tagline,
                         onPlayClick,
-                        playFocusRequester = playFocusRequester,
+                        focusRequester = playFocusRequester,
                         downFocusRequester = weekdayFocusRequester,
-                        showGenres = true,
-                        showTagline = true,
+                        showSearch = true,
+                        showMenu = true,
                     )
 
                     // Thông tin lịch chiếu
@@ -162,13 +164,13 @@ class ScheduleDetailContent(
                                 { if (movies.isNotEmpty()) listFocusRequester.requestFocus() }
                             }
                             WeekdaySelector(
-                                days = state.weekdays,
-                                selected = state.selectedWeekday,
-                                today = state.todayWeekday,
-                                onDayClick = onDaySelected,
+                                weekdays = state.weekdays,
+                                selectedWeekday = state.selectedWeekday,
+                                todayWeekday = state.todayWeekday,
+                                onSelect = onDaySelected,
                                 focusRequester = weekdayFocusRequester,
-                                onMoveUp = onMoveUp,
-                                onMoveDown = onMoveDown,
+                                onFirst = onMoveUp,
+                                onLast = onMoveDown,
                                 modifier = Modifier.fillMaxWidth().padding(horizontal = Dimens.horizontalPadding),
                             )
 
@@ -188,7 +190,7 @@ class ScheduleDetailContent(
                                     contentAlignment = Alignment.TopCenter,
                                 ) {
                                     Text(
-                                        text = "Không có phim chiếu ${WeekdayFormatter.label(state.selectedWeekday)}",
+                                        text = "Không có phim chiếu ${FilterMenu.labelForCode(state.selectedWeekday)}",
                                         color = AppColors.secondaryText,
                                         style = MaterialTheme.typography.bodyLarge,
                                     )
@@ -197,7 +199,7 @@ class ScheduleDetailContent(
                                 // Focusing a poster replaces scheduleState, which drives the
                                 // backdrop image and the entry card above.
                                 val onItemFocused = remember(detailState) {
-                                    { entry: ScheduleVideoEntry -> scheduleState.value = entry }
+                                    { video: VideoItem -> scheduleState.value = detailState.value.items.firstOrNull { it.video?.id == video.id } }
                                 }
                                 // Moving up from the posters goes back to the weekday selector.
                                 val onMoveUpFromList = remember { { weekdayFocusRequester.requestFocus() } }
@@ -209,7 +211,7 @@ class ScheduleDetailContent(
                                     focusRequester = listFocusRequester,
                                     startPadding = 0.dp,
                                     onItemFocused = onItemFocused,
-                                    onMoveUp = onMoveUpFromList,
+                                    onNavigateUp = onMoveUpFromList,
                                 )
                             }
                         }

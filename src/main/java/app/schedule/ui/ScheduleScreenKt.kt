@@ -1,3 +1,5 @@
+@file:JvmName("ScheduleScreenKt")
+
 package app.schedule.ui
 
 import androidx.compose.foundation.background
@@ -5,17 +7,21 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -32,6 +38,7 @@ import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.velbevo.tvbox.data.dto.ScheduleVideoEntry
@@ -43,14 +50,15 @@ import app.tv.ui.theme.FocusGlowColor
 import app.tv.ui.theme.OnFocusColor
 import app.tv.ui.theme.TextPrimaryColor
 import app.tv.ui.theme.TextSecondaryColor
-import widgets.SiteNavBar
+import app.tv.ui.NavTab
+import app.tv.ui.SiteNavBar
 
 /**
  * The heading always shows. The detail lines appear only for an entry that has a video, and each
  * optional line is left out when its text is blank.
  */
 @Composable
-private fun ScheduleEntryCard(
+fun ScheduleEntryCard(
     entry: ScheduleVideoEntry?,
     modifier: Modifier,
 ) {
@@ -139,7 +147,7 @@ private fun ScheduleEntryCard(
 fun ScheduleScreen(
     siteName: String,
     logoUrl: String,
-    navTabs: List<NavTabItem>,
+    navTabs: List<NavTab>,
     selectedNavKey: String,
     onSelectTab: (String) -> Unit,
     onVideoClick: (VideoItem) -> Unit,
@@ -157,7 +165,8 @@ fun ScheduleScreen(
     val videos = remember(state.items) { state.items.mapNotNull { it.video } }
     // This is not keyed, so the selection outlives changes to state.items. Only the two checks
     // below change it.
-    var selectedEntry by remember { mutableStateOf<ScheduleVideoEntry?>(null) }
+    val selectedEntryState = remember { mutableStateOf<ScheduleVideoEntry?>(null) }
+    var selectedEntry by selectedEntryState
 
     // Keep an entry selected while there are items; clear it once loading finished with none.
     if (selectedEntry == null && state.items.isNotEmpty()) {
@@ -178,7 +187,7 @@ fun ScheduleScreen(
     ) {
         ScheduleBody(
             density = density,
-            selectedEntry = selectedEntry,
+            selectedEntry = selectedEntryState,
             state = state,
             siteName = siteName,
             logoUrl = logoUrl,
@@ -200,7 +209,7 @@ fun ScheduleScreen(
  * focus movement handles them.
  */
 @Composable
-private fun WeekdaySelector(
+fun WeekdaySelector(
     weekdays: List<Int>,
     selectedWeekday: Int,
     todayWeekday: Int,
@@ -291,5 +300,48 @@ private fun WeekdaySelector(
                 )
             }
         }
+    }
+}
+
+/**
+ * The space below the scaffold, measured so that ScheduleDetailContent can split it into the
+ * backdrop band and the weekday and poster band. Focusing a poster writes its entry into
+ * selectedEntry.
+ */
+@Composable
+private fun ScheduleBody(
+    density: Density,
+    selectedEntry: MutableState<ScheduleVideoEntry?>,
+    state: ScheduleUiState,
+    siteName: String,
+    logoUrl: String,
+    navTabs: List<NavTab>,
+    selectedNavKey: String,
+    onSelectTab: (String) -> Unit,
+    weekdayFocusRequester: FocusRequester,
+    contentFocusRequester: FocusRequester,
+    viewModel: ScheduleViewModel,
+    videos: List<VideoItem>,
+    onVideoClick: (VideoItem) -> Unit,
+    panelFocusRequester: FocusRequester,
+) {
+    val detailState = rememberUpdatedState(state)
+    BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
+        ScheduleDetailContent(
+            density,
+            selectedEntry,
+            detailState,
+            siteName,
+            logoUrl,
+            navTabs,
+            selectedNavKey,
+            onSelectTab,
+            contentFocusRequester,
+            weekdayFocusRequester,
+            viewModel,
+            videos,
+            onVideoClick,
+            panelFocusRequester,
+        )(this)
     }
 }

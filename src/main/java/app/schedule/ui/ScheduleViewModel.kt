@@ -2,6 +2,8 @@ package app.schedule.ui
 
 import ads.preload.NetworkErrors
 import app.animation.disappearing.VideoListRepository
+import app.remote.SchedulesLoader
+import app.remote.VideoListLoader
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velbevo.tvbox.data.dto.VideoItem
@@ -39,7 +41,7 @@ class ScheduleViewModel : ViewModel() {
             fallbackThumbUrl = "",
         )
     )
-    val state: StateFlow<ScheduleUiState> = _state.asStateFlow()
+    val uiState: StateFlow<ScheduleUiState> = _state.asStateFlow()
     private var items: List<VideoItem> = emptyList()
 
     init {
@@ -58,13 +60,34 @@ class ScheduleViewModel : ViewModel() {
         loadSchedule(initWeekday, initDate)
     }
 
+    /**
+     * Loads the chosen weekday of the current week, unless it is already shown. Monday is 1, so
+     * on a Wednesday (3) choosing Monday (1) moves the calendar two days back.
+     */
+    fun selectDay(day: Int) {
+        if (day != _state.value.selectedWeekday || _state.value.loading) {
+            val instance = Calendar.getInstance()
+            val weekdayNow = instance.get(Calendar.DAY_OF_WEEK)
+            // Move to the requested weekday of the current week (Monday = 1).
+            instance.add(Calendar.DAY_OF_YEAR, day - (if (weekdayNow != Calendar.SUNDAY) weekdayNow - 1 else 7))
+            val date = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(instance.time)
+            _state.update { it.copy(selectedWeekday = day, date = date) }
+            loadSchedule(day, date)
+        }
+    }
+
+    /** Loads the selected weekday again. */
+    fun retry() {
+        loadSchedule(_state.value.selectedWeekday, _state.value.date)
+    }
+
     // Picks a random video thumbnail to show when the schedule has no entries
     private suspend fun fetchThumbnail(): String {
         // Videos are fetched only while the list is empty, so a failed fetch is retried on the
         // next empty schedule.
         if (items.isEmpty()) {
             items = try {
-                withContext(Dispatchers.IO) { repository.getVideos() }
+                withContext(Dispatchers.IO) { VideoListLoader(repository, 30).load() }
             } catch (error: Throwable) {
                 emptyList()
             }
@@ -87,7 +110,7 @@ class ScheduleViewModel : ViewModel() {
             }
             try {
                 val result = withContext(Dispatchers.IO) {
-                    repository.getSchedule(dayOffset, date)
+                    SchedulesLoader(repository, dayOffset, date).load()
                 }
                 // The fallback thumbnail is fetched only for an empty schedule.
                 val fallback = if (result.items.isNotEmpty()) "" else fetchThumbnail()
@@ -105,8 +128,8 @@ class ScheduleViewModel : ViewModel() {
                 _state.update {
                     it.copy(
                         loading = false,
-                        error = NetworkErrors.errorMessage(error, "Lỗi tải lịch chiếu"),
-                        networkError = NetworkErrors.isNetworkError(error),
+                        error = NetworkErrors.messageOr(error, "Lỗi tải lịch chiếu"),
+                        networkError = NetworkErrors.isRetryable(error),
                     )
                 }
             }
