@@ -16,7 +16,7 @@ object AdMediaCache {
     var cacheDirectory: File? = null
 
     /** URL → absolute path of the cached file */
-    private val urlToFilePath = mutableMapOf<String, String>()
+    val urlToFilePath = mutableMapOf<String, String>()
 
     /**
      * Download one media file to the cache directory.

@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.sp
 import app.text.buildAnnotatedText
 import app.tv.ui.theme.AppColors
 import app.tv.ui.theme.AppDimens
-import app.tv.ui.FilterChip
-import app.ui.ImageCard
+import app.tv.ui.ChipButton
+import androidx.compose.foundation.Image
 import com.velbevo.tvbox.R
 
 @Composable
@@ -37,7 +37,7 @@ fun showAppAnnouncement(
     ) {
         // A fixed 260x88 dp box with Fit scales the logo to fit without distorting its aspect
         // ratio.
-        ImageCard(
+        Image(
             painter = painterResource(id = R.drawable.img_splash_logo),
             contentDescription = "Demo Portal",
             modifier = Modifier.size(width = 260.dp, height = 88.dp),
@@ -61,9 +61,9 @@ fun showAppAnnouncement(
 
         // The chip is always drawn selected, and tapping it only calls onDismiss, so the caller
         // decides what dismissal changes.
-        FilterChip(
+        ChipButton(
             text = "Đã hiểu",
-            isSelected = true,
+            requestFocus = true,
             onClick = onDismiss,
         )
     }

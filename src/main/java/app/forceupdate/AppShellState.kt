@@ -12,7 +12,7 @@ data class AppShellState(
     val updateRequired: Boolean,
     val updateInfo: AppUpdateInfo?,
     val settings: SiteSettings,
-    val navTabs: List<com.velbevo.tvbox.ui.MenuTab>,
+    val navTabs: List<app.nav.NavItem>,
     val announcement: AppAnnouncement?,
     val announcementDismissed: Boolean,
     val appDescription: String?,

@@ -22,9 +22,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.tv.ui.FilterChip
+import app.tv.ui.ChipButton
 import app.tv.ui.theme.ContentPaddings
 import app.tv.ui.theme.Dimens
+import com.velbevo.tvbox.R
 
 @Composable
 fun ForceUpdateScreen(
@@ -87,7 +88,7 @@ fun ForceUpdateScreen(
                 style = MaterialTheme.typography.bodySmall
             )
         } else {
-            FilterChip("Tải và cập nhật", viewModel::startDownload, selected = true)
+            ChipButton("Tải và cập nhật", viewModel::startDownload, requestFocus = true)
         }
         state.error?.let {
             Text(
@@ -96,7 +97,7 @@ fun ForceUpdateScreen(
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodySmall
             )
-            FilterChip("Thử tải lại", viewModel::startDownload)
+            ChipButton("Thử tải lại", viewModel::startDownload)
         }
     }
 }

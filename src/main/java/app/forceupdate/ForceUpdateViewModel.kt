@@ -33,6 +33,8 @@ class ForceUpdateViewModel(
             mutableState.update { it.copy(downloading = true, downloadProgress = 0f, error = null) }
             runCatching { withContext(Dispatchers.IO) { downloadFile(url, getApplication(), ::onProgress) } }
                 .mapCatching { file -> installApk(getApplication(), file) }
+                // Handed to the installer: the button comes back in case the install is cancelled.
+                .onSuccess { mutableState.update { it.copy(downloading = false) } }
                 .onFailure { e ->
                     mutableState.update { it.copy(downloading = false, error = e.message ?: "Không thể tải bản cập nhật") }
                 }

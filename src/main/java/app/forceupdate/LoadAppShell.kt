@@ -8,9 +8,9 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-suspend fun CoroutineScope.loadAppShell(viewModel: AppShellViewModel) {
+suspend fun CoroutineScope.loadAppShell(viewModel: UpdateViewModel) {
     runCatching {
-        val (updateInfo, manifest) = viewModel.checkForUpdate()
+        val (updateInfo, manifest) = viewModel.resolveUpdate()
         // The non-blank check guarantees message is non-null at the `!!`; a missing title gets a
         // fallback.
         val announcement = manifest?.announcement
@@ -27,7 +27,7 @@ suspend fun CoroutineScope.loadAppShell(viewModel: AppShellViewModel) {
         }
         // Published before the update check, so these values are set even when an update blocks
         // startup.
-        viewModel._uiState.update { current ->
+        viewModel.mutableUiState.update { current ->
             current.copy(
                 announcement = announcement,
                 appDescription = appDescription,
@@ -37,7 +37,7 @@ suspend fun CoroutineScope.loadAppShell(viewModel: AppShellViewModel) {
 
         // A required update blocks the rest of the startup.
         if (updateInfo != null) {
-            viewModel._uiState.update { current ->
+            viewModel.mutableUiState.update { current ->
                 current.copy(
                     loading = false,
                     updateRequired = true,
@@ -53,19 +53,19 @@ suspend fun CoroutineScope.loadAppShell(viewModel: AppShellViewModel) {
             .getSharedPreferences("app_launch", Context.MODE_PRIVATE)
             .getBoolean("initial_warmup_completed", false)
         if (!warmupCompleted) {
-            viewModel._uiState.update { current ->
+            viewModel.mutableUiState.update { current ->
                 current.copy(
                     splashMessage = "Lần đầu khởi chạy vui lòng đợi trong giây lát.\nỨng dụng đang tải dữ liệu trước để tránh chậm lag khi sử dụng.",
                 )
             }
         } else {
-            viewModel._uiState.update { current ->
+            viewModel.mutableUiState.update { current ->
                 current.copy(splashMessage = "Đang tải...")
             }
         }
-        coroutineScope(InitialWarmupTask(viewModel, !warmupCompleted))
+        coroutineScope { loadMenuAction(viewModel, !warmupCompleted) }
     }.onFailure {
-        viewModel._uiState.update { current ->
+        viewModel.mutableUiState.update { current ->
             current.copy(
                 loading = false,
                 splashMessage = "Đang tải...",

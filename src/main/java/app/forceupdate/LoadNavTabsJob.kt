@@ -1,7 +1,7 @@
 package app.forceupdate
 
-import app.remote.MenuLoader
-import com.velbevo.tvbox.ui.MenuTab
+import app.remote.loadMenu
+import com.velbevo.tvbox.data.dto.MenuItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,8 +9,8 @@ object LoadNavTabsJob {
     /**
      * Runs on the IO dispatcher; any thrown error yields an empty tab list instead of propagating.
      */
-    suspend fun run(viewModel: AppShellViewModel): List<MenuTab> = try {
-        withContext(Dispatchers.IO, MenuLoader(viewModel.repository))
+    suspend fun run(viewModel: UpdateViewModel): List<MenuItem> = try {
+        withContext(Dispatchers.IO) { viewModel.repository.loadMenu() }
     } catch (e: Throwable) {
         emptyList()
     }

@@ -34,8 +34,8 @@ internal suspend fun CoroutineScope.loadMenuAction(
     val mutableUiState = viewModel.mutableUiState
     // Both requests start before either is awaited, so the wait is the slower of the two rather
     // than their sum.
-    val settingsDeferred = async { repository.loadSiteSettings() }
-    val navTabsDeferred = async { repository.loadNavTabs() }
+    val settingsDeferred = async { viewModel.siteSettingsLoader() }
+    val navTabsDeferred = async { LoadNavTabsJob.run(viewModel) }
     val settings = settingsDeferred.await()
     val rawItems = navTabsDeferred.await()
     
@@ -112,11 +112,11 @@ internal suspend fun CoroutineScope.loadMenuAction(
                                 else -> ShortFeedMenuItem(listType = "category", filterSlug = "short-drama", label = label)
                             }
                         }
-                        path == "/search" || path.endsWith("/search") || path.startsWith("/tim-kiem") -> SearchNavItem
+                        path == "/search" || path.endsWith("/search") || path.startsWith("/tim-kiem") -> SearchNavItem.INSTANCE
                         path == "/lich-chieu-phim" || path == "/lich-chieu" || 
                         path == "/schedule" ||
                         path.startsWith("/lich-chieu-phim?") || path.startsWith("/lich-chieu?") || path.startsWith("/schedule?") -> ScheduleMenuItem(label = label)
-                        path == "/hot" || path.contains("/top-views") -> HotNavItem
+                        path == "/hot" || path.contains("/top-views") -> HotNavItem.INSTANCE
 
                         // ── Movie listing: the first matching query filter wins ──
                         path.startsWith("/phim") -> run {
@@ -235,7 +235,7 @@ internal suspend fun CoroutineScope.loadMenuAction(
                         }
 
                         // ── Settings ──
-                        path == "/settings" || path.startsWith("/settings/") || path == "/cai-dat" || path.startsWith("/cai-dat/") -> SettingsNavItem
+                        path == "/settings" || path.startsWith("/settings/") || path == "/cai-dat" || path.startsWith("/cai-dat/") -> SettingsNavItem.INSTANCE
 
                         // ── Query-param fallback ──
                         else -> {
@@ -288,7 +288,7 @@ internal suspend fun CoroutineScope.loadMenuAction(
         mutableUiState.update { it.copy(splashMessage = "Đang tải dữ liệu trước...") }
         // The preload is capped at 45 seconds. A timeout returns null and does not fail, so the
         // warm-up flag is written either way.
-        withTimeoutOrNull(45_000L) { preloadFeaturedContent(repository) }
+        withTimeoutOrNull(45_000L) { PreloadJob.run(viewModel) }
         AppContextHolder.context().getSharedPreferences("app_launch", Context.MODE_PRIVATE)
             .edit().putBoolean("initial_warmup_completed", true).apply()
     }
@@ -305,6 +305,6 @@ internal suspend fun CoroutineScope.loadMenuAction(
     if (!showLoading) {
         // Runs only when no blocking preload was done. It is launched in the receiver scope, so
         // this function returns without waiting for it.
-        launch { refreshCachedContentInBackground(repository) }
+        launch { RefreshJob.run(viewModel) }
     }
 }

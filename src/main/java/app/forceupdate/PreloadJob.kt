@@ -3,8 +3,8 @@ package app.forceupdate
 import kotlinx.coroutines.coroutineScope
 
 object PreloadJob {
-    suspend fun run(viewModel: AppShellViewModel) {
+    suspend fun run(viewModel: UpdateViewModel) {
         // Suspends until StartupLoader and all its children complete.
-        coroutineScope(StartupLoader(viewModel))
+        coroutineScope { startupLoader(viewModel) }
     }
 }

@@ -3,8 +3,8 @@ package app.forceupdate
 import kotlinx.coroutines.coroutineScope
 
 object RefreshJob {
-    suspend fun run(viewModel: AppShellViewModel) {
+    suspend fun run(viewModel: UpdateViewModel) {
         // Runs the same StartupLoader as PreloadJob and waits for it to finish.
-        coroutineScope(StartupLoader(viewModel))
+        coroutineScope { startupLoader(viewModel) }
     }
 }

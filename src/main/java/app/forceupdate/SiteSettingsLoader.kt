@@ -1,6 +1,6 @@
 package app.forceupdate
 
-import android.support.v4.media.session.h_2
+import com.velbevo.tvbox.data.dto.resolveImageUrl
 import app.remote.SiteSettingsLoader
 import com.velbevo.tvbox.data.dto.SiteSettings
 import kotlinx.coroutines.CoroutineScope
@@ -15,11 +15,11 @@ suspend fun UpdateViewModel.siteSettingsLoader(): SiteSettings =
         // the caller always gets a value.
         withContext(
             Dispatchers.IO,
-            SiteSettingsLoader(repository, null) as suspend CoroutineScope.() -> SiteSettings,
+            { SiteSettingsLoader(repository).load() },
         )
     }.getOrDefault(SiteSettings())
         .let { settings ->
             settings.copy(
-                logoUrl = h_2.B(settings.logoUrl),
+                logoUrl = resolveImageUrl(settings.logoUrl),
             )
         }

@@ -17,7 +17,7 @@ fun CoroutineScope.startupLoader(viewModel: UpdateViewModel): Deferred<Result<Li
         runCatching {
             withContext(
                 Dispatchers.IO,
-                HomeRowsLoader(viewModel.repository, null) as suspend CoroutineScope.() -> List<*>,
+                { HomeRowsLoader(viewModel.repository).load() },
             )
         }
     }
@@ -26,7 +26,7 @@ fun CoroutineScope.startupLoader(viewModel: UpdateViewModel): Deferred<Result<Li
         runCatching {
             withContext(
                 Dispatchers.IO,
-                VideoListLoader(12, viewModel.repository, null) as suspend CoroutineScope.() -> List<*>,
+                { VideoListLoader(viewModel.repository, 12).load() },
             )
         }
     }

@@ -38,7 +38,7 @@ suspend fun UpdateViewModel.updateChecker() {
     // Clears any update prompt and keeps the splash loading before content starts.
     mutableUiState.update {
         it.copy(
-            isLoading = true,
+            loading = true,
             splashMessage = "Đang tải...",
             updateRequired = false,
             updateInfo = null,
@@ -50,5 +50,5 @@ suspend fun UpdateViewModel.updateChecker() {
         .getSharedPreferences("app_launch", Context.MODE_PRIVATE)
         .getBoolean("initial_warmup_completed", false)
 
-    coroutineScope(AppContentLoader(this, shouldWarmupMenu, null) as suspend CoroutineScope.() -> Any?)
+    coroutineScope { loadMenuAction(this@updateChecker, shouldWarmupMenu) }
 }

@@ -15,6 +15,7 @@ import com.velbevo.tvbox.data.dto.SiteSettings
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class UpdateViewModel : ViewModel() {
@@ -26,12 +27,12 @@ class UpdateViewModel : ViewModel() {
      */
     val mutableUiState = MutableStateFlow(
         AppShellState(
-            isLoading = true,
+            loading = true,
             splashMessage = "Đang kiểm tra phiên bản...",
             updateRequired = false,
             updateInfo = null,
-            siteSettings = SiteSettings(),
-            filterMenu = FilterMenu.buildDefaultMenu(),
+            settings = SiteSettings(),
+            navTabs = FilterMenu.buildDefaultMenu(),
             null,
             false,
             null,
@@ -43,7 +44,7 @@ class UpdateViewModel : ViewModel() {
     init {
         // Runs once per ViewModel and is cancelled with viewModelScope on clear.
         viewModelScope.launch {
-            LoadAppShell()
+            loadAppShell(this@UpdateViewModel)
         }
     }
 
@@ -80,6 +81,11 @@ class UpdateViewModel : ViewModel() {
             val info = AppUpdateInfo(version, manifest.versionCode, manifest.downloadUrl, manifest.message)
             Pair(info, manifest)
         }
+    }
+
+    /** The announcement's "Đã hiểu": hides it for the rest of this run. */
+    fun dismissAnnouncement() {
+        mutableUiState.update { it.copy(announcementDismissed = true) }
     }
 
     override fun onCleared() {

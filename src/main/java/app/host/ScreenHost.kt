@@ -1,16 +1,58 @@
 package app.host
 
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.platform.LocalContext
+import androidx.core.content.pm.PackageInfoCompat
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.forceupdate.ForceUpdateScreen
 import app.forceupdate.HomeHeader
-import com.velbevo.tvbox.R
+import app.forceupdate.UpdateViewModel
+import app.forceupdate.showAppAnnouncement
+import app.nav.LifecycleHandler
 
-/** The app's root composable, hosted by MainActivity. */
+/**
+ * The app's root composable, hosted by MainActivity: the splash while the shell loads, the
+ * force-update screen when a newer build is required, the announcement until it is dismissed,
+ * then the main navigation.
+ */
 object ScreenHost {
     @JvmStatic
     @Composable
     fun content() {
-        HomeHeader(Modifier, siteName = stringResource(R.string.app_name), siteLogoUrl = null)
+        val viewModel: UpdateViewModel = viewModel()
+        val state = viewModel.uiState.collectAsState()
+        // Re-checks a required update each time the app comes back to the front.
+        val lifecycle = LocalLifecycleOwner.current.lifecycle
+        DisposableEffect(lifecycle, viewModel) {
+            val observer = LifecycleHandler(0, viewModel, state)
+            lifecycle.addObserver(observer)
+            onDispose { lifecycle.removeObserver(observer) }
+        }
+        val shell = state.value
+        val update = shell.updateInfo
+        val announcement = shell.announcement
+        val context = LocalContext.current
+        val installed = context.packageManager.getPackageInfo(context.packageName, 0)
+        when {
+            shell.updateRequired && update != null -> ForceUpdateScreen(
+                versionName = update.versionName,
+                currentVersionName = installed.versionName.orEmpty(),
+                currentVersionCode = PackageInfoCompat.getLongVersionCode(installed).toInt(),
+                message = update.message.orEmpty(),
+                downloadUrl = update.downloadUrl,
+            )
+            shell.loading -> HomeHeader(Modifier, shell.splashMessage, shell.settings.logoUrl)
+            announcement != null && !shell.announcementDismissed ->
+                showAppAnnouncement(announcement, viewModel::dismissAnnouncement)
+            // MAIN NAVIGATION CALL POINT (issue 6): NavActions.navHostContent() replaces this
+            // placeholder, which only lists the tab labels.
+            else -> Row { shell.navTabs.forEach { Text(it.label) } }
+        }
     }
 }

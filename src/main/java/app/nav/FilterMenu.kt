@@ -38,25 +38,25 @@ object FilterMenu {
             LibraryMenuItem(menuId = ID_HISTORY, tab = "history", label = "")
         )
         // append SEARCH at end
-        if (!arr.any { it is SearchNavItem }) arr.add(SearchNavItem)
+        if (!arr.any { it is SearchNavItem }) arr.add(SearchNavItem.INSTANCE)
         // append SETTINGS at end if missing
-        return if (arr.any { it is SettingsNavItem }) arr else ArrayList(arr + SettingsNavItem)
+        return if (arr.any { it is SettingsNavItem }) arr else ArrayList(arr + SettingsNavItem.INSTANCE)
     }
 
     fun buildDefaultMenu(): ArrayList<NavItem> {
         val base = listOf(
-            HomeNavItem,
+            HomeNavItem.INSTANCE,
             TaxonomyBrowseMenuItem(
                 menuId = 0,
-                taxonomy = "category",
+                taxonomyType = "category",
                 label = ""
             ),
             TaxonomyBrowseMenuItem(
                 menuId = 0,
-                taxonomy = "kind",
+                taxonomyType = "kind",
                 label = ""
             ),
-            SearchNavItem
+            SearchNavItem.INSTANCE
         )
         return arrangeMenu(base)
     }
@@ -90,9 +90,9 @@ object FilterMenu {
 
     fun itemForLabel(label: String): NavItem? {
         val txt = label.lowercase(Locale.ROOT).trim()
-        if (txt.contains("") || txt.contains("")) return SearchNavItem
-        if (txt.contains("hot") || txt.contains("") || txt.contains("")) return HotNavItem
-        if (txt.contains("trang chủ") || txt == "home" || txt.contains("trang chu")) return HomeNavItem
+        if (txt.contains("") || txt.contains("")) return SearchNavItem.INSTANCE
+        if (txt.contains("hot") || txt.contains("") || txt.contains("")) return HotNavItem.INSTANCE
+        if (txt.contains("trang chủ") || txt == "home" || txt.contains("trang chu")) return HomeNavItem.INSTANCE
         if (txt.contains("") || txt.contains("lich su")) return LibraryMenuItem(
             menuId = 0,
             tab = "history",
@@ -108,12 +108,12 @@ object FilterMenu {
         )
         if (txt.contains("") || txt.contains("")) return TaxonomyBrowseMenuItem(
             menuId = 0,
-            taxonomy = "kind",
+            taxonomyType = "kind",
             label = label
         )
         if (txt.contains("") || txt.contains("the loai") || txt.contains("") || txt.contains("")) return TaxonomyBrowseMenuItem(
             menuId = 0,
-            taxonomy = "category",
+            taxonomyType = "category",
             label = label
         )
         if (txt.contains("") || txt.contains("") || txt.contains("") || txt.contains("dien vien")) return PersonBrowseMenuItem(
@@ -174,14 +174,14 @@ object FilterMenu {
                     || txt.contains("phim"))
         ) return ShortFeedMenuItem(
             menuId = 0,
-            taxonomy = "category",
-            category = "short-drama",
+            listType = "category",
+            filterSlug = "short-drama",
             label = label
         )
         if (txt.contains("lịch chiếu") || txt.contains("lich chieu") || txt.contains("schedule")) {
             return ScheduleMenuItem(label = label)
         }
-        if (txt.contains("") || txt.contains("") || txt.contains("settings")) return SettingsNavItem
+        if (txt.contains("") || txt.contains("") || txt.contains("settings")) return SettingsNavItem.INSTANCE
         return null
     }
 

@@ -2,14 +2,15 @@ package app.nav
 
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedDispatcher
+import androidx.compose.runtime.State
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.media3.exoplayer.ExoPlayer
-import app.binder.MutableStateHolder
 import app.forceupdate.AppShellState
 import app.forceupdate.UpdateViewModel
+import app.forceupdate.updateChecker
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
@@ -25,11 +26,11 @@ class LifecycleHandler(
             0 -> {
                 // re-check on resume while the shell state still requires it
                 if (event == Lifecycle.Event.ON_RESUME &&
-                    ((second as MutableStateHolder<*>).value as AppShellState).updateRequired
+                    ((second as State<*>).value as AppShellState).updateRequired
                 ) {
                     val viewModel = first as UpdateViewModel
-                    if (viewModel.state.value.updateRequired) {
-                        viewModel.viewModelScope.launch { viewModel.checkForUpdate() }
+                    if (viewModel.uiState.value.updateRequired) {
+                        viewModel.viewModelScope.launch { viewModel.updateChecker() }
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package app.nav
 
 /** Schedule menu item. */
-data class Schedule(
+data class ScheduleMenuItem(
     override val label: String,
     val menuId: Long = 0L,
 ) : NavItem() {

@@ -1,10 +1,10 @@
 package app.nav
 
 /** Person detail menu item (navigates to person/{slug} route). */
-data class PersonDetailTab(
+data class PersonDetailTabMenuItem(
+    val menuId: Long = 0L,
     val personSlug: String,
     override val label: String,
-    val menuId: Long,
 ) : NavItem() {
     /**
      * Slug "abc" with menuId 3 gives the route "person-abc-3".

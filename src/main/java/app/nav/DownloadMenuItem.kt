@@ -1,7 +1,7 @@
 package app.nav
 
 /** Menu item for the download library page. */
-data class Download(
+data class DownloadMenuItem(
     override val label: String = "Tải xuống",
     val menuId: Long = 0L,
 ) : NavItem() {

@@ -1,10 +1,10 @@
 package app.nav
 
 /** Taxonomy browse menu item. */
-data class TaxonomyBrowse(
+data class TaxonomyBrowseMenuItem(
+    val menuId: Long = 0L,
     val taxonomyType: String,
     override val label: String,
-    val menuId: Long,
 ) : NavItem() {
     /**
      * The route varies by type and menuId. The slug varies only by type.

@@ -1,10 +1,10 @@
 package app.nav
 
 /** Library menu item (watch later or history). */
-data class Library(
+data class LibraryMenuItem(
+    val menuId: Long = 0L,
     val tab: String,
     override val label: String,
-    val menuId: Long,
 ) : NavItem() {
     override val route: String = "library-$tab-$menuId"
     /**

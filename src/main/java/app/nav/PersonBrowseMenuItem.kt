@@ -1,9 +1,9 @@
 package app.nav
 
 /** Person browse/list menu item. */
-data class PersonBrowse(
+data class PersonBrowseMenuItem(
     override val label: String,
-    val menuId: Long,
+    val menuId: Long = 0L,
 ) : NavItem() {
     /**
      * The route varies only by menuId. The slug is the same for every instance.

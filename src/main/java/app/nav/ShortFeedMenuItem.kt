@@ -1,11 +1,11 @@
 package app.nav
 
 /** Short-form video feed menu item. */
-data class ShortFeed(
+data class ShortFeedMenuItem(
+    val menuId: Long = 0L,
     val listType: String,
     val filterSlug: String,
     override val label: String,
-    val menuId: Long,
 ) : NavItem() {
     /**
      * listType "a", filterSlug "b" and menuId 2 give "short-a-b-2".

@@ -1,9 +1,9 @@
 package app.nav
 
 /** Fallback menu item that opens home. */
-data class Fallback(
+data class FallbackMenuItem(
     override val label: String,
-    val menuId: Long,
+    val menuId: Long = 0L,
 ) : NavItem() {
     /**
      * The label hash keeps routes apart for fallbacks that share a menuId.
