@@ -1,7 +1,9 @@
 package com.velbevo.tvbox
 
+import com.velbevo.tvbox.siteapi.SiteApiStubRule
 import com.velbevo.tvbox.testing.ComposeProbe
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -10,11 +12,16 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class MainActivityTest {
+    @get:Rule
+    val api = SiteApiStubRule()
+
     @Test
-    fun startShowsTheSplash() {
+    fun startShowsTheSplashThenTheMainScreen() {
         val activity = ComposeProbe.launch(MainActivity::class.java)
         val ui = ComposeProbe(activity)
-        ui.settle()
+        ui.settle(1)
         assertTrue(ui.dump(), ui.hasText("Example Video"))
+        // No newer build on the stand-in: the menu loads and the main screen shows its tabs.
+        ui.waitUntil("the main screen", 20_000) { ui.hasText("Phim bộ") }
     }
 }
