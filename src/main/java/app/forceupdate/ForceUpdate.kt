@@ -22,7 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.tv.ui.ChipButton
+import app.tv.ui.ChipButton as FilterChip
 import app.tv.ui.theme.ContentPaddings
 import app.tv.ui.theme.Dimens
 import com.velbevo.tvbox.R
@@ -88,7 +88,7 @@ fun ForceUpdateScreen(
                 style = MaterialTheme.typography.bodySmall
             )
         } else {
-            ChipButton("Tải và cập nhật", viewModel::startDownload, requestFocus = true)
+            FilterChip("Tải và cập nhật", viewModel::startDownload, requestFocus = true)
         }
         state.error?.let {
             Text(
@@ -97,7 +97,7 @@ fun ForceUpdateScreen(
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodySmall
             )
-            ChipButton("Thử tải lại", viewModel::startDownload)
+            FilterChip("Thử tải lại", viewModel::startDownload)
         }
     }
 }
