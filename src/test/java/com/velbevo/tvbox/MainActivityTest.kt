@@ -23,5 +23,8 @@ class MainActivityTest {
         assertTrue(ui.dump(), ui.hasText("Example Video"))
         // No newer build on the stand-in: the menu loads and the main screen shows its tabs.
         ui.waitUntil("the main screen", 20_000) { ui.hasText("Phim bộ") }
+        // First launch: home rows and the latest videos were preloaded under the splash.
+        assertTrue(api.server.requests.any { it.startsWith("GET /api/sites/demo/home-taxonomy-rows") })
+        assertTrue(activity.getSharedPreferences("app_launch", 0).getBoolean("initial_warmup_completed", false))
     }
 }
