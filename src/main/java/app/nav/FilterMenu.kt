@@ -187,13 +187,13 @@ object FilterMenu {
 
     fun labelForCode(code: Int): String {
         when (code) {
-            1 -> return ""
-            2 -> return ""
-            3 -> return ""
-            4 -> return ""
-            5 -> return ""
-            6 -> return ""
-            7 -> return ""
+            1 -> return "Thứ Hai"
+            2 -> return "Thứ Ba"
+            3 -> return "Thứ Tư"
+            4 -> return "Thứ Năm"
+            5 -> return "Thứ Sáu"
+            6 -> return "Thứ Bảy"
+            7 -> return "Chủ Nhật"
             else -> return "?"
         }
     }

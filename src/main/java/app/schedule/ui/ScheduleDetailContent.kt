@@ -23,6 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import app.nav.FilterMenu
 import app.tv.ui.ConnectionErrorScreen
 import app.tv.ui.NavTab
@@ -157,7 +158,7 @@ class ScheduleDetailContent(
                             val onDaySelected = remember(viewModel) { { day: Int -> viewModel.selectDay(day) } }
                             // Moving up from the weekdays returns to the play button, giving the
                             // chain play ↔ weekdays ↔ posters.
-                            val onMoveUp = remember { { playFocusRequester.requestFocus() } }
+                            val onMoveUp: () -> Unit = remember { { playFocusRequester.requestFocus() } }
                             // The poster list, and so listFocusRequester's target, exists only
                             // when movies is non-empty. Moving down is ignored otherwise.
                             val onMoveDown = remember(movies) {
@@ -202,7 +203,7 @@ class ScheduleDetailContent(
                                     { video: VideoItem -> scheduleState.value = detailState.value.items.firstOrNull { it.video?.id == video.id } }
                                 }
                                 // Moving up from the posters goes back to the weekday selector.
-                                val onMoveUpFromList = remember { { weekdayFocusRequester.requestFocus() } }
+                                val onMoveUpFromList: () -> Unit = remember { { weekdayFocusRequester.requestFocus() } }
                                 PosterVideoList(
                                     movies,
                                     onMovieClick,

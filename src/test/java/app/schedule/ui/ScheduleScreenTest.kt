@@ -1,0 +1,106 @@
+package app.schedule.ui
+
+import android.view.KeyEvent
+import androidx.activity.compose.setContent
+import androidx.lifecycle.ViewModelProvider
+import app.nav.FilterMenu
+import com.velbevo.tvbox.MainActivity
+import com.velbevo.tvbox.data.dto.VideoItem
+import com.velbevo.tvbox.siteapi.SiteApiStubRule
+import com.velbevo.tvbox.testing.ComposeProbe
+import java.net.URL
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.temporal.TemporalAdjusters
+import java.util.TimeZone
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** ScheduleScreen hosted in MainActivity (later reached through the nav's schedule route). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
+class ScheduleScreenTest {
+    @get:Rule val api = SiteApiStubRule()
+    private val zone = TimeZone.getDefault()
+    private val clicked = mutableListOf<VideoItem>()
+    private lateinit var activity: MainActivity
+
+    // The stand-in has no releases on Sundays: run in a time zone where today is another day (at
+    // any moment UTC-12 and UTC+14 are on different dates), so "today" has releases whenever the
+    // test runs. The app and the stand-in read the same clock and zone.
+    @Before fun notSunday() {
+        TimeZone.setDefault(listOf("Etc/GMT+12", "Etc/GMT-14").map(TimeZone::getTimeZone)
+            .first { LocalDate.now(it.toZoneId()).dayOfWeek != DayOfWeek.SUNDAY })
+    }
+
+    @After fun restoreZone() = TimeZone.setDefault(zone)
+
+    private fun show(): ComposeProbe {
+        activity = ComposeProbe.launch(MainActivity::class.java)
+        activity.setContent { ScheduleScreen("Kho Phim Demo", "", emptyList(), "schedule-0", {}, { clicked += it }, null) }
+        return ComposeProbe(activity)
+    }
+
+    private fun titlesOn(weekday: Int) = api.server.data.videos.filter { v -> v.schedule.any { it.first == weekday } }.map { it.title }
+
+    private fun dateOf(weekday: Int) = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).plusDays(weekday - 1L)
+
+    /** Focus starts on Monday's chip; moves right to [weekday] and presses OK. */
+    private fun ComposeProbe.chooseDay(weekday: Int) {
+        repeat(weekday - 1) { key(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+    }
+
+    @Test fun todaysReleasesShowWithTodayMarked() {
+        val today = LocalDate.now().dayOfWeek.value
+        val titles = titlesOn(today)
+        val ui = show()
+        ui.waitUntil("today's releases") { ui.hasText(titles[0]) }
+        assertTrue(ui.dump(), ui.hasText(FilterMenu.labelForCode(today) + "\nHôm nay"))
+        assertTrue(api.server.requests.any { it.contains("schedules?weekday=$today&date=${dateOf(today)}") })
+        assertTrue(ui.dump(), ui.hasText(titles[1]))
+        assertFalse(ui.dump(), ui.texts().any { t -> api.server.data.videos.any { it.title == t && it.title !in titles } })
+        // Focusing the second poster shows its entry in the card (its description); OK opens it.
+        ui.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        ui.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(ui.dump(), ui.hasText("${titles[1]} (", substring = true) && !ui.hasText("${titles[0]} (", substring = true))
+        ui.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(listOf(titles[1]), clicked.map { it.title })
+    }
+
+    @Test fun choosingAnotherWeekdayLoadsThatDate() {
+        val other = if (LocalDate.now().dayOfWeek.value == 1) 2 else 1
+        val ui = show()
+        ui.waitUntil("today's schedule") { ui.hasText("Hôm nay", substring = true) }
+        ui.chooseDay(other)
+        ui.waitUntil("that day's releases") { ui.hasText(titlesOn(other)[0]) }
+        assertTrue(api.server.requests.last { "schedules" in it }.contains("weekday=$other&date=${dateOf(other)}"))
+    }
+
+    @Test fun anEmptyDayShowsARandomVideoAsBackdrop() {
+        val ui = show()
+        ui.waitUntil("today's schedule") { ui.hasText("Hôm nay", substring = true) }
+        ui.chooseDay(7)
+        ui.waitUntil("the empty day") { ui.hasText("Không có phim chiếu Chủ Nhật") }
+        val backdrop = ViewModelProvider(activity)[ScheduleViewModel::class.java].uiState.value.fallbackThumbUrl
+        ui.waitUntil("the backdrop image") { api.server.requests.contains("GET " + URL(backdrop).path) }
+    }
+
+    @Test fun anErrorShowsRetryAndRetryReloads() {
+        api.server.failures["/api/sites/demo/schedules"] = 503
+        val ui = show()
+        ui.waitUntil("the retry panel") { ui.hasText("Kiểm tra lại") }
+        api.server.failures.clear()
+        ui.click("Kiểm tra lại")
+        ui.waitUntil("the schedule") { ui.hasText(titlesOn(LocalDate.now().dayOfWeek.value)[0]) }
+        assertEquals(2, api.server.requests.count { "schedules" in it })
+    }
+}
