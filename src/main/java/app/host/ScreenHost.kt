@@ -1,7 +1,5 @@
 package app.host
 
-import androidx.compose.foundation.layout.Row
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
@@ -15,6 +13,7 @@ import app.forceupdate.HomeHeader
 import app.forceupdate.UpdateViewModel
 import app.forceupdate.showAppAnnouncement
 import app.nav.LifecycleHandler
+import app.screens.NavActions
 
 /**
  * The app's root composable, hosted by MainActivity: the splash while the shell loads, the
@@ -50,9 +49,7 @@ object ScreenHost {
             shell.loading -> HomeHeader(Modifier, shell.splashMessage, shell.settings.logoUrl)
             announcement != null && !shell.announcementDismissed ->
                 showAppAnnouncement(announcement, viewModel::dismissAnnouncement)
-            // MAIN NAVIGATION CALL POINT (issue 6): NavActions.navHostContent() replaces this
-            // placeholder, which only lists the tab labels.
-            else -> Row { shell.navTabs.forEach { Text(it.label) } }
+            else -> NavActions.navHostContent()
         }
     }
 }

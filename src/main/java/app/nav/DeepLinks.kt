@@ -5,15 +5,17 @@ import android.net.Uri
 object DeepLinks {
 
     fun shortPlayerPath(
-        videoSlug: String
+        videoSlug: String,
+        chainListType: String? = null,
+        chainFilterSlug: String? = null,
     ): String {
         val base = "short-player/$videoSlug"
         return if (
-            "".isBlank() || "".isBlank()
+            chainListType.isNullOrBlank() || chainFilterSlug.isNullOrBlank()
         ) {
             base
         } else {
-            "$base?srcType=&srcSlug="
+            "$base?srcType=$chainListType&srcSlug=$chainFilterSlug"
         }
     }
 

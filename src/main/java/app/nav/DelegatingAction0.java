@@ -1,6 +1,6 @@
 package app.nav;
 
-import V1.Q_2;
+import androidx.navigation.NavHostController;
 
 import app.screens.NavActions;
 
@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function0;
 
 public final class DelegatingAction0 implements Function0 {
    public final int variant;
-   public final Q_2 target;
+   public final NavHostController target;
 
    /**
     * id selects the branch that invoke runs.
     */
-   public DelegatingAction0(Q_2 target, int id) {
+   public DelegatingAction0(NavHostController target, int id) {
       super();
       this.variant = id;
       this.target = target;
@@ -22,26 +22,26 @@ public final class DelegatingAction0 implements Function0 {
 
    @Override
    public Object invoke() {
-      // Variants 0 to 2 all navigate to the target. Any other value calls n() on it instead.
+      // Variants 0 to 2 all navigate to the target. Any other value pops its back stack instead.
       switch(variant) {
          case 0: {
-            Q_2 nav = this.target;
+            NavHostController nav = this.target;
             NavActions.navigate(nav);
             return Unit.INSTANCE;
          }
          case 1: {
-            Q_2 nav = this.target;
+            NavHostController nav = this.target;
             NavActions.navigate(nav);
             return Unit.INSTANCE;
          }
          case 2: {
-            Q_2 nav = this.target;
+            NavHostController nav = this.target;
             NavActions.navigate(nav);
             return Unit.INSTANCE;
          }
          default: {
-            Q_2 nav = this.target;
-            nav.n();
+            NavHostController nav = this.target;
+            nav.popBackStack();
             return Unit.INSTANCE;
          }
       }

@@ -30,12 +30,12 @@ object FilterMenu {
             searchIndex, LibraryMenuItem(
                 menuId = ID_LATER,
                 tab = "later",
-                label = ""
+                label = "Xem sau"
             )
         )
         if (!arr.any { it is LibraryMenuItem && it.tab == "history" }) arr.add(
             searchIndex,
-            LibraryMenuItem(menuId = ID_HISTORY, tab = "history", label = "")
+            LibraryMenuItem(menuId = ID_HISTORY, tab = "history", label = "Lịch sử")
         )
         // append SEARCH at end
         if (!arr.any { it is SearchNavItem }) arr.add(SearchNavItem.INSTANCE)
@@ -49,12 +49,12 @@ object FilterMenu {
             TaxonomyBrowseMenuItem(
                 menuId = 0,
                 taxonomyType = "category",
-                label = ""
+                label = "Thể loại"
             ),
             TaxonomyBrowseMenuItem(
                 menuId = 0,
                 taxonomyType = "kind",
-                label = ""
+                label = "Kiểu phim"
             ),
             SearchNavItem.INSTANCE
         )
@@ -67,8 +67,8 @@ object FilterMenu {
         val h = totalSeconds / 3600
         val m = (totalSeconds % 3600) / 60
         val s = totalSeconds % 60
-        return if (h > 0) String.format("", h, m, s) else String.format(
-            "",
+        return if (h > 0) String.format("%d:%02d:%02d", h, m, s) else String.format(
+            "%02d:%02d",
             m,
             s
         )
@@ -78,10 +78,10 @@ object FilterMenu {
         val query = str.substringAfter('?', "")
         if (query.isEmpty() || query == str) return null
 
-        val parts = query.split(*charArrayOf())
+        val parts = query.split(*charArrayOf('&'))
         val out = ArrayList<String>()
         for (p in parts) {
-            val kv = p.split(*charArrayOf(), limit = 2)
+            val kv = p.split(*charArrayOf('='), limit = 2)
             val v = if ((kv.size == 2) && (kv[0] == key)) kv[1] else null
             if (v != null) out.add(v)
         }
@@ -90,67 +90,67 @@ object FilterMenu {
 
     fun itemForLabel(label: String): NavItem? {
         val txt = label.lowercase(Locale.ROOT).trim()
-        if (txt.contains("") || txt.contains("")) return SearchNavItem.INSTANCE
-        if (txt.contains("hot") || txt.contains("") || txt.contains("")) return HotNavItem.INSTANCE
+        if (txt.contains("tìm kiếm") || txt.contains("tim kiem")) return SearchNavItem.INSTANCE
+        if (txt.contains("hot") || txt.contains("thịnh hành") || txt.contains("thinh hanh")) return HotNavItem.INSTANCE
         if (txt.contains("trang chủ") || txt == "home" || txt.contains("trang chu")) return HomeNavItem.INSTANCE
-        if (txt.contains("") || txt.contains("lich su")) return LibraryMenuItem(
+        if (txt.contains("lịch sử") || txt.contains("lich su")) return LibraryMenuItem(
             menuId = 0,
             tab = "history",
             label = label
         )
-        if (txt.contains("") || txt.contains("yeu thich")) return LibraryMenuItem(
+        if (txt.contains("yêu thích") || txt.contains("yeu thich")) return LibraryMenuItem(
             menuId = 0,
             tab = "later",
             label = label
         )
-        if (txt.contains("") || txt.contains("tai xuong") || txt.contains("download")) return DownloadMenuItem(
+        if (txt.contains("tải xuống") || txt.contains("tai xuong") || txt.contains("download")) return DownloadMenuItem(
             label = label
         )
-        if (txt.contains("") || txt.contains("")) return TaxonomyBrowseMenuItem(
+        if (txt.contains("kiểu phim") || txt.contains("kieu phim")) return TaxonomyBrowseMenuItem(
             menuId = 0,
             taxonomyType = "kind",
             label = label
         )
-        if (txt.contains("") || txt.contains("the loai") || txt.contains("") || txt.contains("")) return TaxonomyBrowseMenuItem(
+        if (txt.contains("thể loại") || txt.contains("the loai") || txt.contains("danh mục") || txt.contains("danh muc")) return TaxonomyBrowseMenuItem(
             menuId = 0,
             taxonomyType = "category",
             label = label
         )
-        if (txt.contains("") || txt.contains("") || txt.contains("") || txt.contains("dien vien")) return PersonBrowseMenuItem(
+        if (txt.contains("diễn viên") || txt.contains("ngôi sao") || txt.contains("ngoi sao") || txt.contains("dien vien")) return PersonBrowseMenuItem(
             label = label,
             menuId = 0
         )
-        if (txt.contains("") || txt.contains("chieu rap")) return VideoList(
+        if (txt.contains("chiếu rạp") || txt.contains("chieu rap")) return VideoList(
             listType = "in_cinema",
             filterSlug = "1",
             label = label,
             menuId = 0
         )
-        if (txt.contains("") || txt.contains("")) return VideoList(
+        if (txt.contains("nổi bật") || txt.contains("noi bat")) return VideoList(
             listType = "is_featured",
             filterSlug = "1",
             label = label,
             menuId = 0
         )
-        if (txt.contains("") || txt.contains("")) return VideoList(
+        if (txt.contains("xem nhiều") || txt.contains("xem nhieu")) return VideoList(
             listType = "sort",
             filterSlug = "view",
             label = label,
             menuId = 0
         )
-        if (txt.contains("") || txt.contains("") || txt.contains("danh sách phim") || txt.contains("danh sach phim")) return VideoList(
+        if (txt.contains("phim mới") || txt.contains("phim moi") || txt.contains("danh sách phim") || txt.contains("danh sach phim")) return VideoList(
             listType = "sort",
             filterSlug = "latest",
             label = label,
             menuId = 0
         )
-        if (txt.contains("") || txt.contains("")) return VideoList(
+        if (txt.contains("đánh giá cao") || txt.contains("danh gia cao")) return VideoList(
             listType = "sort",
             filterSlug = "likes",
             label = label,
             menuId = 0
         )
-        if (txt.contains("") || txt.contains("dang phat")) return VideoList(
+        if (txt.contains("đang phát") || txt.contains("dang phat")) return VideoList(
             listType = "release_status",
             filterSlug = "releasing",
             label = label,
@@ -162,7 +162,7 @@ object FilterMenu {
             label = label,
             menuId = 0
         )
-        if (txt.contains("chưa ra") || txt.contains("chua ra") || txt.contains("") || txt.contains("sap chieu")) return VideoList(
+        if (txt.contains("chưa ra") || txt.contains("chua ra") || txt.contains("sắp chiếu") || txt.contains("sap chieu")) return VideoList(
             listType = "release_status",
             filterSlug = "upcoming",
             label = label,
@@ -181,19 +181,19 @@ object FilterMenu {
         if (txt.contains("lịch chiếu") || txt.contains("lich chieu") || txt.contains("schedule")) {
             return ScheduleMenuItem(label = label)
         }
-        if (txt.contains("") || txt.contains("") || txt.contains("settings")) return SettingsNavItem.INSTANCE
+        if (txt.contains("cài đặt") || txt.contains("cai dat") || txt.contains("settings")) return SettingsNavItem.INSTANCE
         return null
     }
 
     fun labelForCode(code: Int): String {
         when (code) {
-            1 -> return ""
-            2 -> return ""
-            3 -> return ""
-            4 -> return ""
-            5 -> return ""
-            6 -> return ""
-            7 -> return ""
+            1 -> return "Thứ Hai"
+            2 -> return "Thứ Ba"
+            3 -> return "Thứ Tư"
+            4 -> return "Thứ Năm"
+            5 -> return "Thứ Sáu"
+            6 -> return "Thứ Bảy"
+            7 -> return "Chủ Nhật"
             else -> return "?"
         }
     }

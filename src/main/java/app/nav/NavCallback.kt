@@ -1,33 +1,21 @@
 package app.nav
 
-import androidx.compose.foundation.text.input.internal.LegacyPlatformTextInputServiceAdapter
-import androidx.compose.ui.graphics.Matrix
 import androidx.navigation.NavHostController
 import com.velbevo.tvbox.data.dto.HomeRow
 import com.velbevo.tvbox.data.dto.VideoItem
-import navgraph.NavActions
+import app.screens.NavActions
 
 /**
  * Single-argument callbacks used by the navigation graph. [kind] selects which
- * call is made; [target] holds the captured receiver (the nav controller, or the
- * text input node for kind 24).
+ * call is made; [target] holds the captured receiver (the nav controller).
  */
 class NavCallback private constructor(val kind: Int, val target: Any?) : Function1<Any?, Unit> {
 
-    /**
-     * This constructor always sets kind 24. Any kind outside 0 to 23 reaches the else branch,
-     * which requires the target to be a text input node.
-     */
-    constructor(node: LegacyPlatformTextInputServiceAdapter.LegacyPlatformTextInputNode) : this(24, node)
-
-    /**
-     * The kind must be 0 to 23 here. Any other value reaches the else branch, whose cast to a text
-     * input node fails for a nav controller.
-     */
+    /** The kind is 0 to 23; any other kind does nothing. */
     constructor(navController: NavHostController, kind: Int) : this(kind, navController)
 
     /**
-     * The argument type is fixed by the kind: 2 takes a HomeRow and the else branch a Matrix. Each
+     * The argument type is fixed by the kind: 2 takes a HomeRow. Each
      * of the rest takes either a NavItem or a VideoItem. Any other argument throws
      * ClassCastException.
      */
@@ -65,13 +53,6 @@ class NavCallback private constructor(val kind: Int, val target: Any?) : Functio
             21 -> NavActions.openDetail(target as NavHostController, arg as VideoItem)
             22 -> NavActions.navigateTab(target as NavHostController, arg as NavItem)
             23 -> NavActions.openDetail(target as NavHostController, arg as VideoItem)
-            // Transforms the matrix from the node's local space to screen space, if attached.
-            else -> {
-                // When the node has no coordinates or is detached, the matrix is left as it was.
-                val matrix = arg as Matrix
-                (target as LegacyPlatformTextInputServiceAdapter.LegacyPlatformTextInputNode)
-                    .layoutCoordinates?.takeIf { it.isAttached }?.transformToScreen(matrix)
-            }
         }
     }
 }

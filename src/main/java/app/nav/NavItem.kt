@@ -10,3 +10,7 @@ abstract class NavItem {
 
     abstract val slug: String
 }
+
+/** The route key of the tab whose destination is [slug] (the key the tab bar marks), else [slug]. */
+fun selectedNavKey(slug: String, navTabs: List<*>): String =
+    navTabs.filterIsInstance<NavItem>().firstOrNull { it.slug == slug }?.route ?: slug

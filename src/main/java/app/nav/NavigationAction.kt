@@ -1,11 +1,13 @@
 package app.nav
 
-import V1.Q_2
+import androidx.navigation.NavHostController
 import app.cache.DownloadEntry
+import com.velbevo.tvbox.data.dto.PersonRef
+import com.velbevo.tvbox.data.dto.VideoItem
 import com.velbevo.tvbox.data.local.WatchEntry
 
 class NavigationAction(
-    private val navController: Q_2,
+    private val navController: NavHostController,
     private val kind: Int
 ) : (Any) -> Unit {
     override fun invoke(value: Any) {
@@ -13,26 +15,26 @@ class NavigationAction(
             0, 1, 2 -> {
                 val m = value as WatchEntry
                 if (m.isShort) {
-                    Q_2.m(navController, DeepLinks.shortPlayerPath(m.videoSlug), null, 6)
+                    navController.navigate(DeepLinks.shortPlayerPath(m.videoSlug))
                 } else {
-                    Q_2.m(navController, "player/${m.videoSlug}/${m.serverId}/${m.episodeSlug}", null, 6)
+                    navController.navigate("player/${m.videoSlug}/${m.serverId}/${m.episodeSlug}")
                 }
             }
             3 -> {
                 val entry = value as DownloadEntry
-                Q_2.m(navController, "player/${entry.videoSlug}/${entry.serverId}/${entry.episodeSlug}", null, 6)
+                navController.navigate("player/${entry.videoSlug}/${entry.serverId}/${entry.episodeSlug}")
             }
             4 -> {
                 val slug = value as String
-                Q_2.m(navController, "person/$slug", null, 6)
+                navController.navigate("person/$slug")
             }
             5 -> {
-                val slug = value as String
-                Q_2.m(navController, "detail/$slug?fromShort=1", null, 6)
+                val slug = (value as VideoItem).slug
+                navController.navigate("detail/$slug?fromShort=1")
             }
             else -> {
-                val personSlug = value as String
-                Q_2.m(navController, "person/$personSlug", null, 6)
+                val personSlug = (value as PersonRef).slug
+                navController.navigate("person/$personSlug")
             }
         }
     }

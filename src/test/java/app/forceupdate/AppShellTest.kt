@@ -47,7 +47,7 @@ class AppShellTest {
         val ui = ComposeProbe(ComposeProbe.launch(MainActivity::class.java))
         ui.waitUntil("the announcement", 20_000) { ui.hasText("Bảo trì lúc 2 giờ sáng") }
         ui.click("Đã hiểu")
-        ui.waitUntil("the main screen") { ui.hasText("Phim bộ") }
+        ui.waitUntil("the main screen") { ui.hasText("Trang chủ") }
         assertFalse(ui.hasText("Bảo trì lúc 2 giờ sáng"))
     }
 
@@ -61,7 +61,7 @@ class AppShellTest {
         // The newer build is withdrawn: coming back to the app lets it in.
         api.server.update.versionCode = 0
         controller.pause().resume()
-        ui.waitUntil("the main screen", 20_000) { ui.hasText("Phim bộ") }
+        ui.waitUntil("the main screen", 20_000) { ui.hasText("Trang chủ") }
         assertTrue(api.server.requests.count { it.startsWith("GET /app/update-manifest.json") } >= 2)
     }
 }

@@ -22,7 +22,7 @@ class MainActivityTest {
         ui.settle(1)
         assertTrue(ui.dump(), ui.hasText("Example Video"))
         // No newer build on the stand-in: the menu loads and the main screen shows its tabs.
-        ui.waitUntil("the main screen", 20_000) { ui.hasText("Phim bộ") }
+        ui.waitUntil("the main screen", 20_000) { ui.hasText("Trang chủ") }
         // First launch: home rows and the latest videos were preloaded under the splash.
         assertTrue(api.server.requests.any { it.startsWith("GET /api/sites/demo/home-taxonomy-rows") })
         assertTrue(activity.getSharedPreferences("app_launch", 0).getBoolean("initial_warmup_completed", false))

@@ -282,6 +282,7 @@ class SiteApiStub(val site: String = "demo") : AutoCloseable {
             entry("Đang chiếu", "/phim?release_status=releasing"),
             entry("Chiếu rạp", "/phim?in_cinema=1"),
             entry("Phim hot", "/hot"),
+            entry("Phim xem nhiều", "#"),
             entry("Lịch chiếu", "/lich-chieu-phim"),
             entry("Năm 2024", "/nam-san-xuat/2024"),
             entry("Diễn viên", "/dien-vien/"),

@@ -5,9 +5,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
+import android.view.Choreographer
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -18,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * Drives a Compose screen under Robolectric without compose ui-test: reads the semantics tree
@@ -35,7 +38,21 @@ class ComposeProbe(private val activity: Activity) {
          */
         fun <T : Activity> launch(cls: Class<T>): T {
             ShadowChoreographer.setPaused(true)
+            askAgainForALostFrame()
             return Robolectric.buildActivity(cls).setup().get()
+        }
+
+        /**
+         * Compose's main-thread dispatcher is static and asks the Choreographer for a frame only when
+         * none is pending. A frame asked for as an earlier test ended is dropped when Robolectric resets
+         * the looper, and every later composition would wait for it forever: ask for it again.
+         */
+        private fun askAgainForALostFrame() {
+            val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+            fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+            if (field("scheduledFrameDispatch").getBoolean(dispatcher)) {
+                dispatcher.choreographer.postFrameCallback(field("dispatchCallback").get(dispatcher) as Choreographer.FrameCallback)
+            }
         }
     }
 
