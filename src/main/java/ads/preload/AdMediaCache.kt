@@ -10,13 +10,13 @@ import okhttp3.Request
  */
 object AdMediaCache {
     /** Registered manifest ads config */
-    var manifestAds: ManifestAds? = null
+    @JvmField var manifestAds: ManifestAds? = null
 
     /** Cache directory for storing downloaded ad media files */
     var cacheDirectory: File? = null
 
     /** URL → absolute path of the cached file */
-    private val urlToFilePath = mutableMapOf<String, String>()
+    val urlToFilePath = mutableMapOf<String, String>()
 
     /**
      * Download one media file to the cache directory.
@@ -65,7 +65,7 @@ object AdMediaCache {
     /**
      * Resolve a URL to its cached file:// URI, or return the original URL if not cached.
      */
-    fun resolveCachedUrl(originalUrl: String): String {
+    @JvmStatic fun resolveCachedUrl(originalUrl: String): String {
         // An unmapped URL passes through unchanged, so the result is always usable.
         val filePath = urlToFilePath[originalUrl] ?: return originalUrl
         return "file://$filePath"

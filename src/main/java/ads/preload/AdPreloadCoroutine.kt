@@ -7,7 +7,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import m5.G_2
+import okhttp3.OkHttpClient
 
 /**
  * Preloads all ads from the manifest in parallel using coroutines.
@@ -20,7 +20,7 @@ import m5.G_2
  */
 suspend fun CoroutineScope.preloadAds(
     ads: ManifestAds,
-    client: G_2,
+    client: OkHttpClient,
     cacheDir: File,
 ): List<Any?> =
     buildList<Deferred<Any?>> {
@@ -30,7 +30,7 @@ suspend fun CoroutineScope.preloadAds(
                 async(Dispatchers.IO) {
                     // Every job starts before any is awaited; results keep list order: posters,
                     // then videos, then short videos.
-                    PosterDownloadJob(client, poster, cacheDir).invoke()
+                    AdMediaCache.downloadToCache(client, poster.imageUrl, cacheDir)
                 },
             )
         }
@@ -39,7 +39,7 @@ suspend fun CoroutineScope.preloadAds(
         ads.videoAds.forEach { video ->
             add(
                 async(Dispatchers.IO) {
-                    VideoDownloadJob(client, video, cacheDir).invoke()
+                    AdMediaCache.downloadToCache(client, video.videoUrl, cacheDir)
                 },
             )
         }
@@ -50,7 +50,7 @@ suspend fun CoroutineScope.preloadAds(
                 async(Dispatchers.IO) {
                     // If one job throws, awaitAll throws, and as children of this scope the other
                     // jobs are cancelled.
-                    VideoPrefetchJob(client, shortVideo, cacheDir).invoke()
+                    AdMediaCache.downloadToCache(client, shortVideo.videoUrl, cacheDir)
                 },
             )
         }

@@ -19,7 +19,7 @@ object ConfigRepository {
         }
 
         // If this throws, the error propagates and the previous cache stays as it was.
-        val config = withContext(Dispatchers.IO) { IpLocationJob(2).invoke() }
+        val config = withContext(Dispatchers.IO) { checkConnectionSpeed() }
 
         // Store in-memory cache
         cachedConfig = config

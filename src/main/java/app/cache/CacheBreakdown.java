@@ -1,7 +1,5 @@
 package app.cache;
 
-import com.google.android.gms.internal.measurement.S_2;
-
 /**
  * Byte sizes per cache area; equals compares all three fields, so hashCode must mix all three too.
  */
@@ -33,7 +31,7 @@ public final class CacheBreakdown {
 
     @Override
     public final int hashCode() {
-        return S_2.g(Long.hashCode(this.apiBytes) * 31, this.imageBytes, 31) + Long.hashCode(this.tempBytes);
+        return (Long.hashCode(this.apiBytes) * 31 + Long.hashCode(this.imageBytes)) * 31 + Long.hashCode(this.tempBytes);
     }
 
     @Override

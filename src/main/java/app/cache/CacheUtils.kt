@@ -75,6 +75,16 @@ object CacheUtils {
     }
 
     /**
+     * The sizes the settings screen shows (the body of CacheBreakdownJob): the HTTP cache dir,
+     * then the image_cache and updates folders under the cache dir.
+     */
+    fun cacheBreakdown(context: Context): CacheBreakdown = CacheBreakdown(
+        calculateSize(AppContextHolder.get()),
+        calculateSize(File(context.cacheDir, "image_cache")),
+        calculateSize(File(context.cacheDir, "updates")),
+    )
+
+    /**
      * Deletes everything under file but never file itself. A missing path or a plain file does
      * nothing.
      */

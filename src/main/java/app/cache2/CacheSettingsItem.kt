@@ -1,5 +1,6 @@
 package app.cache2
 
+import android.app.Activity
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -14,7 +15,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.cache.CacheMode
 import app.cache.CacheUtils
-import app.annotations6.SwitchRunnable
 import app.tv.ui.theme.ContentAlignments
 
 /**
@@ -29,13 +29,14 @@ class CacheSettingsItem(
     operator fun invoke(item: LazyItemScope) {
         val state = cacheState.value
         // Sum of the three cache buckets, e.g. 1024 + 2048 + 0 bytes gives 3072 before formatting.
-        val totalSize = CacheUtils.formatBytes(state.cache.apiBytes + state.cache.imageBytes + state.cache.tempBytes)
+        val totalSize = CacheUtils.formatSize(state.cache.apiBytes + state.cache.imageBytes + state.cache.tempBytes)
         val subtitle = if (state.clearingTarget == CacheMode.ALL) "Đang xóa..." else "Xóa tất cả cache"
         // Disabled while any clear is running, or when all three buckets total zero.
         val enabled = state.clearingTarget == null && (state.cache.apiBytes + state.cache.imageBytes + state.cache.tempBytes) > 0L
         // Remembered so the click handler keeps the same instance across recompositions.
         val clickCache = remember(viewModel, context) { CacheActionLambda(viewModel, context, 4) }
-        val clickExit = remember(context) { SwitchRunnable(context, 1) }
+        // Exit (SwitchRunnable kind 1): a context that is not an Activity is left alone.
+        val clickExit: () -> Unit = remember(context) { { (context as? Activity)?.finishAffinity() } }
         Row(
             modifier = Modifier.fillMaxWidth().padding(horizontal = ContentAlignments.ScreenPadding),
             horizontalArrangement = Arrangement.spacedBy(10.dp),

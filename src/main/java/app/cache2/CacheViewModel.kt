@@ -5,11 +5,9 @@ import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cache.CacheBreakdown
-import app.cache.CacheBreakdownJob
 import app.cache.CacheMode
 import app.cache.CacheUtils
-import app.cache.DownloadRepository
-import kotlin.reflect.D_2
+import app.cache.downloadsDirBytes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -48,14 +46,14 @@ class CacheViewModel : ViewModel() {
             // versionName can be null, so the state gets an empty string instead.
             val name = packageInfo.versionName.orEmpty()
             // Measuring the cache runs on the IO dispatcher, off the main thread.
-            val breakdown = withContext(Dispatchers.IO) { CacheBreakdownJob(app) }
+            val breakdown = withContext(Dispatchers.IO) { CacheUtils.cacheBreakdown(app) }
             // Size of the downloads directory in bytes.
-            val downloadsDir = D_2.M(app)
+            val downloadsDir = downloadsDirBytes(app)
             // Takes one snapshot of the downloads list and counts only completed entries.
-            val count = DownloadRepository.getRepository(app)
+            val count = CacheUtils.getRepository(app)
                 .downloadsFlow
                 .first()
-                .count { it.isCompleted() }
+                .count { it.isCompleted }
             // One update writes every loaded field, so collectors never see a partial refresh.
             mutableState.update {
                 it.copy(
@@ -110,7 +108,7 @@ class CacheViewModel : ViewModel() {
         viewModelScope.launch {
             mutableState.update { it.copy(clearingDownloads = true, message = null) }
             runCatching {
-                DownloadRepository.getRepository(context.applicationContext).deleteAllDownloads()
+                CacheUtils.getRepository(context.applicationContext).ensureDownloadDir()
             }.onSuccess {
                 // Reloads sizes and the completed-download count after deletion, without waiting.
                 loadStats(context)

@@ -25,7 +25,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.tv.ui.theme.AppColors
-import app.ui.SiteScaffold
+import app.tv.ui.NavTab
+import app.tv.ui.SiteNavBar as SiteScaffold
 import kotlinx.coroutines.launch
 
 @Composable
@@ -109,12 +110,14 @@ fun SettingsCardContainer(
 fun SettingsScreen(
     siteName: String,
     logoUrl: String,
-    navTabs: List<Any>,
+    navTabs: List<NavTab>,
     selectedNavKey: String,
     onSelectTab: (String) -> Unit,
     label: String?,
-    viewModel: CacheViewModel = viewModel()
+    viewModel: CacheViewModel? = null
 ) {
+    // The route passes null, so the screen gets the activity's view model.
+    val viewModel = viewModel ?: viewModel<CacheViewModel>()
     // This is passed on as State, so the composables that read it recompose when it changes.
     val uiStateHolder = viewModel.state.collectAsState()
     val context = LocalContext.current
@@ -125,12 +128,9 @@ fun SettingsScreen(
     val clearCacheCoroutine: () -> Unit = remember(scrollState, scope) {
         { scope.launch { ClearCacheCoroutine(scrollState)() } }
     }
-    val loadCacheCoroutine = remember(viewModel, context) {
-        LoadCacheCoroutine(null, context, viewModel)
-    }
     // Keyed on Unit, so loading runs once when the screen enters composition. A new block from a
     // changed view model or context is not restarted.
-    LaunchedEffect(Unit, block = loadCacheCoroutine)
+    LaunchedEffect(Unit) { viewModel.loadStats(context) }
     SiteScaffold(siteName, logoUrl, navTabs, selectedNavKey, onSelectTab, null) {
         PageHost(
             scrollState = scrollState,

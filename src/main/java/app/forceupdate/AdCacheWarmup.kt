@@ -1,11 +1,11 @@
 package app.forceupdate
 
 import ads.preload.AdMediaCache
-import ads.preload.AdPreloadCoroutine
-import app.common.StateHolder
+import ads.preload.preloadAds
 import app.network.AppContextHolder
 import kotlinx.coroutines.coroutineScope
 import java.io.File
+import okhttp3.OkHttpClient
 
 /** Preloads the manifest's ads into the disk cache. */
 object AdCacheWarmup {
@@ -18,6 +18,6 @@ object AdCacheWarmup {
         // Published before the preload starts, so readers use the same folder.
         AdMediaCache.cacheDirectory = dir
         // Suspends until the preload and all its children finish.
-        coroutineScope(AdPreloadCoroutine(ads, StateHolder(), dir))
+        coroutineScope { preloadAds(ads, OkHttpClient(), dir) }
     }
 }

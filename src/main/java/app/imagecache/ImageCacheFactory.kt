@@ -1,14 +1,13 @@
 package app.imagecache
 
-import diskcache.DiskCacheBuilder
-
-import storage.PathUtils
+import coil.Coil
+import coil.ImageLoader
+import coil.disk.DiskCache
+import coil.disk.DiskCache.Builder as DiskCacheBuilder
 
 import android.content.Context
 
 import java.io.File
-
-import function.NullaryFunction
 
 import factory.SizedFactory
 
@@ -19,7 +18,7 @@ class ImageCacheFactory(
     val obj: Any,
     val maxSize: Long,
     val mode: Int
-) : NullaryFunction {
+) : () -> Any? {
 
     override fun invoke(): Any? {
         return when (mode) {
@@ -62,15 +61,25 @@ class ImageCacheFactory(
                         File("$parentString$name")
                     }
                 }
-                builder.directory = PathUtils.toPath(name)
+                builder.directory(name)
                 // Throws IllegalArgumentException for zero or negative sizes, after the directory
                 // is set but before any size is applied.
                 require(maxSize > 0) { "size must be > 0." }
-                builder.sizePercent = 0.0
-                builder.maxSize = maxSize
+                builder.maxSizePercent(0.0)
+                builder.maxSizeBytes(maxSize)
                 builder.build()
             }
             else -> (obj as SizedFactory).create(maxSize)
+        }
+    }
+
+    companion object {
+        /** Makes coil's disk cache (mode 0, cacheDir/image_cache) the app's image loader. */
+        fun install(context: Context) {
+            val app = context.applicationContext
+            // The same cap as coil's default disk cache.
+            val maxSize = 250L * 1024 * 1024
+            Coil.setImageLoader(ImageLoader.Builder(app).diskCache { ImageCacheFactory(app, maxSize, 0)() as DiskCache }.build())
         }
     }
 }
