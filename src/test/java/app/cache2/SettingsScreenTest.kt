@@ -57,12 +57,14 @@ class SettingsScreenTest {
 
     private fun updatesFile() = File(cacheDir, "updates/app.apk").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(2048)) }
 
-    @Test fun showsTheVersionAndTheCacheSizes() {
+    @Test fun showsTheVersionTheSizesAndTheAboutText() {
         updatesFile()
         val model = show()
         assertTrue(ui.dump(), ui.hasText("1.0 (1)"))
         assertEquals(2048L, model.state.value.cache.tempBytes)
         assertTrue(ui.dump(), ui.hasText("2.0 KB"))
+        // The About card at the end carries the manifest's description.
+        scrollTo("Ứng dụng thử nghiệm")
     }
 
     @Test fun clearingImagesEmptiesTheCoilDiskCache() {
