@@ -11,6 +11,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import app.cache2.SettingsScreen
 import app.forceupdate.AppShellState
 import app.forceupdate.UpdateViewModel
 import app.nav.DeepLinks
@@ -65,7 +66,10 @@ object NavActions {
             }
             composable("search") { PendingRoute(nav, shell, "search") }
             composable("hot") { PendingRoute(nav, shell, "hot") }
-            composable("settings") { PendingRoute(nav, shell, "settings") }
+            composable("settings") {
+                val tabs = shell.value.navTabs
+                SettingsScreen(shell.value.settings.name, shell.value.settings.logoUrl, tabs, selectedNavKey("settings", tabs), { navigateTab(nav, it, tabs) }, shell.value.appDescription)
+            }
             composable("schedule") { PendingRoute(nav, shell, "schedule") }
             composable("browse/{taxonomyType}") { PendingRoute(nav, shell, "browse/${it.arguments?.getString("taxonomyType")}") }
             composable("library/history") { PendingRoute(nav, shell, "library/history") }
