@@ -201,9 +201,9 @@ fun LibraryScreen(
     }
     val heroUrl = if (isHistory) {
         // Used when there is no entry or it has no hero URL.
-        historyEntry?.heroDisplayUrl() ?: heroFallback.value
+        historyEntry?.heroDisplayUrl()?.ifBlank { null } ?: heroFallback.value
     } else {
-        laterEntry?.heroDisplayUrl() ?: heroFallback.value
+        laterEntry?.heroDisplayUrl()?.ifBlank { null } ?: heroFallback.value
     }
     val title = if (isHistory) historyEntry?.title ?: "" else laterEntry?.title ?: ""
     // Only history entries get a progress line.

@@ -1,5 +1,6 @@
 package app.watch
 
+import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -20,11 +21,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The library stores and LibraryScreen, hosted in MainActivity's window until the nav routes
@@ -34,6 +38,15 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class LibraryScreenTest {
     @get:Rule val api = SiteApiStubRule()
+
+    private var activity: MainActivity? = null
+
+    // Disposes the screen so no frame stays scheduled, and restarts the Choreographer that
+    // ComposeProbe.launch paused: both outlive the test and would stall later tests' recompositions.
+    @After fun tearDown() {
+        activity?.let { it.setContent {}; ComposeProbe(it).settle() }
+        ShadowChoreographer.setPaused(false)
+    }
 
     private fun emptyStore(repo: WatchRepository) = runBlocking { repo.store.edit { it.clear() } }
 
@@ -50,7 +63,7 @@ class LibraryScreenTest {
         ui.settle()
     }
 
-    @Test fun historyKeepsTheNewest100AndSkipsMostlyWatchedOnResume() = runBlocking {
+    @Test fun historyKeepsTheNewest100SkipsMostlyWatchedOnResumeAndPages() = runBlocking {
         AppContextHolder.init(ApplicationProvider.getApplicationContext())
         val repo = CacheUtils.getStore(ApplicationProvider.getApplicationContext())
         emptyStore(repo)
@@ -65,10 +78,17 @@ class LibraryScreenTest {
         repo.saveHistoryEntry(history("done", "tap-1", 3_400_000))
         assertNull(repo.latestWatchEntry("done"))
         assertTrue(repo.getEpisodeMap("done").isEmpty())
+        // The library pages 20 cards at a time; "see more" stops at the last page.
+        val viewModel = DetailViewModel(repo)
+        val end = System.currentTimeMillis() + 10_000
+        while (viewModel.state.value.history.size < 100 && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(20, viewModel.state.value.currentHistoryItems().size)
+        repeat(6) { viewModel.nextHistoryPage() }
+        assertEquals(5 to 100, viewModel.state.value.let { it.historyPage to it.currentHistoryItems().size })
     }
 
     @Test fun historyShowsProgressResumesRemovesAndRefreshesThumbnails() {
-        val activity = ComposeProbe.launch(MainActivity::class.java)
+        val activity = ComposeProbe.launch(MainActivity::class.java).also { this.activity = it }
         val repo = CacheUtils.getStore(activity)
         emptyStore(repo)
         val video = api.server.data.videos.first()
@@ -88,7 +108,7 @@ class LibraryScreenTest {
     }
 
     @Test fun watchLaterListsSkipsDuplicatesOpensRemovesAndClears() {
-        val activity = ComposeProbe.launch(MainActivity::class.java)
+        val activity = ComposeProbe.launch(MainActivity::class.java).also { this.activity = it }
         val repo = CacheUtils.getStore(activity)
         emptyStore(repo)
         val (a, b, c) = api.server.data.videos.take(3).map { WatchLaterEntry(it.id, it.slug, it.title, "", 0) }

@@ -13,7 +13,6 @@ import com.velbevo.tvbox.siteapi.SiteApiStubRule
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -64,7 +63,7 @@ class HlsDownloaderTest {
         found!!
     }
 
-    @Test fun downloadCompletesWithLocalPlaylistThenDeleteRemovesIt() = runBlocking {
+    @Test fun downloadCompletesWithAPlayableLocalPlaylist() = runBlocking {
         val done = awaitStatus(entry("").also { downloader.startDownload(it) }, "completed")
         // The local index.m3u8 names only local segments of the 720p variant (the higher BANDWIDTH).
         val index = File(done.localPath)
@@ -87,11 +86,6 @@ class HlsDownloaderTest {
         }
         assertEquals(player.playerError?.toString(), Player.STATE_READY, player.playbackState)
         player.release()
-
-        // Delete removes the entry and its files.
-        repo.ensureEpisodeDir(done.videoSlug, done.episodeSlug)
-        assertNull(repo.findItem(done.videoSlug, done.episodeSlug))
-        assertFalse(index.parentFile!!.exists())
     }
 
     @Test fun failingUrlMarksErrorAndRetryRestarts() = runBlocking {

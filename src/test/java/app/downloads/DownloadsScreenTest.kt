@@ -1,0 +1,85 @@
+package app.downloads
+
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.cache.CacheUtils
+import app.cache.DownloadEntry
+import app.cache.DownloadRepository
+import app.hls.download.HlsDownloader
+import com.velbevo.tvbox.MainActivity
+import com.velbevo.tvbox.siteapi.SiteApiStubRule
+import com.velbevo.tvbox.testing.ComposeProbe
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowStatFs
+
+/** DownloadsScreen hosted in MainActivity's window until the nav route library/download exists. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
+class DownloadsScreenTest {
+    @get:Rule val api = SiteApiStubRule()
+
+    private var activity: MainActivity? = null
+
+    // Disposes the screen so no frame stays scheduled, and restarts the Choreographer that
+    // ComposeProbe.launch paused: both outlive the test and would stall later tests' recompositions.
+    @After fun tearDown() {
+        activity?.let { it.setContent {}; ComposeProbe(it).settle() }
+        ShadowChoreographer.setPaused(false)
+    }
+
+    @Test fun listsTheDownloadCountsItInTheStorageCardPlaysAndDeletesIt() {
+        // The process-wide singletons of earlier tests hold an older Application (other files dirs).
+        DownloadRepository.instance = null
+        HlsDownloader::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val activity = ComposeProbe.launch(MainActivity::class.java).also { this.activity = it }
+        val repo = CacheUtils.getRepository(activity)
+        runBlocking { repo.ensureDownloadDir() }
+        ShadowStatFs.registerStats(activity.getExternalFilesDir(null), 1000, 400, 400)
+        val video = api.server.data.videos.first()
+        val server = video.servers.first()
+        val episode = server.episodes.first { it.playable }
+        HlsDownloader.instance(activity).startDownload(
+            DownloadEntry(
+                video.id, video.slug, episode.slug, episode.name, video.title, "", "", server.id, server.name,
+                "${api.server.baseUrl}media/hls/${video.slug}/${episode.slug}/master.m3u8",
+                "", "pending", 0, 0L, "", System.currentTimeMillis(), 0L,
+            ),
+        )
+        val end = System.currentTimeMillis() + 10_000
+        while (runBlocking { repo.findItem(video.slug, episode.slug) }?.isCompleted != true && System.currentTimeMillis() < end) Thread.sleep(20)
+        var played: DownloadEntry? = null
+        activity.setContent {
+            DownloadsScreen("Demo", "", emptyList(), "library/download", {}, {}, { played = it })
+        }
+        val ui = ComposeProbe(activity)
+        val done = runBlocking { repo.findItem(video.slug, episode.slug)!! }
+        val dir = File(done.localPath).parentFile!!
+        ui.waitUntil("the completed download and the storage card") {
+            ui.hasText("${episode.name} \u2713") && ui.hasText("Video phim: ${CacheUtils.formatSize(done.fileSizeBytes)}")
+        }
+        // The card of a completed download plays it offline.
+        val card = ui.nodes().last { n ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == video.title } &&
+                n.config.getOrNull(SemanticsActions.OnClick) != null
+        }
+        card.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(done.localPath, played?.localPath)
+        // Delete removes the entry and its files.
+        ui.click("Xóa")
+        ui.waitUntil("the download deleted") { ui.hasText("Chưa có video tải về") }
+        assertEquals(null, runBlocking { repo.findItem(video.slug, episode.slug) })
+        assertFalse(dir.exists())
+    }
+}
