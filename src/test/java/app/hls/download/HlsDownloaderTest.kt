@@ -1,16 +1,22 @@
 package app.hls.download
 
 import android.content.Context
+import android.os.Looper
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.test.core.app.ApplicationProvider
 import app.cache.CacheUtils
 import app.cache.DownloadEntry
 import app.cache.DownloadRepository
+import app.downloads.DownloadsViewModel
 import app.downloads.RetryDownloadJob
 import app.downloads.ViewModelFactory
-import app.downloads.DownloadsViewModel
 import app.network.AppContextHolder
 import com.velbevo.tvbox.siteapi.SiteApiStubRule
 import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,11 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
-import androidx.media3.common.MediaItem
-import androidx.media3.common.Player
-import androidx.media3.exoplayer.ExoPlayer
-import java.time.Duration
 
 /** The HLS downloader and the downloads store against the stand-in's HLS stream. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +64,7 @@ class HlsDownloaderTest {
         found!!
     }
 
-    @Test fun downloadCompletesWithAPlayableLocalPlaylist() = runBlocking {
+    @Test fun downloadCompletesWithAPlayableLocalPlaylistThenDeleteAllClearsIt() = runBlocking {
         val done = awaitStatus(entry("").also { downloader.startDownload(it) }, "completed")
         // The local index.m3u8 names only local segments of the 720p variant (the higher BANDWIDTH).
         val index = File(done.localPath)
@@ -86,6 +87,10 @@ class HlsDownloaderTest {
         }
         assertEquals(player.playerError?.toString(), Player.STATE_READY, player.playbackState)
         player.release()
+
+        // Delete all: the downloads directory and the stored list go.
+        repo.ensureDownloadDir()
+        assertTrue(repo.downloadsFlow.first().isEmpty() && !index.exists())
     }
 
     @Test fun failingUrlMarksErrorAndRetryRestarts() = runBlocking {
