@@ -16,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -24,7 +23,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class WidgetKitTest {
     private fun show(content: @Composable () -> Unit): ComposeProbe {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = ComposeProbe.launch(ComponentActivity::class.java)
         activity.setContent(content = content)
         return ComposeProbe(activity).also { it.settle() }
     }
