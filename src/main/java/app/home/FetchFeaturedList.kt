@@ -1,14 +1,17 @@
 package app.home
 
-import app.remote.HomeRowsLoader
-import com.velbevo.tvbox.data.dto.HomeRow
+import app.remote.VideoListLoader
+import com.velbevo.tvbox.data.dto.VideoItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Loads the home rows through HomeRowsLoader on the IO dispatcher.
+ * Asks VideoListLoader for 12 videos on the IO dispatcher, off the main thread.
  */
-internal suspend fun fetchFeaturedList(viewModel: HomeViewModel): List<HomeRow> =
+internal suspend fun fetchFeaturedList(viewModel: HomeViewModel): List<VideoItem> =
     withContext(Dispatchers.IO) {
-        HomeRowsLoader(repository = viewModel.repository)
+        VideoListLoader(
+            perPage = 12,
+            repo = viewModel.repository
+        ).load()
     }

@@ -1,17 +1,14 @@
 package app.home
 
-import app.remote.LatestVideoListLoader
-import com.velbevo.tvbox.data.dto.VideoItem
+import app.remote.HomeRowsLoader
+import com.velbevo.tvbox.data.dto.HomeRow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Calls LatestVideoListLoader with limit 12 on the IO dispatcher.
+ * Loads the home rows through HomeRowsLoader on the IO dispatcher.
  */
-internal suspend fun fetchTopRow(viewModel: HomeViewModel): List<VideoItem> =
+internal suspend fun fetchTopRow(viewModel: HomeViewModel): List<HomeRow> =
     withContext(Dispatchers.IO) {
-        LatestVideoListLoader(
-            limit = 12,
-            repository = viewModel.repository
-        )
+        HomeRowsLoader(repo = viewModel.repository).load()
     }

@@ -42,12 +42,14 @@ import coil.imageLoader
 import coil.request.ImageRequest
 import com.velbevo.tvbox.data.dto.HomeRow
 import com.velbevo.tvbox.data.dto.VideoItem
+import com.velbevo.tvbox.data.local.WatchEntry
 import com.velbevo.tvbox.data.dto.thumbImageUrl
 import app.tv.ui.ConnectionErrorScreen
 import app.tv.ui.ContinueWatchingRow
 import app.tv.ui.FeaturedCarousel
 import app.tv.ui.GradientImageBanner
 import app.tv.ui.LoadingSkeleton as LoadingPlaceholder
+import app.nav.NavItem
 import app.tv.ui.SiteNavBar as NavScaffold
 import app.tv.ui.PosterVideoList
 import app.tv.ui.SkeletonList
@@ -59,15 +61,15 @@ import app.tv.ui.theme.Dimens
 fun HomeScreen(
     siteName: String,
     logoUrl: String,
-    navTabs: List<String>,
+    navTabs: List<NavItem>,
     selectedNavKey: String,
     onSelectTab: (String) -> Unit,
     onVideoClick: (VideoItem) -> Unit,
     onPlayVideo: (VideoItem) -> Unit,
     onSeeMoreRow: (HomeRow) -> Unit,
-    tags: List<VideoItem>,
-    onBack: (VideoItem) -> Unit,
-    savedPositions: Map<Int, Int>,
+    tags: List<WatchEntry>,
+    onBack: (WatchEntry) -> Unit,
+    savedPositions: Map<String, Float>,
     viewModel: HomeViewModel = viewModel()
 ) {
     val uiState by viewModel.uiState.collectAsState()
@@ -96,7 +98,7 @@ fun HomeScreen(
     LaunchedEffect(featured) {
         // Warm the image cache for the featured banner
         uiState.featured.forEach { video ->
-            context.imageLoader.enqueue(ImageRequest.Builder(context).data(thumbImageUrl(video)).build())
+            context.imageLoader.enqueue(ImageRequest.Builder(context).data(video.thumbImageUrl()).build())
         }
     }
     var selectedIndex by remember { mutableStateOf(0) }
@@ -152,7 +154,7 @@ fun HomeScreen(
         if (!uiState.loading && uiState.error == null) {
             uiState.rows.forEach { row ->
                 row.videos.forEach { video ->
-                    context.imageLoader.enqueue(ImageRequest.Builder(context).data(thumbImageUrl(video)).build())
+                    context.imageLoader.enqueue(ImageRequest.Builder(context).data(video.thumbImageUrl()).build())
                 }
             }
         }
@@ -208,7 +210,7 @@ fun HomeScreen(
                 onSelectTab = onSelectTab,
                 topBarFocus = topBarFocus,
                 topBarDownFocus = initialFocus,
-                tags = tags,
+                listItems = listItems,
                 rowsFocus = rowsFocus,
                 emptyRowsFocus = fallbackFocus,
                 featuredFocus = featuredFocus,
@@ -251,13 +253,13 @@ fun HomeRowPage(
     posterHeight: Dp,
     itemSpacing: Dp,
     continueCardWidth: Dp,
-    tags: List<VideoItem>,
+    tags: List<WatchEntry>,
     rowFocus: FocusRequester,
     upFocus: FocusRequester,
     viewModel: HomeViewModel,
     onItemClick: (VideoItem) -> Unit,
     onSeeMoreRow: (HomeRow) -> Unit,
-    onContinueClick: (VideoItem) -> Unit,
+    onContinueClick: (WatchEntry) -> Unit,
     focusMemory: MutableMap<Int, Int>,
     restoreIndex: Int?,
     onRestoreConsumed: () -> Unit,
@@ -329,15 +331,15 @@ fun HomeRowPage(
                     PosterVideoList(
                         videos = row.videos,
                         onVideoClick = onItemClick,
-                        posterWidth = posterWidth,
-                        posterHeight = posterHeight,
+                        itemWidth = posterWidth,
+                        itemHeight = posterHeight,
                         focusRequester = rowFocus,
                         onSeeMore = onSeeMore,
                         itemSpacing = itemSpacing,
-                        onPreview = viewModel::previewFromRow,
+                        onItemFocused = viewModel::previewFromRow,
                         onFocusedIndexChange = { focused: Int -> focusMemory[index] = focused },
-                        restoreIndex = restoreIndex,
-                        onRestoreConsumed = onRestoreConsumed,
+                        focusIndex = restoreIndex,
+                        onFocusIndexConsumed = onRestoreConsumed,
                         onNavigateUp = if (index > 0) {
                             { onIndexChange(index - 1) }
                         } else {
@@ -364,12 +366,12 @@ internal fun FeaturedBanner(
     bannerHeight: Dp,
     siteName: String,
     logoUrl: String,
-    navTabs: List<String>,
+    navTabs: List<NavItem>,
     selectedNavKey: String,
     onSelectTab: (String) -> Unit,
     topBarFocus: FocusRequester,
     topBarDownFocus: FocusRequester,
-    tags: List<VideoItem>,
+    listItems: List<HomeListItem>,
     rowsFocus: FocusRequester,
     emptyRowsFocus: FocusRequester,
     featuredFocus: FocusRequester,
@@ -380,9 +382,9 @@ internal fun FeaturedBanner(
     Box(Modifier.fillMaxWidth().height(bannerHeight).clip(RectangleShape)) {
         if (item != null && (uiState.featured.isNotEmpty() || uiState.rowPreviewVideo != null)) {
             GradientImageBanner(
-                imageUrl = thumbImageUrl(item),
+                url = item.thumbImageUrl(),
                 modifier = Modifier.fillMaxSize(),
-                showGradient = true
+                fullWidth = true
             )
         } else if (uiState.loading) {
             // While loading with no image, a plain background fills the banner; after loading with
@@ -402,21 +404,19 @@ internal fun FeaturedBanner(
                 selectedNavKey = selectedNavKey,
                 onSelectTab = onSelectTab,
                 focusRequester = topBarFocus,
-                downFocusRequester = topBarDownFocus,
-                hideIcons = true,
-                showLogo = true
+                downFocusRequester = topBarDownFocus
             )
             if (uiState.featured.isEmpty() && uiState.rowPreviewVideo == null) {
                 if (uiState.loading) {
                     LoadingPlaceholder(
                         modifier = Modifier.weight(1f).fillMaxWidth().fillMaxHeight(),
-                        isBanner = true
+                        compact = true
                     )
                 }
             } else {
-                // Down from the carousel goes to the rows only when tags is non-empty; otherwise
-                // it goes to the fallback requester.
-                val carouselDownFocus = if (tags.isNotEmpty()) rowsFocus else emptyRowsFocus
+                // Down from the carousel goes to the rows when there are any; otherwise it goes to
+                // the fallback requester.
+                val carouselDownFocus = if (listItems.isNotEmpty()) rowsFocus else emptyRowsFocus
                 FeaturedCarousel(
                     uiState.featured,
                     uiState.selectedFeaturedIndex,
@@ -448,14 +448,14 @@ fun HomeContent(
     posterHeight: Dp,
     itemSpacing: Dp,
     continueCardWidth: Dp,
-    tags: List<VideoItem>,
+    tags: List<WatchEntry>,
     rowsFocus: FocusRequester,
     featuredFocus: FocusRequester,
     retryFocus: FocusRequester,
     viewModel: HomeViewModel,
     onItemClick: (VideoItem) -> Unit,
     onSeeMoreRow: (HomeRow) -> Unit,
-    onContinueClick: (VideoItem) -> Unit,
+    onContinueClick: (WatchEntry) -> Unit,
     focusMemory: MutableMap<Int, Int>,
     restoreIndex: Int?,
     onRestoreConsumed: () -> Unit,

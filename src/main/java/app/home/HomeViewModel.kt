@@ -3,16 +3,20 @@ package app.home
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.animation.disappearing.VideoListRepository
+import com.velbevo.tvbox.data.dto.VideoItem
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /** ViewModel — tránh reload. */
 class HomeViewModel : ViewModel() {
-    internal val repository = VideoListRepository(pageSize = 3)
+    internal val repository = VideoListRepository(3)
     private var loadJob: Job? = null
+    private var rotationJob: Job? = null
     internal var loaded = false
 
     /**
@@ -43,5 +47,70 @@ class HomeViewModel : ViewModel() {
         loadJob = viewModelScope.launch {
             refreshHome(viewModel = this@HomeViewModel)
         }
+    }
+
+    /** Retry: loads again even after a successful load, replacing a load still running. */
+    fun reload() {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
+            refreshHome(viewModel = this@HomeViewModel)
+        }
+    }
+
+    /** Shows the focused row item in the banner in place of the featured item. */
+    fun previewFromRow(videoItem: VideoItem) {
+        val update = uiState
+        while (true) {
+            val prev = update.value
+            val it = prev
+            if (update.compareAndSet(prev, it.copy(rowPreviewVideo = videoItem))) {
+                break
+            }
+        }
+    }
+
+    fun selectFeaturedIndex(index: Int) {
+        val update = uiState
+        while (true) {
+            val prev = update.value
+            val it = prev
+            // An empty featured list leaves the state as it is, because coerceIn(0,
+            // -1) would throw. Otherwise the index is clamped: with 3 items, 7 becomes
+            // 2 and -1 becomes 0.
+            val next = if (it.featured.isNotEmpty()) it.copy(selectedFeaturedIndex = index.coerceIn(0, it.featured.lastIndex)) else it
+            if (update.compareAndSet(prev, next)) {
+                break
+            }
+        }
+    }
+
+    fun stepFeatured(delta: Int) {
+        val update = uiState
+        while (true) {
+            val prev = update.value
+            val it = prev
+            // The step is relative to the current index and clamped rather than
+            // wrapped. For example, index 1 with delta -3 gives 0, and index 1 with
+            // delta +5 over 4 items gives 3.
+            val next = if (it.featured.isNotEmpty()) it.copy(selectedFeaturedIndex = (it.selectedFeaturedIndex + delta).coerceIn(0, it.featured.lastIndex)) else it
+            if (update.compareAndSet(prev, next)) {
+                break
+            }
+        }
+    }
+
+    /** Advances the featured slide every 8 seconds, wrapping to the first, while the screen shows. */
+    fun resumeFeaturedRotation() {
+        if (rotationJob?.isActive == true) return
+        rotationJob = viewModelScope.launch {
+            while (true) {
+                delay(8_000)
+                uiState.update { if (it.featured.isEmpty()) it else it.copy(selectedFeaturedIndex = (it.selectedFeaturedIndex + 1) % it.featured.size) }
+            }
+        }
+    }
+
+    fun pauseFeaturedRotation() {
+        rotationJob?.cancel()
     }
 }

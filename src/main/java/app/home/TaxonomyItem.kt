@@ -3,6 +3,6 @@ package app.home
 import com.velbevo.tvbox.data.dto.HomeRow
 
 /** Hàng chủ đề. */
-internal data class Taxonomy(
+internal data class TaxonomyRow(
     val row: HomeRow
 ) : HomeListItem()

@@ -33,7 +33,7 @@ import com.velbevo.tvbox.data.dto.thumbImageUrl
 
 import app.tv.ui.GradientImageBanner
 import app.tv.ui.SkeletonList as LoadingPlaceholder
-import components.NavItem
+import app.nav.NavItem
 import app.tv.ui.ConnectionErrorScreen as NetworkErrorView
 import app.tv.ui.PosterVideoList
 import app.tv.ui.TopBar
@@ -64,12 +64,12 @@ internal fun BoxWithConstraintsScope.HotScreenContent(
     // Space left for a poster once the list top padding, the header row and small gaps are taken
     // out. At 720dp with a 20dp listTopPadding this is 324 - 60 = 264dp. It is clamped so very
     // short or very tall screens still get a usable poster.
-    val rightThumbWidth = rightContentWidth
+    val rightThumbHeight = rightContentWidth
         .coerceIn(ContentAlignments.posterMinWidth, ContentAlignments.posterMaxWidth)
-    // Dp divided by Dp gives a plain Float, so the clamped width keeps the base poster's aspect
-    // ratio.
-    val basePosterRatio = ContentAlignments.posterHeight / ContentAlignments.posterWidth
-    val rightThumbHeight = rightThumbWidth * basePosterRatio
+    // Dp divided by Dp gives a plain Float, so the width follows the clamped height at the base
+    // poster's aspect ratio.
+    val basePosterRatio = ContentAlignments.posterWidth / ContentAlignments.posterHeight
+    val rightThumbWidth = rightThumbHeight * basePosterRatio
     Column(modifier = Modifier.fillMaxSize()) {
         Box(
             modifier = Modifier
@@ -82,8 +82,8 @@ internal fun BoxWithConstraintsScope.HotScreenContent(
             val displayVideo = selectedVideo.value
             if (displayVideo != null) {
                 GradientImageBanner(
-                    url = thumbImageUrl(displayVideo),
-                    skipDpadTverSubsample = true,
+                    url = displayVideo.thumbImageUrl(),
+                    fullWidth = true,
                     modifier = Modifier.fillMaxSize(),
                 )
             } else {
@@ -107,15 +107,13 @@ internal fun BoxWithConstraintsScope.HotScreenContent(
 
             Column(modifier = Modifier.fillMaxSize()) {
                 TopBar(
-                    title = title,
-                    subtitle = subtitle,
-                    items = items,
-                    selectedPath = path,
-                    onNavigate = onClick,
-                    navFocusRequester = topBarFocusRequester,
-                    contentFocusRequester = listFocusRequester,
-                    focusFirstItemOnLaunch = true,
-                    transparentBackground = true,
+                    siteName = title,
+                    logoUrl = subtitle,
+                    navTabs = items,
+                    selectedNavKey = path,
+                    onSelectTab = onClick,
+                    focusRequester = topBarFocusRequester,
+                    downFocusRequester = listFocusRequester,
                 )
 
                 // Takes all height left under the TopBar so the info column can sit at the bottom
@@ -147,7 +145,7 @@ internal fun BoxWithConstraintsScope.HotScreenContent(
                                 maxLines = 2,
                                 style = MaterialTheme.typography.headlineMedium
                             )
-                            val featuredPrimary = featuredPrimaryMeta(displayVideo)
+                            val featuredPrimary = displayVideo.featuredPrimaryMeta()
                             // Blank lines are skipped so that spacedBy adds no empty gaps.
                             if (featuredPrimary.isNotBlank()) {
                                 Text(
@@ -155,7 +153,7 @@ internal fun BoxWithConstraintsScope.HotScreenContent(
                                     style = MaterialTheme.typography.bodyMedium
                                 )
                             }
-                            val featuredDetail = featuredDetailMeta(displayVideo)
+                            val featuredDetail = displayVideo.featuredDetailMeta()
                             if (featuredDetail.isNotBlank()) {
                                 Text(
                                     text = featuredDetail,
@@ -217,8 +215,8 @@ internal fun BoxWithConstraintsScope.HotScreenContent(
                         Modifier
                             .padding(horizontal = ContentAlignments.horizontalPadding)
                             .padding(top = ContentAlignments.listTopPadding),
-                        rightThumbHeight,
-                        rightThumbWidth
+                        rightThumbWidth,
+                        rightThumbHeight
                     )
                 }
                 state.videos.isNotEmpty() -> {
@@ -249,10 +247,10 @@ internal fun BoxWithConstraintsScope.HotScreenContent(
                         val onNavigateUp = remember<() -> Unit> { { topBarFocusRequester.requestFocus() } }
                         PosterVideoList(
                             videos = videos,
-                            onItemClick = onItemClick,
-                            thumbHeight = rightThumbHeight,
-                            thumbWidth = rightThumbWidth,
-                            firstItemFocusRequester = listFocusRequester,
+                            onVideoClick = onItemClick,
+                            itemHeight = rightThumbHeight,
+                            itemWidth = rightThumbWidth,
+                            focusRequester = listFocusRequester,
                             startPadding = 0.dp,
                             onItemFocused = onItemFocused,
                             onNavigateUp = onNavigateUp,

@@ -3,7 +3,9 @@ package app.hot
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import data.VideoRepository
+import ads.preload.NetworkErrors
+import app.animation.disappearing.VideoListRepository
+import app.remote.TopWeeklyViewsLoader
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -11,12 +13,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import util.errorMessage
-import util.isNetworkError
-
 class HotViewModel : ViewModel() {
 
-    private val repository = VideoRepository()
+    private val repository = VideoListRepository(3)
 
     private val _uiState = MutableStateFlow(
         HotUiState(loading = true, error = null, networkError = false, videos = emptyList())
@@ -35,7 +34,7 @@ class HotViewModel : ViewModel() {
             // whichever finishes last sets the state.
             _uiState.update { it.copy(loading = true, error = null) }
             runCatching {
-                val list = repository.getHotVideos()
+                val list = TopWeeklyViewsLoader(repository).load()
                 _uiState.update { it.copy(loading = false, videos = list) }
             }.onFailure { e ->
                 _uiState.update {
@@ -43,8 +42,8 @@ class HotViewModel : ViewModel() {
                     // instead.
                     it.copy(
                         loading = false,
-                        error = errorMessage(e, "Lỗi tải Hot"),
-                        networkError = isNetworkError(e)
+                        error = NetworkErrors.messageOr(e, "Lỗi tải Hot"),
+                        networkError = NetworkErrors.isRetryable(e)
                     )
                 }
             }

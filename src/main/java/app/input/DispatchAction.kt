@@ -156,59 +156,6 @@ class DispatchAction(
                 }
                 return Unit
             }
-            4 -> {
-                val videoItem = p1 as VideoItem
-                val homeViewModel = receiver as HomeViewModel
-                run {
-                    val update = homeViewModel.uiState
-                    while (true) {
-                        val prev = update.value
-                        val it = prev
-                        if (update.compareAndSet(prev, it.copy(focusedItem = videoItem))) {
-                            break
-                        }
-                    }
-                }
-                return Unit
-            }
-            5 -> {
-                val state = (p1 as Number).toInt()
-                val homeViewModel = receiver as HomeViewModel
-                run {
-                    val update = homeViewModel.uiState
-                    while (true) {
-                        val prev = update.value
-                        val it = prev
-                        // An empty featured list leaves the state as it is, because coerceIn(0,
-                        // -1) would throw. Otherwise the index is clamped: with 3 items, 7 becomes
-                        // 2 and -1 becomes 0.
-                        val next = if (it.featured.isNotEmpty()) it.copy(selectedFeaturedIndex = state.coerceIn(0, it.featured.lastIndex)) else it
-                        if (update.compareAndSet(prev, next)) {
-                            break
-                        }
-                    }
-                }
-                return Unit
-            }
-            6 -> {
-                val delta = (p1 as Number).toInt()
-                val homeViewModel = receiver as HomeViewModel
-                run {
-                    val update = homeViewModel.uiState
-                    while (true) {
-                        val prev = update.value
-                        val it = prev
-                        // The step is relative to the current index and clamped rather than
-                        // wrapped. For example, index 1 with delta -3 gives 0, and index 1 with
-                        // delta +5 over 4 items gives 3.
-                        val next = if (it.featured.isNotEmpty()) it.copy(selectedFeaturedIndex = (it.selectedFeaturedIndex + delta).coerceIn(0, it.featured.lastIndex)) else it
-                        if (update.compareAndSet(prev, next)) {
-                            break
-                        }
-                    }
-                }
-                return Unit
-            }
             7 -> {
                 val category = p1 as String
                 val videoListViewModel = receiver as VideoListViewModel

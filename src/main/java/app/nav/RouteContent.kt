@@ -16,7 +16,7 @@ import app.schedule.ui.ScheduleScreen
 import app.search.SearchScreen
 import app.taxonomy.TaxonomyScreen
 import app.tv.ui.ActionChip
-import kotlin.collections.G_2
+import app.hot.HotScreen
 
 /**
  * Content of the navigation routes and of the category chip row; [kind] selects which one.
@@ -256,7 +256,7 @@ class RouteContent : ComposableContent {
                     navController.navigate(DeepLinks.shortPlayerPath(videoSlug = videoSlug)) { launchSingleTop = true }
                 }
                 val capabilities: Map<*, *> = stateValue()
-                G_2.b(
+                HotScreen(
                     baseRoute,
                     baseRouteArg as String,
                     entries,

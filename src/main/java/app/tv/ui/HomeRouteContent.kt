@@ -4,19 +4,21 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.cache.WatchRepository
 import app.home.HomeScreen
-import app.tv.ui.nav.NavControllerAction
-import app.tv.ui.nav.NavControllerCallback
+import app.nav.DeepLinks
 import app.nav.NavItem
-import app.tv.ui.nav.RepositoryNavAction
+import com.velbevo.tvbox.data.dto.HomeRow
 import com.velbevo.tvbox.data.dto.VideoItem
+import com.velbevo.tvbox.data.local.WatchEntry
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -48,9 +50,9 @@ internal fun VideoGridItemContent(
     var keyModifier: Modifier = Modifier
     if (onNavigateOut != null) {
         // Key handling is installed only when onNavigateOut is non-null. The handler is remembered
-        // per index, so each cell reports its own index to onItemKey.
-        val handler = remember(onItemKey, index) { IndexedHandler(onItemKey, index, 1) }
-        keyModifier = G0.c_2.f(keyModifier, handler)
+        // per index, so each cell reports its own index to onItemKey (on D-pad up, not consumed).
+        val handler = remember(onItemKey, index) { upKeyHandler({ onItemKey(it); false }, index) }
+        keyModifier = keyModifier.onPreviewKeyEvent(handler)
     }
     val cardModifier = focusModifier.then(keyModifier)
     val onClick = remember(onSelect, video) { { onSelect(video) } }
@@ -68,19 +70,30 @@ internal fun HomeRouteContent(
     navController: NavHostController,
     coroutineScope: CoroutineScope,
     repository: WatchRepository,
-    itemsState: MutableState<List<VideoItem>>,
+    itemsState: State<List<WatchEntry>>,
     sharedState: MutableState<Map<String, Float>>
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-    val path = android.support.v4.media.session.h_2.C("home", routes)
-    val firstNavAction = remember(navController) { NavControllerAction(navController, 0) }
-    val secondNavAction = remember(navController) { NavControllerAction(navController, 1) }
+    // Until issue 6 brings in h_2.C (the tab key of a route), app.nav.NavCallback (NavActions) and
+    // NavigationAction, and branch player PlayerLauncher: the home tab's key is its route, and the
+    // callbacks navigate to the routes those classes build.
+    val path = "home"
+    val firstNavAction = remember(navController) { { key: String -> navController.navigate(key) { launchSingleTop = true } } }
+    val secondNavAction = remember(navController) { { video: VideoItem -> navController.navigate("detail/${video.slug}") } }
     val repositoryAction = remember(coroutineScope, repository, navController) {
-        // Rebuilt whenever the scope, repository or controller changes.
-        RepositoryNavAction(coroutineScope, repository, navController)
+        // Rebuilt whenever the scope, repository or controller changes. HomeScreen does not read it.
+        { _: VideoItem -> }
     }
-    val thirdNavAction = remember(navController) { NavControllerAction(navController, 2) }
+    val thirdNavAction = remember(navController) {
+        { row: HomeRow ->
+            if (row.taxonomyType != null && row.taxonomySlug != null) {
+                navController.navigate(DeepLinks.listPath(row.taxonomyType, row.taxonomySlug, row.title))
+            }
+        }
+    }
     val items = itemsState.value
-    val navCallback = remember(navController) { NavControllerCallback(navController, 0) }
+    val navCallback = remember(navController) {
+        { entry: WatchEntry -> navController.navigate("player/${entry.videoSlug}/${entry.serverId}/${entry.episodeSlug}") }
+    }
     val progress = sharedState.value
     HomeScreen(
         route,
@@ -93,7 +106,6 @@ internal fun HomeRouteContent(
         thirdNavAction,
         items,
         navCallback,
-        progress,
-        null
+        progress
     )
 }

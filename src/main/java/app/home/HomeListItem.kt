@@ -1,0 +1,7 @@
+package app.home
+
+/** One entry of the home row list: the continue-watching row or a taxonomy row. */
+sealed class HomeListItem
+
+/** Singleton marker for the continue-watching row (the Kotlin form of ContinueWatching.java). */
+data object ContinueWatching : HomeListItem()
