@@ -1,0 +1,41 @@
+package app.hot
+
+import androidx.activity.compose.setContent
+import com.velbevo.tvbox.MainActivity
+import com.velbevo.tvbox.siteapi.SiteApiStubRule
+import com.velbevo.tvbox.testing.ComposeProbe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The Hot screen inside MainActivity; once issue 6's NavHost exists this goes through the hot route. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
+class HotScreenTest {
+    @get:Rule val api = SiteApiStubRule()
+    private lateinit var activity: MainActivity
+
+    // See HomeScreenTest: end with no animation running.
+    @After fun stopAnimations() {
+        activity.setContent {}
+        ComposeProbe(activity).settle()
+    }
+
+    @Test fun listsThisWeeksTopViewsInOrder() {
+        activity = ComposeProbe.launch(MainActivity::class.java)
+        activity.setContent { HotScreen("Kho Phim Demo", "", emptyList(), "hot", {}, {}, null) }
+        val ui = ComposeProbe(activity)
+        val week = api.server.data.videos.sortedByDescending { it.viewsIn("week") }.take(20).map { it.title }
+        ui.waitUntil("hot videos") { ui.hasText(week[0]) }
+        // A card carries its title twice (image description and text).
+        val titles = ui.texts().filter { it in week }
+        val shown = titles.filterIndexed { i, t -> i == 0 || t != titles[i - 1] }
+        assertTrue(ui.dump(), shown.size >= 3 && ui.hasText("Xem nhiều tuần này"))
+        assertEquals(week.take(shown.size), shown)
+    }
+}
