@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -34,6 +35,8 @@ fun HotScreen(
     val selectedVideo = remember { mutableStateOf<VideoItem?>(null) }
     val topBarFocusRequester = remember { FocusRequester() }
     val listFocusRequester = remember { FocusRequester() }
+    // The selected tab takes focus on launch (the top bar's focusFirstItemOnLaunch).
+    LaunchedEffect(Unit) { runCatching { topBarFocusRequester.requestFocus() } }
     BoxWithConstraints(Modifier.fillMaxSize().background(ContentPaddings.background)) {
         HotScreenContent(
             selectedVideo,

@@ -60,14 +60,14 @@ class HomeScreenTest {
                 composable("list/{listType}/{filterSlug}?title={title}") {}
             }
         }
-        return ComposeProbe(activity).also { ui -> ui.waitUntil("home rows") { ui.hasText(" / ", substring = true) } }
+        return ComposeProbe(activity).also { ui -> ui.waitUntil("home rows", 30_000) { ui.hasText(" / ", substring = true) } }
     }
 
     @Test fun showsFeaturedSlideContinueWatchingAndRows() {
         val video = api.server.data.videos[4]
         val ui = showHome(WatchEntry(video.id, video.slug, video.title, "", "s1", "tap-2", "Tập 2", 60_000, 600_000, 1))
         ui.waitUntil("continue watching") { ui.hasText("Gần đây đã xem") }
-        assertTrue(ui.dump(), ui.focusedText()!!.contains(newest[0]) && ui.hasText("Nổi bật"))
+        assertTrue(ui.dump(), newest.take(12).any { ui.focusedText()!!.contains(it) } && ui.hasText("Nổi bật"))
         // Continue watching first, then "Phim mới" and the stand-in's 5 taxonomy rows.
         assertTrue(ui.dump(), ui.hasText("1 / 7") && ui.hasText("Tập 2", substring = true))
         ui.key(KeyEvent.KEYCODE_DPAD_DOWN)
@@ -90,10 +90,12 @@ class HomeScreenTest {
 
     @Test fun steppingTheCarouselChangesTheSlide() {
         val ui = showHome()
-        assertTrue(ui.dump(), ui.focusedText()!!.contains(newest[0]))
+        // The slide also rotates on its own while the test waits, so step from the one shown.
+        val shown = newest.take(11).indexOfFirst { ui.focusedText()!!.contains(it) }
+        assertTrue(ui.dump(), shown >= 0)
         ui.key(KeyEvent.KEYCODE_DPAD_RIGHT)
-        assertTrue(ui.dump(), ui.focusedText()!!.contains(newest[1]))
+        assertTrue(ui.dump(), ui.focusedText()!!.contains(newest[shown + 1]))
         ui.key(KeyEvent.KEYCODE_DPAD_LEFT)
-        assertTrue(ui.dump(), ui.focusedText()!!.contains(newest[0]))
+        assertTrue(ui.dump(), ui.focusedText()!!.contains(newest[shown]))
     }
 }

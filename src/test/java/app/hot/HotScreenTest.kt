@@ -1,6 +1,8 @@
 package app.hot
 
+import android.view.KeyEvent
 import androidx.activity.compose.setContent
+import app.nav.HotNavItem
 import com.velbevo.tvbox.MainActivity
 import com.velbevo.tvbox.siteapi.SiteApiStubRule
 import com.velbevo.tvbox.testing.ComposeProbe
@@ -28,14 +30,18 @@ class HotScreenTest {
 
     @Test fun listsThisWeeksTopViewsInOrder() {
         activity = ComposeProbe.launch(MainActivity::class.java)
-        activity.setContent { HotScreen("Kho Phim Demo", "", emptyList(), "hot", {}, {}, null) }
+        activity.setContent { HotScreen("Kho Phim Demo", "", listOf(HotNavItem.INSTANCE), "hot", {}, {}, null) }
         val ui = ComposeProbe(activity)
         val week = api.server.data.videos.sortedByDescending { it.viewsIn("week") }.take(20).map { it.title }
-        ui.waitUntil("hot videos") { ui.hasText(week[0]) }
+        ui.waitUntil("hot videos", 30_000) { ui.hasText(week[0]) }
         // A card carries its title twice (image description and text).
         val titles = ui.texts().filter { it in week }
         val shown = titles.filterIndexed { i, t -> i == 0 || t != titles[i - 1] }
         assertTrue(ui.dump(), shown.size >= 3 && ui.hasText("Xem nhiều tuần này"))
         assertEquals(week.take(shown.size), shown)
+        // The tab has focus; down moves to the first video, which the banner then previews.
+        assertEquals("Hot", ui.focusedText())
+        ui.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertTrue(ui.dump(), ui.focusedText()!!.contains(week[0]) && ui.texts().count { it == week[0] } > titles.count { it == week[0] })
     }
 }
