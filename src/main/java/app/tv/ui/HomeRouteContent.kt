@@ -92,7 +92,11 @@ internal fun HomeRouteContent(
     }
     val items = itemsState.value
     val navCallback = remember(navController) {
-        { entry: WatchEntry -> navController.navigate("player/${entry.videoSlug}/${entry.serverId}/${entry.episodeSlug}") }
+        { entry: WatchEntry ->
+            navController.navigate(
+                if (entry.isShort) DeepLinks.shortPlayerPath(entry.videoSlug) else "player/${entry.videoSlug}/${entry.serverId}/${entry.episodeSlug}",
+            )
+        }
     }
     val progress = sharedState.value
     HomeScreen(
