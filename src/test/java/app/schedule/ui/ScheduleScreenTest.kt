@@ -41,7 +41,12 @@ class ScheduleScreenTest {
             .first { LocalDate.now(it.toZoneId()).dayOfWeek != DayOfWeek.SUNDAY })
     }
 
-    @After fun restoreZone() = TimeZone.setDefault(zone)
+    // Ends with the screen disposed, so no frame or animation outlives the test.
+    @After fun restore() {
+        TimeZone.setDefault(zone)
+        activity.setContent {}
+        ComposeProbe(activity).settle()
+    }
 
     private fun show(): ComposeProbe {
         activity = ComposeProbe.launch(MainActivity::class.java)
