@@ -32,6 +32,7 @@ class DetailCollector(
                     it.copy(downloadStatus = map)
                 }
             }
+            Unit
         }
     }
 }

@@ -1,41 +1,57 @@
 package app.detail
 
 import app.cache.DownloadEntry
-import app.hls.model.Episode
-import app.hls.model.HlsServer
+import app.model.Episode
+import app.model.HlsServer
 import app.sort.NumberComparator
 import com.velbevo.tvbox.data.dto.VideoDetail
+import com.velbevo.tvbox.data.dto.VideoItem
 import com.velbevo.tvbox.data.local.WatchEntry
 
 data class DetailUiState(
-    val loading: Boolean,
-    val error: String?,
-    val networkError: Boolean,
-    val video: VideoDetail?,
-    val hlsServers: List<HlsServer>,
-    val selectedServerIndex: Int,
-    val related: List<VideoDetail>,
-    val relatedParts: List<VideoDetail>,
-    val episodesExpanded: Boolean,
-    val episodeSortAsc: Boolean,
-    val watchLater: Boolean,
-    val continueEntry: WatchEntry?,
-    val episodeProgressMap: Map<String, Int>,
-    val castExpanded: Boolean,
-    val descriptionExpanded: Boolean,
-    val downloadStatus: Map<String, DownloadEntry>,
-    val showEpisodeDownloadPicker: Boolean,
-    val storageAvailable: Boolean,
-    val showingEpisodes: Boolean,
-    val episodeSearchQuery: String,
-    val episodeSearchActive: Boolean,
+    val loading: Boolean = true,
+    val error: String? = null,
+    val networkError: Boolean = false,
+    val video: VideoDetail? = null,
+    val hlsServers: List<HlsServer> = emptyList(),
+    val selectedServerIndex: Int = 0,
+    val related: List<VideoItem> = emptyList(),
+    val relatedParts: List<VideoItem> = emptyList(),
+    val episodesExpanded: Boolean = false,
+    val episodeSortAsc: Boolean = true,
+    val watchLater: Boolean = false,
+    val continueEntry: WatchEntry? = null,
+    val episodeProgressMap: Map<String, WatchEntry> = emptyMap(),
+    val castExpanded: Boolean = false,
+    val descriptionExpanded: Boolean = false,
+    val downloadStatus: Map<String, DownloadEntry> = emptyMap(),
+    val showEpisodeDownloadPicker: Boolean = false,
+    val storageAvailable: Boolean = false,
+    val showingEpisodes: Boolean = false,
+    val episodeSearchQuery: String = "",
+    val episodeSearchActive: Boolean = false,
 ) {
+    // The names the screen reads.
+    val isLoading get() = loading
+    val canRetry get() = networkError
+    val detail get() = video
+    val servers get() = hlsServers
+    val serverSelected get() = showingEpisodes
+    val relatedVideos get() = related
+    val episodesReversed get() = !episodeSortAsc
+    val showDownloadDialog get() = showEpisodeDownloadPicker
+    val downloads get() = downloadStatus
+    val watchEntry get() = continueEntry
+    val isInWatchLater get() = watchLater
+    val downloadsEnabled get() = storageAvailable
+    fun episodesFor(server: HlsServer) = filterEpisodes(server)
+
     /**
      * Null whenever selectedServerIndex is outside hlsServers, including when the server list is
      * empty.
      */
-    val selectedServer: HlsServer?
-        get() = hlsServers.getOrNull(selectedServerIndex)
+    fun selectedServer(): HlsServer? =
+        hlsServers.getOrNull(selectedServerIndex)
 
     fun filterEpisodes(server: HlsServer): List<Episode> {
         // Sorting comes before reversing, so descending order is the exact reverse of the
@@ -48,7 +64,7 @@ data class DetailUiState(
         // ignored.
         val q = episodeSearchQuery.trim().lowercase()
         return list.filter {
-            it.name.lowercase().contains(q) || it.slug.lowercase().contains(q)
+            it.displayName.lowercase().contains(q) || it.episodeSlug.lowercase().contains(q)
         }
     }
 }

@@ -1,15 +1,15 @@
 package app.detail
 
 import android.content.Context
-import android.support.v4.media.session.h_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.animation.disappearing.VideoListRepository
 import app.cache.DownloadRepository
 import app.cache.WatchRepository
-import app.episodes.EpisodeFinder
+import app.util.EpisodeFinder
 import app.hls.download.HlsDownloader
-import app.meta.Episode
+import app.model.Episode
+import com.velbevo.tvbox.data.dto.resolveImageUrl
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -22,35 +22,32 @@ import app.cache.DownloadEntry
  * started in init don't overwrite each other's fields.
  */
 class DetailViewModel(
-    slug: String,
-    val settings: VideoListRepository,
-    val repository: WatchRepository,
-    val dataSource: DownloadRepository,
+    val videoId: String,
+    val repository: VideoListRepository,
+    val watchRepository: WatchRepository,
+    val downloadRepository: DownloadRepository,
     val downloadManager: HlsDownloader,
-    val context: Context
+    val appContext: Context
 ) : ViewModel() {
-    val slug: String = slug
+    val slug: String = videoId
 
     val uiState = MutableStateFlow(DetailUiState())
     val uiStateFlow: StateFlow<DetailUiState> = uiState.asStateFlow()
+    val state get() = uiStateFlow
+    internal val _uiState get() = uiState
 
     init {
         viewModelScope.launch {
-            LoadDetailContinuation(this@DetailViewModel).run()
+            loadDetail()
         }
 
-        // True when any entry in downloadsFlow has status "completed"; the list is not filtered by
-        // slug here.
+        // This video's download entries, and the live progress of the running download.
         viewModelScope.launch {
-            dataSource.downloadsFlow.collect { downloads ->
-                uiState.update { it.copy(isSeriesDownloadComplete = downloads.any { it.status == "completed" }) }
-            }
+            downloadRepository.downloadsFlow.collect(DetailCollector(this@DetailViewModel, 0))
         }
 
         viewModelScope.launch {
-            downloadManager.progressFlow.collect { progress ->
-                uiState.update { it.copy(downloadProgress = progress) }
-            }
+            downloadManager.progressFlow.collect(DetailCollector(this@DetailViewModel, 1))
         }
     }
 
@@ -66,7 +63,7 @@ class DetailViewModel(
                 return first
             }
         }
-        return EpisodeFinder.findSelected(uiState.value.hlsServers)?.second
+        return EpisodeFinder.findFallback(uiState.value.hlsServers)?.second
     }
 
     fun downloadEpisode(episode: Episode) {
@@ -74,29 +71,26 @@ class DetailViewModel(
         // Only one download runs at a time, so a request made while the manager's job is active is
         // dropped silently.
         if (downloadManager.job?.isActive == true) return
-        // Cleared before starting, so the completed flag stays off until downloadsFlow reports a
-        // completed entry again.
-        uiState.update { it.copy(isSeriesDownloadComplete = false) }
 
         // A new entry starts as pending with zero segments and bytes, no local path and
         // completedAt 0.
         val entry = DownloadEntry(
-            movieId = video.id,
-            slug = video.slug,
+            videoId = video.id,
+            videoSlug = video.slug,
             episodeSlug = episode.episodeSlug,
-            episodeName = episode.episodeName,
-            movieTitle = video.title,
-            moviePoster = h_2.B(video.poster.ifBlank { video.thumb }),
-            movieLandscape = h_2.B(video.thumb),
+            episodeName = episode.displayName,
+            title = video.title,
+            thumb = resolveImageUrl(video.poster.ifBlank { video.thumb }),
+            landscapeThumb = resolveImageUrl(video.thumb),
             serverId = episode.serverId,
             serverName = episode.serverName,
-            videoUrl = episode.localPath,
+            linkM3u8 = episode.hlsUrl,
             localPath = "",
             status = "pending",
-            downloadedSegments = 0,
-            downloadedBytes = 0,
+            progressPercent = 0,
+            fileSizeBytes = 0,
             errorMessage = "",
-            createdAt = System.currentTimeMillis(),
+            addedAt = System.currentTimeMillis(),
             completedAt = 0L
         )
         downloadManager.startDownload(entry)
@@ -112,5 +106,67 @@ class DetailViewModel(
                 episodeSearchQuery = ""
             ) else it.copy(episodeSearchActive = true)
         }
+    }
+
+    fun firstEpisode(): Episode? = resolveCurrentEpisode()
+
+    fun retry() {
+        viewModelScope.launch { loadDetail() }
+    }
+
+    /** Back from the player: the resume entry and the episode progress are read again. */
+    fun onResume() {
+        viewModelScope.launch { WatchStateLoader(this@DetailViewModel).run() }
+    }
+
+    /** Stores index, kept within the bounds of hlsServers, and shows that server's episodes. */
+    fun selectServer(index: Int) {
+        uiState.update { it.copy(selectedServerIndex = index.coerceIn(0, it.hlsServers.lastIndex), showingEpisodes = true) }
+    }
+
+    fun backToServerList() {
+        uiState.update { it.copy(showingEpisodes = false) }
+    }
+
+    fun toggleEpisodeSort() {
+        uiState.update { it.copy(episodeSortAsc = !it.episodeSortAsc) }
+    }
+
+    fun toggleEpisodeSearch() = toggleSearch()
+
+    fun updateEpisodeSearch(query: String) {
+        uiState.update { it.copy(episodeSearchQuery = query) }
+    }
+
+    fun toggleWatchLater() {
+        viewModelScope.launch { WatchLaterToggler(this@DetailViewModel).run() }
+    }
+
+    /**
+     * With several episodes on the selected server the picker opens; a single episode starts
+     * downloading unless it is already downloaded. Nothing happens without the free storage
+     * loadDetail checked.
+     */
+    fun onDownloadClick(entry: DownloadEntry?) {
+        val state = uiState.value
+        val episodes = state.selectedServer()?.episodes.orEmpty()
+        if (!state.storageAvailable) return
+        if (episodes.size > 1) {
+            uiState.update { it.copy(showEpisodeDownloadPicker = true) }
+        } else if (entry?.isCompleted != true) {
+            episodes.firstOrNull()?.let { downloadEpisode(it) }
+        }
+    }
+
+    fun dismissDownloadDialog() {
+        uiState.update { it.copy(showEpisodeDownloadPicker = false) }
+    }
+
+    fun toggleCastExpanded() {
+        uiState.update { it.copy(castExpanded = !it.castExpanded) }
+    }
+
+    fun toggleDescriptionExpanded() {
+        uiState.update { it.copy(descriptionExpanded = !it.descriptionExpanded) }
     }
 }

@@ -4,8 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.animation.disappearing.VideoListRepository
-import app.cache.DownloadRepository
-import app.cache.WatchRepository
+import app.cache.CacheUtils
 import app.hls.download.HlsDownloader
 
 /**
@@ -25,10 +24,10 @@ class DetailViewModelFactory(
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val repository: VideoListRepository =
-            VideoListRepository()
-        val watchRepository = WatchRepository.getInstance(context)
-        val downloadRepository = DownloadRepository.getInstance(context)
-        val downloadManager = HlsDownloader.getInstance(context)
+            VideoListRepository(3)
+        val watchRepository = CacheUtils.getStore(context)
+        val downloadRepository = CacheUtils.getRepository(context)
+        val downloadManager = HlsDownloader.instance(context)
         // The application context is passed rather than the caller's context, so the ViewModel
         // never keeps a shorter-lived Activity alive.
         return DetailViewModel(

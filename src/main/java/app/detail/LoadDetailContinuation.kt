@@ -2,8 +2,9 @@ package app.detail
 
 import app.remote.RelatedPartsLoader
 import app.remote.RelatedVideosLoader
+import app.remote.VideoDetailLoader
+import app.cache.availableBytes
 import ads.preload.NetworkErrors
-import kotlin.reflect.D_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -15,7 +16,7 @@ import kotlinx.coroutines.withContext
 suspend fun DetailViewModel.loadDetail() {
     _uiState.update { it.copy(loading = true, error = null) }
     runCatching {
-        val (detail, servers) = repository.fetchRemote(videoId)
+        val (detail, servers) = VideoDetailLoader(repository, videoId).load()
         val v = detail.video
         // error() throws IllegalStateException, which runCatching catches. A missing video or
         // success == false therefore ends in onFailure, carrying detail.error or the fallback
@@ -24,8 +25,8 @@ suspend fun DetailViewModel.loadDetail() {
             error(detail.error ?: "Không tìm thấy phim")
         }
         // The two loaders run one after the other on Dispatchers.IO.
-        val related = withContext(Dispatchers.IO) { RelatedVideosLoader(repository, videoId) }
-        val parts = withContext(Dispatchers.IO) { RelatedPartsLoader(repository, videoId) }
+        val related = withContext(Dispatchers.IO) { RelatedVideosLoader(repository, videoId).load() }
+        val parts = withContext(Dispatchers.IO) { RelatedPartsLoader(repository, videoId).load() }
         val entry = watchRepository.latestWatchEntry(videoId)
         val epMap = watchRepository.getEpisodeMap(videoId)
         val later = watchRepository.hasWatchLater(videoId)
@@ -34,7 +35,7 @@ suspend fun DetailViewModel.loadDetail() {
         // If two entries share an episodeSlug, associateBy keeps the last one.
         val downloadMap = downloads.associateBy { it.episodeSlug }
         // Cần ít nhất 1 GiB trống để tải offline
-        val storageAvailable = D_2.K(appContext) >= 1073741824L
+        val storageAvailable = availableBytes(appContext) >= 1073741824L
         // All results go in one update, so observers never see loading = false with only part of
         // the data. The server choice resets to 0.
         _uiState.update {

@@ -15,8 +15,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.layout.y0_2
-import androidx.compose.foundation.layout.y_2
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -82,9 +80,11 @@ import app.tv.ui.WatchLaterToggle as WatchLaterButton
 import app.tv.ui.withScreenState as lazyRowFocus
 
 import app.cache.DownloadEntry
-import playback.Episode
-import playback.EpisodeServer
-import resolver.findEpisode
+import app.model.Episode
+import app.model.HlsServer as EpisodeServer
+import app.util.EpisodeFinder.findEpisode
+import app.tv.ui.ActionChip
+import app.tv.ui.EpisodeSearchBar
 import app.tv.ui.theme.AppColors
 import app.tv.ui.theme.AppDimens
 
@@ -233,8 +233,8 @@ fun DetailHeader(
     // The image helpers take a VideoItem, so the detail's title, thumb and poster are wrapped in
     // one for when nothing is selected.
     val fallbackItem = VideoItem(title = detail.title, thumb = detail.thumb, poster = detail.poster)
-    val thumbUrl = thumbImageUrl(selectedItem ?: fallbackItem)
-    val posterUrl = selectedItem?.let { posterImageUrl(it) } ?: posterImageUrl(fallbackItem)
+    val thumbUrl = (selectedItem ?: fallbackItem).thumbImageUrl()
+    val posterUrl = selectedItem?.posterImageUrl() ?: fallbackItem.posterImageUrl()
     val posterTitle = selectedItem?.title ?: detail.title
     Box(
         modifier = Modifier
@@ -274,8 +274,8 @@ fun DetailHeader(
                             overflow = TextOverflow.Ellipsis,
                             style = MaterialTheme.typography.headlineLarge,
                         )
-                        tmdbScoreLabel(selectedItem)?.let { TmdbScoreBadge(it, null) }
-                        val primaryMeta = featuredPrimaryMeta(selectedItem)
+                        selectedItem.tmdbScoreLabel()?.let { TmdbScoreBadge(it) }
+                        val primaryMeta = selectedItem.featuredPrimaryMeta()
                         if (!primaryMeta.isBlank()) {
                             Text(
                                 primaryMeta,
@@ -284,7 +284,7 @@ fun DetailHeader(
                                 overflow = TextOverflow.Ellipsis,
                             )
                         }
-                        val detailMeta = featuredDetailMeta(selectedItem)
+                        val detailMeta = selectedItem.featuredDetailMeta()
                         if (!detailMeta.isBlank()) {
                             Text(
                                 detailMeta,
@@ -330,8 +330,8 @@ fun DetailHeader(
                             horizontalArrangement = Arrangement.spacedBy(10.dp),
                             verticalAlignment = Alignment.Top,
                         ) {
-                            tmdbScoreLabel(detail)?.let { TmdbScoreBadge(it, null) }
-                            imdbScoreLabel(detail)?.let { ImdbScoreBadge(it, null) }
+                            detail.tmdbScoreLabel()?.let { TmdbScoreBadge(it) }
+                            detail.imdbScoreLabel()?.let { ImdbScoreBadge(it) }
                         }
                         val meta = buildList {
                             // A year of zero or below is left out.
@@ -419,7 +419,7 @@ fun DetailHeader(
                             // then the selected server. Within it, the episode with the saved slug
                             // is used, falling back to the first episode if that slug is gone.
                             val resumeEpisode: Episode? = if (watchEntry != null) {
-                                val server = viewModel.state.value.servers.firstOrNull { it.id == watchEntry.serverId }
+                                val server = viewModel.state.value.servers.firstOrNull { it.serverId == watchEntry.serverId }
                                     ?: viewModel.state.value.selectedServer()
                                 if (server == null) {
                                     viewModel.firstEpisode()
@@ -434,11 +434,11 @@ fun DetailHeader(
                                 val entry = uiState.watchEntry
                                 // Once the entry is mostly watched the resume button is hidden and
                                 // only the first-episode button remains.
-                                if (entry != null && !entry.isMostlyWatched) {
+                                if (entry != null && !entry.isMostlyWatched()) {
                                     ResumeButton(
                                         "Xem tiếp ${entry.episodeName}",
                                         entry.progressFraction,
-                                        { onPlayEpisode(uiState.selectedServer(), resumeEpisode) },
+                                        { onPlayEpisode(uiState.servers.firstOrNull { it.serverId == resumeEpisode.serverId } ?: uiState.selectedServer(), resumeEpisode) },
                                         Modifier.focusProperties { downRequester?.let { down = it } },
                                     )
                                 }
@@ -473,9 +473,9 @@ fun DetailHeader(
                                             ?: entries.firstOrNull { it.status == "paused" }
                                             ?: entries.firstOrNull { it.status == "error" }
                                             ?: run {
-                                                val completed = entries.count { it.isCompleted() }
+                                                val completed = entries.count { it.isCompleted }
                                                 if (completed == episodes.size) {
-                                                    entries.firstOrNull { it.isCompleted() }
+                                                    entries.firstOrNull { it.isCompleted }
                                                 } else {
                                                     null
                                                 }
@@ -483,18 +483,18 @@ fun DetailHeader(
                                     } else {
                                         // A single episode looks up its own entry; the downloads
                                         // map is keyed by episode slug.
-                                        episodes.firstOrNull()?.let { viewModel.state.value.downloads[it.slug] }
+                                        episodes.firstOrNull()?.let { viewModel.state.value.downloads[it.episodeSlug] }
                                     }
                                 } else {
                                     null
                                 }
                                 // This counts completed entries across the whole downloads map,
                                 // not only the selected server's episodes.
-                                val completedCount = viewModel.state.value.downloads.values.count { it.isCompleted() }
+                                val completedCount = viewModel.state.value.downloads.values.count { it.isCompleted }
                                 val totalEpisodes = viewModel.state.value.selectedServer()?.episodes?.size ?: 0
                                 DownloadButton(
                                     activeEntry?.status,
-                                    activeEntry?.progress ?: 0,
+                                    activeEntry?.progressPercent ?: 0,
                                     uiState.downloadsEnabled,
                                     { viewModel.onDownloadClick(activeEntry) },
                                     Modifier.focusProperties { downRequester?.let { down = it } },
@@ -573,7 +573,7 @@ fun VideoDetailScreen(
         error != null && uiState.canRetry -> {
             Column(modifier = Modifier.fillMaxSize()) {
                 BackButton("← Quay lại", onBack, Modifier.padding(AppDimens.screenPadding))
-                RetryPanel(viewModel::retry, y0_2.c(Modifier.weight(1f)))
+                RetryPanel(viewModel::retry, Modifier.weight(1f).fillMaxSize())
             }
         }
 
@@ -637,7 +637,7 @@ fun VideoDetailScreen(
                         { selectedVideo.value = null },
                     )
                     Column(
-                        modifier = y_2.a(y0_2.c(Modifier))
+                        modifier = Modifier.fillMaxSize().weight(1f)
                             .verticalScroll(rememberScrollState())
                             .padding(
                                 start = AppDimens.screenPadding,
@@ -691,7 +691,7 @@ fun VideoDetailScreen(
                                                         nextSectionRequester(sections, serversRequester)?.let { down = it }
                                                     },
                                             ) {
-                                                Text(server.id)
+                                                Text(server.serverName)
                                             }
                                         }
                                     }
@@ -802,7 +802,7 @@ fun VideoDetailScreen(
                                                     else Modifier
                                                     ).then(sectionKeys),
                                             ) {
-                                                Text(episode.name)
+                                                Text(episode.displayName)
                                             }
                                         }
                                     }
@@ -856,17 +856,19 @@ fun VideoDetailScreen(
                         // In the dialog these episodes are marked as completed, downloading,
                         // paused or pending. Error entries are left out of that set.
                         val activeKeys = uiState.downloads.filter { (_, entry) ->
-                            entry.isCompleted() ||
+                            entry.isCompleted ||
                                 entry.status == "downloading" ||
                                 entry.status == "paused" ||
                                 entry.status == "pending"
                         }.keys
+                        // The sheet lists VideoItems and marks positions, so each episode goes in
+                        // by name and slug.
+                        val episodes = uiState.episodesFor(server)
                         DownloadEpisodesDialog(
-                            uiState.episodesFor(server),
-                            { viewModel.downloadEpisode(it) },
+                            episodes.map { VideoItem(title = it.displayName, slug = it.episodeSlug) },
+                            { picked -> viewModel.downloadEpisode(episodes.first { it.episodeSlug == picked.slug }) },
                             viewModel::dismissDownloadDialog,
-                            activeKeys,
-                            null,
+                            episodes.indices.filter { episodes[it].episodeSlug in activeKeys }.toSet(),
                         )
                     }
                 }

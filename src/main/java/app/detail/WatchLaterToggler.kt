@@ -1,6 +1,6 @@
 package app.detail
 
-import android.support.v4.media.session.h_2
+import com.velbevo.tvbox.data.dto.resolveImageUrl
 import com.velbevo.tvbox.data.local.WatchLaterEntry
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -11,7 +11,7 @@ class WatchLaterToggler(private val viewModel: DetailViewModel) {
         // Nothing to toggle until the video has loaded.
         val video = state.video ?: return
         val isWatchLater = viewModel.uiState.value.watchLater
-        val repo = viewModel.repository
+        val repo = viewModel.watchRepository
 
         if (isWatchLater) {
             withContext(repo.dispatcher) {
@@ -22,17 +22,17 @@ class WatchLaterToggler(private val viewModel: DetailViewModel) {
             setWatchLater(false)
         } else {
             val entry = WatchLaterEntry(
-                id = video.id,
-                slug = video.slug,
+                videoId = video.id,
+                videoSlug = video.slug,
                 title = video.title,
-                thumb = h_2.B(video.poster.ifBlank { video.thumb }),
+                thumb = resolveImageUrl(video.poster.ifBlank { video.thumb }),
                 addedAt = System.currentTimeMillis(),
-                landscapeThumb = h_2.B(video.thumb)
+                landscapeThumb = resolveImageUrl(video.thumb)
             )
-            // If a second h_2.B pass gives a blank string, the result of the first pass is kept.
+            // If a second resolveImageUrl pass gives a blank string, the result of the first pass is kept.
             val resolved = entry.copy(
-                thumb = h_2.B(entry.thumb).ifBlank { entry.thumb },
-                landscapeThumb = h_2.B(entry.landscapeThumb).ifBlank { entry.landscapeThumb }
+                thumb = resolveImageUrl(entry.thumb).ifBlank { entry.thumb },
+                landscapeThumb = resolveImageUrl(entry.landscapeThumb).ifBlank { entry.landscapeThumb }
             )
             withContext(repo.dispatcher) {
                 repo.addWatchLater(resolved)
