@@ -744,6 +744,11 @@ fun VideoDetailScreen(
                                 LaunchedEffect(uiState.episodesReversed) {
                                     runCatching { (if (showSort) sortRequester else rangeRequester).requestFocus() }
                                 }
+                                // Opening the search puts focus in its field.
+                                val searchFieldRequester = remember { FocusRequester() }
+                                LaunchedEffect(uiState.episodeSearchActive) {
+                                    if (uiState.episodeSearchActive) runCatching { searchFieldRequester.requestFocus() }
+                                }
                                 val upRequester = previousSectionRequester(sections, watchLaterRequester, episodesRequester)
                                 val downRequester = nextSectionRequester(sections, episodesRequester)
                                 // Up and down jump to the whole previous or next section instead
@@ -794,6 +799,47 @@ fun VideoDetailScreen(
                                         contentPadding = AppDimens.rowContentPadding,
                                         horizontalArrangement = Arrangement.spacedBy(8.dp),
                                     ) {
+                                        // Back to the servers, the episode search and the sort
+                                        // toggle come before the episodes, in that order.
+                                        if (multipleServers) {
+                                            item(key = "back-to-servers") {
+                                                ActionChip("← Quay lại", false, viewModel::backToServerList, sectionKeys)
+                                            }
+                                        }
+                                        if (showRanges) {
+                                            item(key = "episode-search") {
+                                                ActionChip(
+                                                    if (uiState.episodeSearchActive) "✕ Đóng" else "Tìm tập",
+                                                    false,
+                                                    viewModel::toggleEpisodeSearch,
+                                                    Modifier.focusRequester(rangeRequester).then(sectionKeys),
+                                                )
+                                            }
+                                        }
+                                        if (showRanges && uiState.episodeSearchActive) {
+                                            item(key = "episode-search-field") {
+                                                // Up and down leave for the sections around; back
+                                                // goes to the first episode.
+                                                EpisodeSearchBar(
+                                                    uiState.episodeSearchQuery,
+                                                    viewModel::updateEpisodeSearch,
+                                                    leadingContent = searchFieldRequester,
+                                                    trailingContent = upRequester,
+                                                    extraContent = downRequester ?: episodesRequester,
+                                                    onClear = { runCatching { episodeRequester.requestFocus() } },
+                                                )
+                                            }
+                                        }
+                                        if (showSort) {
+                                            item(key = "episode-sort") {
+                                                ActionChip(
+                                                    if (uiState.episodeSortAsc) "Sắp xếp: Tập 1 → cuối" else "Sắp xếp: Tập cuối → 1",
+                                                    false,
+                                                    viewModel::toggleEpisodeSort,
+                                                    Modifier.focusRequester(sortRequester).then(sectionKeys),
+                                                )
+                                            }
+                                        }
                                         itemsIndexed(episodes) { index, episode ->
                                             Button(
                                                 onClick = { onPlayEpisode(server, episode) },
