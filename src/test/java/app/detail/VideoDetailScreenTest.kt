@@ -11,6 +11,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.cache.CacheUtils
 import com.velbevo.tvbox.MainActivity
+import com.velbevo.tvbox.data.local.WatchEntry
 import com.velbevo.tvbox.siteapi.SiteApiStubRule
 import com.velbevo.tvbox.testing.ComposeProbe
 import kotlinx.coroutines.flow.first
@@ -41,6 +42,7 @@ class VideoDetailScreenTest {
     @get:Rule val api = SiteApiStubRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val played = mutableListOf<Pair<String?, String>>()
+    private val opened = mutableListOf<String>()
 
     private val hosts = mutableListOf<ActivityController<MainActivity>>()
 
@@ -49,7 +51,10 @@ class VideoDetailScreenTest {
         ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { hosts += it }.get()
         activity.setContent {
-            VideoDetailScreen(slug, {}, { server, episode -> played += server?.serverId to episode.episodeSlug }, {}, {})
+            VideoDetailScreen(
+                slug, {}, { server, episode -> played += server?.serverId to episode.episodeSlug },
+                { opened += "video " + it.slug }, { opened += "person " + it.slug },
+            )
         }
         return ComposeProbe(activity)
     }
@@ -74,6 +79,23 @@ class VideoDetailScreenTest {
         assertTrue(ui.dump(), ui.hasText("${video.year} · Phim lẻ · Chất lượng:", substring = true))
         assertTrue(ui.hasText("Trạng thái: Hoàn thành", substring = true))
         assertTrue(ui.dump(), ui.hasText("Phim liên quan") && ui.hasText(related.title))
+        ui.click(related.title)
+        ui.click(video.actors.first().name)
+        assertEquals(listOf("video " + related.slug, "person " + video.actors.first().slug), opened)
+    }
+
+    @Test fun backFromThePlayerOffersTheWatchedEpisodeOnItsServer() {
+        val store = CacheUtils.getStore(context)
+        runBlocking { store.store.edit { it.clear() } }
+        val video = api.server.data.videos.first { it.servers.size == 2 && it.currentEpisode >= 2 }
+        val ui = open(video.slug)
+        ui.waitUntil("the detail") { ui.hasText("Xem tập đầu") }
+        val watched = WatchEntry(video.id, video.slug, video.title, "", "tm1", "tap-2", "Tập 2", 60_000, 3_600_000, 1)
+        runBlocking { store.saveHistoryEntry(watched) }
+        hosts.last().pause().resume()
+        ui.waitUntil("the resume button") { ui.hasText("Xem tiếp Tập 2") }
+        ui.click("Xem tiếp Tập 2")
+        assertEquals(listOf("tm1" to "tap-2"), played)
     }
 
     @Test fun choosingAServerListsItsEpisodesAndPlaysOneThenBackToServers() {
