@@ -40,6 +40,8 @@ import com.velbevo.tvbox.data.dto.thumbImageUrl
 /**
  * Lays out the schedule detail screen: a backdrop with a header and entry card on top, and a
  * weekday picker with a poster row below. It writes the focused poster back into scheduleState.
+ * The header is the site's top bar: title, subtitle, genres, tagline and onPlayClick are its site
+ * name, logo URL, nav tabs, selected tab key and tab callback, and playFocusRequester its focus.
  */
 class ScheduleDetailContent(
     private val density: Density,
