@@ -34,6 +34,7 @@ import app.tv.ui.theme.FilterRowPadding
 import app.tv.ui.theme.FilterRowSpacing
 import app.tv.ui.theme.TextSecondary
 import app.tv.ui.SiteNavBar
+import com.velbevo.tvbox.data.dto.Taxonomy
 import com.velbevo.tvbox.data.dto.VideoItem
 
 /**
@@ -52,6 +53,24 @@ val statusOptions = listOf(
     ShortFilterOption("Đang phát hành", "releasing"),
     ShortFilterOption("Hoàn thành", "completed"),
 )
+
+/** Chips for a taxonomy row: "Tất cả" (no filter), then each taxonomy by its shown name and slug. */
+fun List<Taxonomy>.asFilterOptions(): List<ShortFilterOption> =
+    listOf(ShortFilterOption("Tất cả", null)) +
+        map { ShortFilterOption(it.displayName?.takeIf { name -> name.isNotBlank() } ?: it.name, it.slug) }
+
+/** The kind row ("Loại") of the list screen. */
+@Composable
+fun KindQuickFilterRow(
+    kinds: List<Taxonomy>,
+    selected: String?,
+    onSelect: (String?) -> Unit,
+    focusRequester: FocusRequester,
+    upFocusRequester: FocusRequester,
+    downFocusRequester: FocusRequester,
+) {
+    FilterChipRow("Loại", kinds.asFilterOptions(), selected, onSelect, focusRequester, upFocusRequester, downFocusRequester)
+}
 
 @Composable
 fun FilterChipRow(
@@ -147,6 +166,7 @@ fun CategoryListScreen(
     onSelectTab: (String) -> Unit,
     onVideoClick: (String) -> Unit,
     extras: Map<String, String> = emptyMap(),
+    isShortMode: Boolean = false,
 
     skipInitialFetch: Boolean = false,
 
@@ -155,8 +175,9 @@ fun CategoryListScreen(
         factory = VideoListViewModelFactory(
             taxonomyType = taxonomyType,
             slug = slug,
-            displayTitle = title,
+            title = title,
             skipInitialFetch = skipInitialFetch,
+            isShortMode = isShortMode,
         )
     ),
 ) {
@@ -229,8 +250,8 @@ fun CategoryListScreen(
         content = {
             Column(Modifier.fillMaxWidth().weight(1f)) {
                 FilterBar(
-                    selectedSort = uiState.selectedSort,
-                    selectedStatus = uiState.selectedStatus,
+                    selectedSort = uiState.selectedHotPeriod,
+                    selectedStatus = uiState.selectedReleaseStatus,
                     onSortSelect = { viewModel.selectSort(it) },
                     onStatusSelect = { viewModel.selectStatus(it) },
                     sortFocusRequester = filterBarFocusRequester,
@@ -244,13 +265,8 @@ fun CategoryListScreen(
                     // the video grid.
                     KindQuickFilterRow(
                         kinds = uiState.kinds,
-                        selected = uiState.selectedKind,
+                        selected = uiState.selectedKindSlug,
                         onSelect = { viewModel.selectKind(it) },
-                        qfTypes = uiState.quickFilterTypes,
-                        qfValues = uiState.quickFilterValues,
-                        col2Items = uiState.quickFilterCol2Items,
-                        selectedQuickFilters = uiState.selectedQuickFilters,
-                        onQuickFilterSelect = { filters -> viewModel.selectQuickFilters(filters) },
                         focusRequester = kindFocusRequester,
                         upFocusRequester = filterBarFocusRequester,
                         downFocusRequester = if (showCategoryFilter) categoryFocusRequester else if (showCountryFilter) countryFocusRequester else videoGridFocusRequester,
@@ -260,8 +276,8 @@ fun CategoryListScreen(
                 if (showCategoryFilter) {
                     FilterChipRow(
                         title = "Thể loại",
-                        options = uiState.categories,
-                        selectedValue = uiState.selectedCategory,
+                        options = uiState.categories.asFilterOptions(),
+                        selectedValue = uiState.selectedCategorySlug,
                         onSelect = { viewModel.selectCategory(it) },
                         focusRequester = categoryFocusRequester,
                         upFocusRequester = if (showKindFilter) kindFocusRequester else filterBarFocusRequester,
@@ -273,8 +289,8 @@ fun CategoryListScreen(
                 if (showCountryFilter) {
                     FilterChipRow(
                         title = "Quốc gia",
-                        options = uiState.countries,
-                        selectedValue = uiState.selectedCountry,
+                        options = uiState.countries.asFilterOptions(),
+                        selectedValue = uiState.selectedCountrySlug,
                         onSelect = { viewModel.selectCountry(it) },
                         focusRequester = countryFocusRequester,
 

@@ -1,5 +1,6 @@
 package app.compose.state
 
+import app.remote.loadTaxonomies
 import kotlinx.coroutines.flow.update
 
 suspend fun loadFilters(viewModel: VideoListViewModel) {
@@ -9,17 +10,17 @@ suspend fun loadFilters(viewModel: VideoListViewModel) {
         val categories = if (viewModel.taxonomyType == "category") {
             emptyList()
         } else {
-            viewModel.repository.fetchIo("category")
+            viewModel.repository.loadTaxonomies("category")
         }
         val kinds = if (viewModel.taxonomyType == "kind") {
             emptyList()
         } else {
-            viewModel.repository.fetchIo("kind")
+            viewModel.repository.loadTaxonomies("kind")
         }
         val countries = if (viewModel.taxonomyType == "country") {
             emptyList()
         } else {
-            viewModel.repository.fetchIo("country")
+            viewModel.repository.loadTaxonomies("country")
         }
 
         // One update, so categories, kinds and countries change together.

@@ -1,5 +1,8 @@
 package app.compose.state
 
+import com.velbevo.tvbox.data.dto.Taxonomy
+import com.velbevo.tvbox.data.dto.VideoItem
+
 /**
  * Immutable snapshot of the list screen. Loaders change it only by copy() inside state.update,
  * never field by field.
@@ -10,15 +13,15 @@ data class VideoListUiState(
     val error: String?,
     val networkError: Boolean,
     val title: String,
-    val listType: String,
-    val filterSlug: String,
-    val videos: List<Any>,
+    val taxonomyType: String,
+    val taxonomySlug: String,
+    val videos: List<VideoItem>,
     val page: Int,
     val totalPages: Int,
     val hasMore: Boolean,
-    val categories: List<Any>,
-    val kinds: List<Any>,
-    val countries: List<Any>,
+    val categories: List<Taxonomy>,
+    val kinds: List<Taxonomy>,
+    val countries: List<Taxonomy>,
     val selectedCategorySlug: String?,
     val selectedKindSlug: String?,
     val selectedCountrySlug: String?,

@@ -4,7 +4,8 @@ import ads.preload.NetworkErrors
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.animation.disappearing.VideoListRepository
-import app.remote.TaxonomyNameLoader
+import app.remote.loadTaxonomies
+import app.remote.loadTaxonomyName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,22 +19,41 @@ import kotlinx.coroutines.withContext
  * independently.
  */
 class VideoListViewModel(
-    private val taxonomyType: String?,
-    private val slug: String?,
+    val taxonomyType: String,
+    private val slug: String,
     private val title: String,
     skipInitialFetch: Boolean,
+    isShortMode: Boolean = false,
 ) : ViewModel() {
-    private val repository = VideoListRepository(pageSize = 3)
+    val repository = VideoListRepository(3)
     private val _uiState = MutableStateFlow(
         VideoListUiState(
             title = title,
             taxonomyType = taxonomyType,
             taxonomySlug = slug,
             loading = true,
-            skipInitialFetch = skipInitialFetch,
+            loadingMore = false,
+            error = null,
+            networkError = false,
+            videos = emptyList(),
+            page = 1,
+            totalPages = 1,
+            hasMore = false,
+            categories = emptyList(),
+            kinds = emptyList(),
+            countries = emptyList(),
+            selectedCategorySlug = null,
+            selectedKindSlug = null,
+            selectedCountrySlug = null,
+            selectedHotPeriod = null,
+            selectedReleaseStatus = null,
+            isShortMode = isShortMode,
         ),
     )
     val uiState: StateFlow<VideoListUiState> = _uiState.asStateFlow()
+
+    /** The writable state, for the loader functions (loadMore, loadFilters, loadFirstPage, loadTitle). */
+    internal val state: MutableStateFlow<VideoListUiState> get() = _uiState
 
     init {
         // Runs alongside the initial fetch, so the title may arrive before or after the videos.
@@ -42,10 +62,12 @@ class VideoListViewModel(
             _uiState.update { it.copy(title = resolvedTitle) }
         }
         if (!skipInitialFetch) {
+            // The kind, category and country rows get their options alongside the first page.
+            viewModelScope.launch { loadFilters(this@VideoListViewModel) }
             viewModelScope.launch {
                 when (taxonomyType) {
                     "category" -> {
-                        val items = repository.fetchIo("category")
+                        val items = repository.loadTaxonomies("category")
                         _uiState.update {
                             it.copy(
                                 categories = items,
@@ -54,7 +76,7 @@ class VideoListViewModel(
                         }
                     }
                     "country" -> {
-                        val items = repository.fetchIo("country")
+                        val items = repository.loadTaxonomies("country")
                         _uiState.update {
                             it.copy(
                                 countries = items,
@@ -70,18 +92,18 @@ class VideoListViewModel(
         }
     }
 
-    private suspend fun loadPage(page: Int, append: Boolean) {
+    suspend fun loadPage(targetPage: Int, append: Boolean) {
         val state = _uiState.value
         try {
-            val response = repository.fetchFilteredVideos(
-                listType = state.taxonomyType,
-                filterSlug = state.taxonomySlug,
-                page = page,
+            val response = repository.loadVideos(
+                state.taxonomyType,
+                state.taxonomySlug,
+                page = targetPage,
                 category = state.selectedCategorySlug,
                 country = state.selectedCountrySlug,
                 kind = state.selectedKindSlug,
                 releaseStatus = state.selectedReleaseStatus,
-                timeType = state.selectedHotPeriod,
+                hotPeriod = state.selectedHotPeriod,
             )
             // Appends to the latest list inside update, not to the snapshot read above.
             _uiState.update { current ->
@@ -110,13 +132,13 @@ class VideoListViewModel(
 
     // Uses the given title unless it is blank or just the slug; otherwise looks the slug up
     // in the taxonomy lists, then remotely, and finally falls back to the title or slug.
-    private suspend fun resolveTitle(): String? {
+    suspend fun resolveTitle(): String {
         // A title that equals the slug ignoring case, e.g. "action" for slug "Action", is treated
         // as missing.
         if (title.isNotBlank() && !title.equals(slug, ignoreCase = true)) return title
         val io = when (taxonomyType) {
-            "category" -> repository.fetchIo("category")
-            "country" -> repository.fetchIo("country")
+            "category" -> repository.loadTaxonomies("category")
+            "country" -> repository.loadTaxonomies("country")
             else -> null
         }
         val match = io?.firstOrNull { it.slug == slug }
@@ -126,7 +148,7 @@ class VideoListViewModel(
         // The remote lookup runs on the IO dispatcher. A null result falls back to the title, then
         // to the slug.
         return withContext(Dispatchers.IO) {
-            TaxonomyNameLoader.load(taxonomyType, repository, slug)
+            repository.loadTaxonomyName(taxonomyType, slug)
         } ?: title.takeIf { it.isNotBlank() } ?: slug
     }
 
@@ -135,5 +157,23 @@ class VideoListViewModel(
             // Restarts from page 1 and replaces the list instead of appending.
             loadPage(1, append = false)
         }
+    }
+
+    fun selectSort(period: String?) = select(period, _uiState.value.selectedHotPeriod) { copy(selectedHotPeriod = period) }
+
+    fun selectStatus(status: String?) = select(status, _uiState.value.selectedReleaseStatus) { copy(selectedReleaseStatus = status) }
+
+    fun selectKind(slug: String?) = select(slug, _uiState.value.selectedKindSlug) { copy(selectedKindSlug = slug) }
+
+    fun selectCategory(slug: String?) = select(slug, _uiState.value.selectedCategorySlug) { copy(selectedCategorySlug = slug) }
+
+    fun selectCountry(slug: String?) = select(slug, _uiState.value.selectedCountrySlug) { copy(selectedCountrySlug = slug) }
+
+    // Choosing the filter that is already active does nothing. A change reloads from page 1, so
+    // paging starts over under the new filter.
+    private fun select(next: String?, current: String?, change: VideoListUiState.() -> VideoListUiState) {
+        if (next == current) return
+        _uiState.update { it.change() }
+        viewModelScope.launch { loadFirstPage(this@VideoListViewModel) }
     }
 }
