@@ -1,6 +1,7 @@
 package app.taxonomy.browse
 
 import com.velbevo.tvbox.data.dto.Taxonomy
+import com.velbevo.tvbox.data.dto.VideoItem
 
 /** Trạng thái màn hình (tab / thể loại + lưới video). */
 data class TaxonomyBrowseUiState(

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.animation.disappearing.VideoListRepository
 import ads.preload.NetworkErrors
+import app.remote.loadTaxonomies
 import com.velbevo.tvbox.data.dto.Taxonomy
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,7 +17,7 @@ class TaxonomyBrowseViewModel(
     private val taxonomyType: String,
 ) : ViewModel() {
 
-    private val repository = VideoListRepository()
+    private val repository = VideoListRepository(3)
     private val _uiState = MutableStateFlow(TaxonomyBrowseUiState(taxonomyType = taxonomyType))
     val uiState: StateFlow<TaxonomyBrowseUiState> = _uiState.asStateFlow()
 
@@ -24,7 +25,7 @@ class TaxonomyBrowseViewModel(
         viewModelScope.launch {
             _uiState.update { it.copy(loading = true, error = null) }
             try {
-                val list = repository.fetchIo(taxonomyType)
+                val list = repository.loadTaxonomies(taxonomyType)
                 // An empty list throws here so it ends up as the error state below.
                 check(list.isNotEmpty()) { "Chưa có dữ liệu" }
                 // Loading stays true because selectTaxonomy starts the first page fetch, which
@@ -47,7 +48,7 @@ class TaxonomyBrowseViewModel(
                 // A failed country load is ignored, so the chips stay empty and the video grid
                 // still loads.
                 runCatching {
-                    val list = repository.fetchIo("country")
+                    val list = repository.loadTaxonomies("country")
                     _uiState.update { it.copy(countries = list) }
                 }
             }
@@ -105,11 +106,11 @@ class TaxonomyBrowseViewModel(
         // first successful load only change the flags they set.
         val tax = state.selected ?: return
         try {
-            val result = repository.fetchFilteredVideos(
+            val result = repository.loadVideos(
                 taxonomyType = state.taxonomyType,
                 slug = tax.slug,
                 page = page,
-                countrySlug = state.selectedCountrySlug,
+                country = state.selectedCountrySlug,
             )
             _uiState.update {
                 it.copy(

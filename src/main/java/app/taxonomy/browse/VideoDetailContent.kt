@@ -12,8 +12,10 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -23,12 +25,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.velbevo.tvbox.data.dto.Taxonomy
 import com.velbevo.tvbox.data.dto.VideoItem
 import com.velbevo.tvbox.data.dto.featuredDetailMeta
@@ -48,7 +53,9 @@ import app.tv.ui.theme.TvBackground
 import app.tv.ui.theme.TvError
 import app.tv.ui.theme.TvTextPrimary
 import app.tv.ui.theme.TvTextSecondary
+import app.tv.ui.ActionChip
 import app.tv.ui.ConnectionErrorScreen
+import app.tv.ui.NavTab
 import app.tv.ui.NetworkImage
 import app.tv.ui.PosterVideoList
 import app.tv.ui.SkeletonList
@@ -57,12 +64,12 @@ import app.tv.ui.TopBar
 import app.tv.ui.withScreenState as restoreRowFocus
 
 @Composable
-private fun VideoDetailContent(
+internal fun VideoDetailContent(
     modifier: Modifier,
     featuredVideo: MutableState<VideoItem?>,
     topBarTitle: String,
     topBarSubtitle: String,
-    topBarItems: List<Taxonomy>,
+    topBarItems: List<NavTab>,
     selectedTopBarKey: String,
     onTopBarSelect: (String) -> Unit,
     topBarFocus: FocusRequester,
@@ -103,7 +110,7 @@ private fun VideoDetailContent(
                 // replaces the image and the title, meta and description lines are skipped.
                 val selected = featuredVideo.value
                 if (selected != null) {
-                    NetworkImage(selected.thumbImageUrl(), Modifier.fillMaxSize(), crop = true)
+                    NetworkImage(selected.thumbImageUrl(), modifier = Modifier.fillMaxSize())
                 } else {
                     Box(modifier = Modifier.fillMaxSize().background(TvBackground, RectangleShape))
                 }
@@ -121,8 +128,8 @@ private fun VideoDetailContent(
                         topBarItems,
                         selectedTopBarKey,
                         onTopBarSelect,
-                        searchFocusRequester = topBarFocus,
-                        contentFocusRequester = tabsFocus,
+                        focusRequester = topBarFocus,
+                        downFocusRequester = tabsFocus,
                         showSearch = true,
                         showMenu = true,
                     )
@@ -203,7 +210,7 @@ private fun VideoDetailContent(
                                     uiState.value.selectedCountrySlug,
                                     "country",
                                     viewModel::selectCountry,
-                                    null,
+                                    Modifier,
                                     countryFocus,
                                     tabsFocus,
                                     uiState.value.videos,
@@ -225,7 +232,7 @@ private fun VideoDetailContent(
                 when {
                     uiState.value.error != null && uiState.value.networkError -> {
                         ConnectionErrorScreen(
-                            onRetry = viewModel::retry,
+                            onRetry = viewModel::reload,
                             modifier = Modifier.fillMaxSize().padding(horizontal = ScreenHorizontalPadding),
                         )
                     }
@@ -290,8 +297,8 @@ private fun VideoDetailContent(
                             PosterVideoList(
                                 uiState.value.videos,
                                 onVideoClick,
-                                cardWidth = cardWidth,
-                                cardHeight = cardHeight,
+                                itemWidth = cardWidth,
+                                itemHeight = cardHeight,
                                 focusRequester = listFocus,
                                 onLoadMore = onLoadMore,
                                 startPadding = 0.dp,
@@ -299,7 +306,7 @@ private fun VideoDetailContent(
                                 focusIndex = pendingFocusIndex.value,
                                 onFocusIndexConsumed = { pendingFocusIndex.value = null },
                                 upFocusRequester = if (isHome) countryFocus else tabsFocus,
-                                onUp = {
+                                onNavigateUp = {
                                     if (isHome) countryFocus.requestFocus() else tabsFocus.requestFocus()
                                 },
                             )
@@ -319,3 +326,27 @@ private fun VideoDetailContent(
 }
 
 private const val CountryLabel = "Quốc gia"
+
+/**
+ * The taxonomy tabs: one chip per taxonomy, keyed by its id. The selected chip carries [tabsFocus],
+ * up goes to the top bar, and the focused chip's index is kept in [focusedTab].
+ */
+internal fun LazyListScope.taxonomyTabItems(
+    uiState: State<TaxonomyBrowseUiState>,
+    tabsFocus: FocusRequester,
+    viewModel: TaxonomyBrowseViewModel,
+    topBarFocus: FocusRequester,
+    focusedTab: MutableState<Int>,
+) {
+    itemsIndexed(uiState.value.taxonomies, key = { _, taxonomy -> taxonomy.id }) { index, taxonomy ->
+        val selected = taxonomy.id == uiState.value.selected?.id
+        ActionChip(
+            label = taxonomy.displayName?.takeIf { it.isNotBlank() } ?: taxonomy.name,
+            selected = selected,
+            onClick = { viewModel.selectTaxonomy(taxonomy) },
+            modifier = (if (selected) Modifier.focusRequester(tabsFocus) else Modifier)
+                .focusProperties { up = topBarFocus }
+                .onFocusChanged { if (it.isFocused) focusedTab.value = index },
+        )
+    }
+}
