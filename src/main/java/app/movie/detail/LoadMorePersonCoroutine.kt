@@ -1,6 +1,6 @@
 package app.movie.detail
 
-import app.animation.disappearing.VideoListRepository
+import app.remote.PersonDetailLoader
 import ads.preload.NetworkErrors
 import kotlinx.coroutines.flow.update
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
  */
 suspend fun PersonViewModel.loadMorePerson(state: PersonUiState) {
     mutableUiState.update { it.copy(loadingMore = true, error = null) }
-    runCatching { VideoListRepository.fetchSiteVideos(state.page + 1, api, personId) }
+    runCatching { PersonDetailLoader(api, personId, state.page + 1, PersonViewModel.PAGE_SIZE).load() }
         .onSuccess { result ->
             mutableUiState.update {
                 // New results are appended without removing duplicates.

@@ -15,6 +15,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -25,15 +26,16 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.velbevo.tvbox.data.dto.VideoItem
 import com.velbevo.tvbox.data.dto.thumbImageUrl
 import app.tv.ui.theme.AppColors
 import app.tv.ui.theme.ContentPaddings
-import widgets.FocusButton
-import widgets.NetworkImage
-import widgets.PosterVideoList
-import widgets.RoundedButton
-import widgets.SkeletonList
+import app.tv.ui.ChipButton as FocusButton
+import app.tv.ui.NetworkImage
+import app.tv.ui.PosterVideoList
+import app.tv.ui.ConnectionErrorScreen as RoundedButton
+import app.tv.ui.SkeletonList
 
 @Composable
 internal fun BoxWithConstraintsScope.MovieDetailContent(
@@ -41,7 +43,7 @@ internal fun BoxWithConstraintsScope.MovieDetailContent(
     videoState: MutableState<VideoItem?>,
     onBackClick: () -> Unit,
     backFocusRequester: FocusRequester,
-    personState: MutableState<PersonUiState>,
+    personState: State<PersonUiState>,
     viewModel: PersonViewModel,
     onVideoClick: (VideoItem) -> Unit,
     listFocusRequester: FocusRequester,
@@ -68,7 +70,7 @@ internal fun BoxWithConstraintsScope.MovieDetailContent(
 
             // ---- Poster ----
             if (videoItem != null) {
-                NetworkImage(videoItem.thumbImageUrl(), Modifier.fillMaxSize(), crossfade = true)
+                NetworkImage(videoItem.thumbImageUrl(), modifier = Modifier.fillMaxSize(), crossfade = true)
             } else {
                 Box(Modifier.fillMaxSize().background(AppColors.background, RectangleShape))
             }
@@ -112,7 +114,7 @@ internal fun BoxWithConstraintsScope.MovieDetailContent(
                 // Network error — show Retry button
                 error != null && state.networkError -> {
                     RoundedButton(
-                        onClick = { viewModel.load() },
+                        onRetry = { viewModel.load() },
                         modifier = Modifier.fillMaxSize().padding(horizontal = ContentPaddings.horizontalPadding),
                     )
                 }
@@ -186,7 +188,7 @@ internal fun BoxWithConstraintsScope.MovieDetailContent(
                             onItemFocused = { videoState.value = it },
                             focusIndex = pageIndexState.value,
                             onFocusIndexConsumed = { pageIndexState.value = null },
-                            onUpPressed = { backFocusRequester.requestFocus() },
+                            onNavigateUp = { backFocusRequester.requestFocus() },
                         )
                     }
                 }

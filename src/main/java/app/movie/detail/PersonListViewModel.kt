@@ -103,6 +103,24 @@ class PersonListViewModel : ViewModel() {
         }
     }
 
+    var searchJob: Job? = null
+
+    /**
+     * Sets the query and starts a new search. The previous search is cancelled so that only the
+     * search for the latest input can finish and write results.
+     */
+    fun onQueryChange(input: String) {
+        _state.update { it.copy(query = input) }
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch { search() }
+    }
+
+    /** Reloads from page 1 after 350 ms, the pause that lets typing go on. */
+    suspend fun search() {
+        delay(350L)
+        loadPersons(reset = true)
+    }
+
     /** Tải lại từ đầu sau 350 ms. */
     fun reloadDelayed() {
         viewModelScope.launch {
@@ -114,7 +132,7 @@ class PersonListViewModel : ViewModel() {
 
     private suspend fun fetchPage(role: PersonRole, page: Int, query: String) =
         when (role) {
-            PersonRole.ACTOR -> VideoListRepository.listing(page, repository, query)
-            PersonRole.DIRECTOR -> VideoListRepository.listingAlt(page, repository, query)
+            PersonRole.ACTOR -> repository.loadActors(page, query)
+            PersonRole.DIRECTOR -> repository.loadDirectors(page, query)
         }
 }

@@ -1,7 +1,8 @@
 package app.movie.detail
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -25,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.tv.ui.SplashScreen
 import app.tv.ui.showNameAvatar
-import app.util2.ContentPaddings
+import app.tv.ui.theme.ContentPaddings
 import com.velbevo.tvbox.data.dto.Person
 import com.velbevo.tvbox.data.dto.VideoItem
 import com.velbevo.tvbox.data.dto.featuredDetailMeta
@@ -35,7 +36,7 @@ import com.velbevo.tvbox.data.dto.featuredPrimaryMeta
 fun PersonDetails(person: Person, fallbackCount: Int, item: VideoItem?, modifier: Modifier) {
     Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(4.dp), horizontalAlignment = Alignment.Companion.Start) {
         Row(horizontalArrangement = Arrangement.spacedBy(14.dp), verticalAlignment = Alignment.Companion.CenterVertically) {
-            showNameAvatar(avatarUrl = person.avatar, name = person.name, null, size = 80)
+            showNameAvatar(avatarUrl = person.avatar, name = person.name, null, size = 80.dp)
             Column(verticalArrangement = Arrangement.spacedBy(2.dp), horizontalAlignment = Alignment.Companion.Start) {
                 Text(text = person.name, style = MaterialTheme.typography.headlineMedium, color = ContentPaddings.TextPrimary, maxLines = 2, overflow = TextOverflow.Ellipsis)
                 // Count uses videoCount when positive, otherwise fallbackCount, and is left out
@@ -58,10 +59,10 @@ fun PersonDetails(person: Person, fallbackCount: Int, item: VideoItem?, modifier
         item?.let { movie ->
             Spacer(modifier = Modifier.Companion.height(4.dp))
             Text(text = movie.title, style = MaterialTheme.typography.headlineSmall, color = ContentPaddings.TextPrimary, maxLines = 1, overflow = TextOverflow.Ellipsis)
-            featuredPrimaryMeta(movie).takeIf { it.isNotBlank() }?.let { meta ->
+            movie.featuredPrimaryMeta().takeIf { it.isNotBlank() }?.let { meta ->
                 Text(text = meta, style = MaterialTheme.typography.bodyMedium)
             }
-            featuredDetailMeta(movie).takeIf { it.isNotBlank() }?.let { detail ->
+            movie.featuredDetailMeta().takeIf { it.isNotBlank() }?.let { detail ->
                 Text(text = detail, style = MaterialTheme.typography.bodySmall, color = ContentPaddings.TextSecondary, maxLines = 1, overflow = TextOverflow.Ellipsis)
             }
             movie.description?.takeIf { it.isNotBlank() }?.let { description ->
@@ -79,28 +80,29 @@ fun PersonScreen(
     extras: Map<String, Any?> = emptyMap(),
     viewModel: PersonViewModel = viewModel { PersonViewModel(personId) }
 ) {
-    val uiState by viewModel.uiState.collectAsState()
+    val personState = viewModel.uiState.collectAsState()
+    val uiState by personState
     val density = LocalDensity.current
     val focusRequester = remember { FocusRequester() }
-    var currentFeaturedItem by remember { mutableStateOf<VideoItem?>(null) }
+    val currentFeaturedItem = remember { mutableStateOf<VideoItem?>(null) }
     // -1 means no list has been seen yet.
-    var currentFocusedIndex by remember { mutableStateOf(-1) }
+    val currentFocusedIndex = remember { mutableStateOf<Int?>(-1) }
     var focusedMovieList by remember { mutableStateOf<List<VideoItem>?>(null) }
     val contentFocusRequester = remember { FocusRequester() }
 
     // Seeds the featured item only while it is null, so a later change to the list keeps the
     // current item.
     LaunchedEffect(uiState.videos) {
-        if (uiState.videos.isNotEmpty() && currentFeaturedItem == null) {
-            currentFeaturedItem = uiState.videos.first()
+        if (uiState.videos.isNotEmpty() && currentFeaturedItem.value == null) {
+            currentFeaturedItem.value = uiState.videos.first()
         }
     }
 
     // Uses an identity check, so any new list instance resets the index to 0, including the
     // combined list built when a page is appended.
     LaunchedEffect(uiState.videos.size) {
-        if (currentFocusedIndex < 0 || focusedMovieList !== uiState.videos) {
-            currentFocusedIndex = 0
+        if ((currentFocusedIndex.value ?: -1) < 0 || focusedMovieList !== uiState.videos) {
+            currentFocusedIndex.value = 0
             focusedMovieList = uiState.videos
         }
     }
@@ -114,18 +116,18 @@ fun PersonScreen(
             SplashScreen()
         }
         else -> {
-            Box(modifier = Modifier.Companion.fillMaxSize()) {
+            BoxWithConstraints(modifier = Modifier.Companion.fillMaxSize()) {
                 MovieDetailContent(
                     density = density,
-                    currentFeaturedItem = currentFeaturedItem,
-                    onBack = onBack,
-                    focusRequester = focusRequester,
-                    uiState = uiState,
+                    videoState = currentFeaturedItem,
+                    onBackClick = onBack,
+                    backFocusRequester = focusRequester,
+                    personState = personState,
                     viewModel = viewModel,
                     onVideoClick = onVideoClick,
-                    contentFocusRequester = contentFocusRequester,
-                    currentFocusedIndex = currentFocusedIndex,
-                    focusedMovieList = focusedMovieList
+                    listFocusRequester = contentFocusRequester,
+                    pageIndexState = currentFocusedIndex,
+                    pageScrollState = remember { mutableStateOf<ScrollState?>(null) },
                 )
             }
         }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.animation.disappearing.VideoListRepository
 import ads.preload.NetworkErrors
+import app.remote.PersonDetailLoader
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -20,9 +21,14 @@ class PersonViewModel(val personId: String) : ViewModel() {
     val uiState: StateFlow<PersonUiState> = mutableUiState.asStateFlow()
 
     init {
+        load()
+    }
+
+    /** Loads the person and the first page of their videos, as on start and on retry. */
+    fun load() {
         viewModelScope.launch {
             mutableUiState.update { it.copy(loading = true, loadingMore = false, error = null, page = 1) }
-            runCatching { VideoListRepository.fetchSiteVideos(1, api, personId) }
+            runCatching { PersonDetailLoader(api, personId, 1, PAGE_SIZE).load() }
                 .onSuccess { result ->
                     mutableUiState.update {
                         // page and totalPages are taken from the response, not from the page
@@ -38,5 +44,16 @@ class PersonViewModel(val personId: String) : ViewModel() {
                     }
                 }
         }
+    }
+
+    /** Loads page [page] of the videos, appended after those shown. */
+    fun loadPage(page: Int) {
+        // loadMorePerson requests the page after the one in the state it is given.
+        viewModelScope.launch { loadMorePerson(uiState.value.copy(page = page - 1)) }
+    }
+
+    companion object {
+        /** Videos per page of a person's filmography. */
+        const val PAGE_SIZE = 30
     }
 }
