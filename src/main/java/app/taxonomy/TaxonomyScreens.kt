@@ -31,7 +31,7 @@ fun TaxonomyScreen(
     selectedNavKey: String,
     onSelectTab: (String) -> Unit,
     onVideoClick: (String) -> Unit,
-    extras: Map<String, String> = emptyMap(),
+    extras: Map<*, *> = emptyMap<String, String>(),
     viewModel: TaxonomyBrowseViewModel = viewModel(key = "browse-$taxonomyType") { TaxonomyBrowseViewModel(taxonomyType) },
 ) {
     val uiState = viewModel.uiState.collectAsState()

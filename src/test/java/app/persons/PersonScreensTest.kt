@@ -1,0 +1,93 @@
+package app.persons
+
+import android.view.KeyEvent
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
+import app.movie.detail.PersonListViewModel
+import app.movie.detail.PersonScreen
+import com.velbevo.tvbox.MainActivity
+import com.velbevo.tvbox.siteapi.SiteApiStubRule
+import com.velbevo.tvbox.testing.ComposeProbe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The persons browser and the person page against the stand-in site API, hosted in a launched
+ * MainActivity until the nav hosts them (then through its persons and person/{slug} routes).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
+class PersonScreensTest {
+    @get:Rule
+    val api = SiteApiStubRule()
+
+    private val activity by lazy { ComposeProbe.launch(MainActivity::class.java) }
+    private val ui by lazy { ComposeProbe(activity) }
+    private val opened = mutableListOf<String>()
+
+    // Nothing may be left animating: a frame still pending when the test ends never comes, and
+    // the next test's screens would not recompose.
+    @After
+    fun clearScreen() {
+        activity.setContent {}
+        ui.settle()
+    }
+
+    private fun showBrowser() {
+        activity.setContent { EpisodeFinder("", "", emptyList(), "persons", {}, { opened += it }) }
+        ui.waitUntil("the actors", 30_000) { ui.hasText("Nguyễn Minh Anh") }
+    }
+
+    @Test
+    fun actorListShowsTheActorsAndTheDirectorChipSwitchesRole() {
+        showBrowser()
+        assertTrue(ui.hasText("Trần Minh Anh") && !ui.hasText("Nguyễn Văn Hùng"))
+        ui.click("Đạo diễn")
+        ui.waitUntil("the directors") { ui.hasText("Nguyễn Văn Hùng") }
+        assertFalse(ui.hasText("Nguyễn Minh Anh"))
+        ui.click("Nguyễn Văn Hùng")
+        assertEquals(listOf("nguyen-van-hung"), opened)
+    }
+
+    @Test
+    fun aNameSearchNarrowsTheList() {
+        showBrowser()
+        val field = ui.nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("thu trang"))
+        ui.waitUntil("the matching actors") { ui.hasText("Nguyễn Thu Trang") && !ui.hasText("Nguyễn Minh Anh") }
+        assertTrue(api.server.requests.any { "q=thu" in it })
+        assertFalse(ui.hasText("Trần Minh Anh"))
+    }
+
+    @Test
+    fun seeMoreLoadsPage2() {
+        showBrowser()
+        repeat(30) { if (!ui.hasText("Xem thêm (2/2)", substring = true)) ui.key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        ui.click("Xem thêm (2/2)", substring = true)
+        val persons = ViewModelProvider(activity)[PersonListViewModel::class.java].state
+        ui.waitUntil("page 2") { persons.value.page == 2 }
+        assertEquals(api.server.data.actors.map { it.slug }, persons.value.persons.map { it.slug })
+    }
+
+    @Test
+    fun aPersonPageShowsTheirVideosAndAFilmOpensItsDetail() {
+        val videos = api.server.data.videos.filter { v -> v.actors.any { it.slug == "nguyen-minh-anh" } }
+        activity.setContent { PersonScreen("nguyen-minh-anh", {}, { opened += it.slug }) }
+        ui.waitUntil("the person page", 30_000) { ui.hasText("Phim (${videos.size})") }
+        assertTrue(ui.hasText("Nguyễn Minh Anh") && ui.hasText("${videos.size} phim", substring = true))
+        // A card carries its title twice (image description and text); the hero's film shows it once more.
+        val card = videos.first { v -> ui.texts().count { it == v.title } == 2 }
+        ui.click(card.title)
+        assertEquals(listOf(card.slug), opened)
+    }
+}
