@@ -1,8 +1,8 @@
 package Z5;
 
-import h6.E_2;
-import h6.h_2;
-import h6.q_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.InvisibleQualifier;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
@@ -13,9 +13,9 @@ import java.lang.annotation.Target;
  * An empty target list allows it on no element. It can only be used as a value inside other
  * annotations.
  */
-@E_2
-@h_2
-@q_2
+@SubtypeOf(a_2.class)
+@DefaultQualifierInHierarchy
+@InvisibleQualifier
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({})

@@ -1,6 +1,6 @@
 package Z5;
 
-import h6.E_2;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 /**
  * Allowed on type uses and type parameters, and kept at runtime.
  */
-@E_2
+@SubtypeOf(b_2.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

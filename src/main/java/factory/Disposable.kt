@@ -1,6 +1,6 @@
 package factory
 
-import params.FactoryParams
+import coil.request.ImageResult as FactoryParams
 
 /**
  * It has a single abstract method, so a lambda can implement it.

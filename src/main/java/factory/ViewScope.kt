@@ -1,6 +1,6 @@
 package factory
 
-import ui.view.ViewBase
+import coil.target.Target as ViewBase
 
 /**
  * Declares no members beyond ViewBase and serves as the scope type passed to Factory.create.

@@ -1,8 +1,8 @@
 package typeannotations;
 
-import h6.A_2;
-import h6.E_2;
-import h6.e_2;
+import org.checkerframework.framework.qual.QualifierForLiterals;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultFor;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -10,9 +10,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@A_2
-@E_2
-@e_2
+@QualifierForLiterals
+@SubtypeOf(TypeUseStereotype.class)
+@DefaultFor
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

@@ -1,6 +1,6 @@
 package app.annotations
 
-import X.c2_2
+import androidx.compose.runtime.Stable as c2_2
 
 /**
  * Has no members; implementing it adds no behaviour by itself.

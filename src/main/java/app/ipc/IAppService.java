@@ -2,7 +2,7 @@ package app.ipc;
 
 import android.os.IInterface;
 
-import annotations3.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Binder interface with no methods of its own, kept by the annotation.

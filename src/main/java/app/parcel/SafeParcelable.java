@@ -2,14 +2,14 @@ package app.parcel;
 
 import android.os.Parcelable;
 
-import annotations3.ConstantMarker;
+import androidx.annotation.NonNull;
 
 // Parcelable contract with a sentinel string that stands for null values.
 public interface SafeParcelable extends Parcelable {
     /**
      * Shared sentinel for null strings; writers and readers must both use this exact text.
      */
-    public static final @ConstantMarker String NULL = "SAFE_PARCELABLE_NULL_STRING";
+    public static final @NonNull String NULL = "SAFE_PARCELABLE_NULL_STRING";
 
     @interface Keep {
     }

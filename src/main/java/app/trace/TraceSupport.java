@@ -2,7 +2,7 @@ package app.trace;
 
 import android.os.Trace;
 
-import annotations3.u_2;
+import androidx.annotation.DoNotInline;
 
 /**
  * Support class for {@link android.os.Trace}.
@@ -10,7 +10,7 @@ import annotations3.u_2;
 public abstract class TraceSupport {
 
     /** Whether system tracing is currently enabled. */
-    @u_2
+    @DoNotInline
     public static boolean isTracing() {
         // Reflects the platform tracing state at the moment of the call.
         return Trace.isEnabled();

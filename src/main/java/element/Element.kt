@@ -1,0 +1,4 @@
+package element
+
+/** The element that a SuspendOperation is invoked with. */
+interface Element
