@@ -1,7 +1,7 @@
 package app.sizing
 
 import api.ApiMarker
-import dimension.SizeResolver
+import coil.size.SizeResolver
 import runtime.StableMarker
 
 /**
