@@ -1,6 +1,10 @@
 package app.host
 
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
@@ -38,18 +42,23 @@ object ScreenHost {
         val announcement = shell.announcement
         val context = LocalContext.current
         val installed = context.packageManager.getPackageInfo(context.packageName, 0)
-        when {
-            shell.updateRequired && update != null -> ForceUpdateScreen(
-                versionName = update.versionName,
-                currentVersionName = installed.versionName.orEmpty(),
-                currentVersionCode = PackageInfoCompat.getLongVersionCode(installed).toInt(),
-                message = update.message.orEmpty(),
-                downloadUrl = update.downloadUrl,
-            )
-            shell.loading -> HomeHeader(Modifier, shell.splashMessage, shell.settings.logoUrl)
-            announcement != null && !shell.announcementDismissed ->
-                showAppAnnouncement(announcement, viewModel::dismissAnnouncement)
-            else -> NavActions.navHostContent()
+        // The screens are dark: controls and texts that take no colour of their own read light on them.
+        MaterialTheme(colorScheme = darkColorScheme()) {
+            CompositionLocalProvider(LocalContentColor provides MaterialTheme.colorScheme.onSurface) {
+                when {
+                    shell.updateRequired && update != null -> ForceUpdateScreen(
+                        versionName = update.versionName,
+                        currentVersionName = installed.versionName.orEmpty(),
+                        currentVersionCode = PackageInfoCompat.getLongVersionCode(installed).toInt(),
+                        message = update.message.orEmpty(),
+                        downloadUrl = update.downloadUrl,
+                    )
+                    shell.loading -> HomeHeader(Modifier, shell.splashMessage, shell.settings.logoUrl)
+                    announcement != null && !shell.announcementDismissed ->
+                        showAppAnnouncement(announcement, viewModel::dismissAnnouncement)
+                    else -> NavActions.navHostContent()
+                }
+            }
         }
     }
 }
