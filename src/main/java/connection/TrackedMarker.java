@@ -3,6 +3,6 @@ package connection;
 /**
  * Declares no members. Its only content is the annotation above.
  */
-@U2.a_2
+@com.google.android.gms.common.annotation.KeepForSdk
 public interface TrackedMarker {
 }

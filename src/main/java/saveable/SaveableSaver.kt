@@ -1,5 +1,7 @@
 package saveable
 
+import androidx.compose.runtime.saveable.SaverScope as ScopeHolder
+
 /**
  * Being a fun interface, it can be implemented by a lambda taking scope and value.
  */

@@ -1,9 +1,9 @@
 package app.clock;
 
-import Z2.u_2;
+import com.google.android.gms.common.internal.ShowFirstParty;
 
-@U2.a_2
-@u_2
+@com.google.android.gms.common.annotation.KeepForSdk
+@ShowFirstParty
 public interface Clock {
     /**
      * Returns milliseconds since the epoch; SystemClock reads the system wall clock.

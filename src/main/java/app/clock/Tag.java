@@ -3,6 +3,6 @@ package app.clock;
 /**
  * Has no elements; only its presence on a target matters.
  */
-@U2.a_2
+@com.google.android.gms.common.annotation.KeepForSdk
 public @interface Tag {
 }

@@ -3,5 +3,5 @@ package app.clock;
 /**
  * This is a marker interface and does not define any methods.
  */
-@U2.a_2
+@com.google.android.gms.common.annotation.KeepForSdk
 public interface TypeMarker<T, U> {}

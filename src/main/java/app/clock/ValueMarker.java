@@ -3,7 +3,7 @@ package app.clock;
 /**
  * Marker interface with no methods; the type parameter carries nothing.
  */
-@U2.a_2
+@com.google.android.gms.common.annotation.KeepForSdk
 public interface ValueMarker<T> {
 
 }

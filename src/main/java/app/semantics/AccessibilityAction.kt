@@ -1,6 +1,6 @@
 package app.semantics
 
-class AccessibilityAction(val label: String?, val action: v4.n_2?) {
+class AccessibilityAction(val label: String?, val action: Function<Boolean>?) {
     /**
      * Both label and action may be null; two nulls count as equal.
      */

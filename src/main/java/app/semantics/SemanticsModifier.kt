@@ -1,6 +1,9 @@
 package app.semantics
 
-interface SemanticsModifier : n0.r_2.a_2 {
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsConfiguration
+
+interface SemanticsModifier : Modifier.Element {
     /**
      * SemanticsElement builds a fresh configuration each time this is read.
      */

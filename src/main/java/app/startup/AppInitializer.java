@@ -1,7 +1,6 @@
 package app.startup;
 
-import H2.g_2;
-import H2.h_2;
+import androidx.startup.StartupException;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -76,7 +75,7 @@ public final class AppInitializer {
                 }
             }
             catch(ClassNotFoundException classNotFoundException) {
-                throw new h_2(classNotFoundException);
+                throw new StartupException(classNotFoundException);
             }
         }
     }
@@ -87,10 +86,10 @@ public final class AppInitializer {
      * than once.
      */
     public final Object initializeComponent(Class component, HashSet initializing) {
-        boolean tracing = g_2.s();
+        boolean tracing = androidx.tracing.Trace.isEnabled();
         try {
             if(tracing) {
-                g_2.d(component.getSimpleName());
+                androidx.tracing.Trace.beginSection(component.getSimpleName());
             }
             if(initializing.contains(component)) {
                 throw new IllegalStateException("Cannot initialize " + component.getName() + ". Cycle detected.");
@@ -120,7 +119,7 @@ public final class AppInitializer {
                     result = created;
                 }
                 catch(Throwable throwable) {
-                    throw new h_2(throwable);
+                    throw new StartupException(throwable);
                 }
             }
             else {

@@ -1,6 +1,6 @@
 package app.time;
 
-public abstract class Clock implements TimeSource.WithComparableMarks {
+public abstract class Clock implements kotlin.time.TimeSource.WithComparableMarks {
     public static final int annotationStart = 0;
     /**
      * Read at class initialization; elapsedNanos counts from that moment, not wall time.

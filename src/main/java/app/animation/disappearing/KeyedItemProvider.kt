@@ -1,8 +1,10 @@
 package app.animation.disappearing
 
+import androidx.compose.foundation.lazy.layout.getDefaultLazyLayoutKey
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Stable
 
-@X.c2_2
+@Stable
 interface KeyedItemProvider {
     /** Number of items in the list. */
     val itemCount: Int
@@ -12,7 +14,7 @@ interface KeyedItemProvider {
      */
     fun getKey(index: Int): Any {
         // Wrapping the index means keys change when items move.
-        return DefaultItemKey(index)
+        return getDefaultLazyLayoutKey(index)
     }
 
     /**

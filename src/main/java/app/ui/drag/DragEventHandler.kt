@@ -1,6 +1,6 @@
 package app.ui.drag
 
-import b1.G_2
+import androidx.compose.ui.draganddrop.DragAndDropEvent as G_2
 
 interface DragEventHandler {
     fun onDragLocation(holder: G_2) {
