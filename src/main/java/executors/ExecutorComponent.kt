@@ -3,10 +3,10 @@ package executors
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.components.Qualified
-import concurrent.BackgroundQualifier
-import concurrent.BlockingQualifier
-import concurrent.LightweightQualifier
-import concurrent.UiQualifier
+import com.google.firebase.annotations.concurrent.Background as BackgroundQualifier
+import com.google.firebase.annotations.concurrent.Blocking as BlockingQualifier
+import com.google.firebase.annotations.concurrent.Lightweight as LightweightQualifier
+import com.google.firebase.annotations.concurrent.UiThread as UiQualifier
 import java.util.concurrent.Executor
 import kotlinx.coroutines.asCoroutineDispatcher
 

@@ -5,14 +5,14 @@ import android.view.InputEvent
 import androidx.annotation.DoNotInline
 import androidx.annotation.RequiresPermission
 import com.google.common.util.concurrent.ListenableFuture
-import futures.asListenableFuture
+import kotlinx.coroutines.guava.asListenableFuture
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import measurement.DeletionRequest
-import measurement.MeasurementManager
-import measurement.WebSourceRequest
-import measurement.WebTriggerRequest
+import androidx.privacysandbox.ads.adservices.measurement.DeletionRequest
+import androidx.privacysandbox.ads.adservices.measurement.MeasurementManager
+import androidx.privacysandbox.ads.adservices.measurement.WebSourceRegistrationRequest as WebSourceRequest
+import androidx.privacysandbox.ads.adservices.measurement.WebTriggerRegistrationRequest as WebTriggerRequest
 
 /**
  * Each call runs on Dispatchers.Default in a scope created for that call alone. The returned

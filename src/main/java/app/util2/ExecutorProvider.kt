@@ -3,10 +3,10 @@ package app.util2
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.components.Qualified
-import concurrent.Background
-import concurrent.Blocking
-import concurrent.Lightweight
-import concurrent.UiThread
+import com.google.firebase.annotations.concurrent.Background
+import com.google.firebase.annotations.concurrent.Blocking
+import com.google.firebase.annotations.concurrent.Lightweight
+import com.google.firebase.annotations.concurrent.UiThread
 import java.util.concurrent.Executor
 import kotlinx.coroutines.asCoroutineDispatcher
 
