@@ -1,6 +1,6 @@
 package app.dialog;
 
-import com.google.android.gms.internal.measurement.S_2;
+import androidx.compose.ui.window.SecureFlagPolicy;
 
 /**
  * Dialog options. The constructor and initializers set every flag to true and the policy to
@@ -52,8 +52,8 @@ public final class DialogProperties {
     public final int hashCode() {
         // Mixes the same five fields that equals compares, using factor 31, so equal objects hash
         // equally.
-        int hc = S_2.f(Boolean.hashCode(this.dismissOnBackPress) * 31, 31, this.dismissOnClickOutside);
-        int hc2 = S_2.f((this.securePolicy.hashCode() + hc) * 31, 31, this.usePlatformDefaultWidth);
+        int hc = (Boolean.hashCode(this.dismissOnBackPress) * 31 + Boolean.hashCode(this.dismissOnClickOutside)) * 31;
+        int hc2 = ((this.securePolicy.hashCode() + hc) * 31 + Boolean.hashCode(this.usePlatformDefaultWidth)) * 31;
         return Boolean.hashCode(this.decorFitsSystemWindows) + hc2;
     }
 
