@@ -20,7 +20,7 @@ import app.text.buildAnnotatedText
 import app.tv.ui.theme.AppColors
 import app.tv.ui.theme.AppDimens
 import app.tv.ui.ChipButton as FilterChip
-import app.ui.ImageCard
+import androidx.compose.foundation.Image as ImageCard
 import com.velbevo.tvbox.R
 
 @Composable
@@ -63,7 +63,7 @@ fun showAppAnnouncement(
         // decides what dismissal changes.
         FilterChip(
             text = "Đã hiểu",
-            isSelected = true,
+            requestFocus = true,
             onClick = onDismiss,
         )
     }

@@ -25,6 +25,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.tv.ui.ChipButton as FilterChip
 import app.tv.ui.theme.ContentPaddings
 import app.tv.ui.theme.Dimens
+import com.velbevo.tvbox.R
 
 @Composable
 fun ForceUpdateScreen(
@@ -87,7 +88,7 @@ fun ForceUpdateScreen(
                 style = MaterialTheme.typography.bodySmall
             )
         } else {
-            FilterChip("Tải và cập nhật", viewModel::startDownload, selected = true)
+            FilterChip("Tải và cập nhật", viewModel::startDownload, requestFocus = true)
         }
         state.error?.let {
             Text(

@@ -60,7 +60,7 @@ import app.model.Episode
 import app.tv.ui.theme.AppColors
 import app.tv.ui.SplashScreen as LoadingView
 import app.tv.ui.ConnectionErrorScreen as NetworkErrorView
-import app.util.TimeUtils
+import app.nav.FilterMenu as TimeUtils
 import com.velbevo.tvbox.data.dto.VideoAd
 import kotlinx.coroutines.delay
 import kotlin.random.Random

@@ -44,16 +44,16 @@ class SearchViewModel(
     private val repository: VideoListRepository = VideoListRepository(3),
     context: Context? = null,
 ) : ViewModel() {
-    private val preferences: SharedPreferences? =
+    val prefs: SharedPreferences? =
         context?.getSharedPreferences("search_history", Context.MODE_PRIVATE)
 
     /**
      * History is stored as one newline-joined string; blank entries are dropped when it is split
      * back into a list.
      */
-    private val mutableState = MutableStateFlow(
+    val mutableState = MutableStateFlow(
         SearchUiState(
-            searchHistory = preferences
+            searchHistory = prefs
                 ?.getString("recent_queries", null)
                 ?.split("\n")
                 ?.filter { it.isNotBlank() }
@@ -120,7 +120,7 @@ class SearchViewModel(
         }
     }
 
-    private suspend fun fetchPage(page: Int, append: Boolean) {
+    suspend fun fetchPage(page: Int, append: Boolean) {
         // Reads the submitted query, not the text being typed, so edits made after submitting do
         // not change which query is paged.
         val query = mutableState.value.submittedQuery
@@ -164,9 +164,18 @@ class SearchViewModel(
             add(0, cleaned)
         }.take(12)
         mutableState.update { it.copy(searchHistory = next) }
-        preferences?.edit()
+        prefs?.edit()
             ?.putString("recent_queries", next.joinToString("\n"))
             ?.apply()
+    }
+
+    fun submitSearch() = search()
+
+    fun clearHistory() {
+        // In-memory queries are cleared first; stored ones are removed only when prefs is
+        // non-null. The screen then moves focus back to the search field.
+        mutableState.update { it.copy(searchHistory = emptyList()) }
+        prefs?.edit()?.remove("recent_queries")?.apply()
     }
 
     private var searchJob: Job? = null
