@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.activity.compose.setContent
+import androidx.datastore.preferences.core.edit
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import androidx.media3.ui.PlayerView
@@ -16,8 +17,8 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import app.api.ApiClient
 import androidx.test.core.app.ApplicationProvider
+import app.api.ApiClient
 import app.cache.CacheUtils
 import app.cache.DownloadEntry
 import app.config.AppConfig
@@ -28,7 +29,10 @@ import com.velbevo.tvbox.data.dto.VideoItem
 import com.velbevo.tvbox.data.local.WatchEntry
 import com.velbevo.tvbox.siteapi.SiteApiStubRule
 import com.velbevo.tvbox.testing.ComposeProbe
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -90,10 +94,13 @@ class PlayerScreenTest {
 
     @After
     fun tearDown() {
-        // Leaves the route (releasing the player) and lets the main thread drain, so that no frame
-        // or player message is left queued for the next test.
+        // Leaves the route, which releases the player and saves its last position. That history
+        // write runs its transform on the main thread: wait for it (an empty edit queues behind it),
+        // as a write cut off by the looper reset at the end of a test would hold the store's lock
+        // for every later test.
         activity.setContent { }
-        ui.settle()
+        val flushed = CoroutineScope(Dispatchers.IO).async { CacheUtils.getStore(activity).store.edit { } }
+        ui.waitUntil("the last history write") { flushed.isCompleted }
         AdMediaCache.manifestAds = null
         MediaCodecUtil.clearDecoderInfoCache()
     }
