@@ -1,6 +1,5 @@
 package app.playback
 
-import app.remote.VideoDetailLoader2
 import ads.preload.NetworkErrors
 import com.velbevo.tvbox.data.dto.VideoItem
 import kotlinx.coroutines.Dispatchers
@@ -12,12 +11,12 @@ class LoadVideoDetail(
 ) {
     suspend operator fun invoke() {
         val settings = viewModel.settings
-        val source = viewModel.source
+        val source = viewModel.initialSource
         // Clears any earlier error so a stale message does not show during the new load.
         viewModel._uiState.update { it.copy(loading = true, error = null) }
         val result = runCatching {
             val response = withContext(Dispatchers.IO) {
-                VideoDetailLoader2(settings, source).load()
+                settings.loadVideoDetail(source)
             }
             // A response without a video becomes a failure with a fixed message instead of an
             // empty list.

@@ -29,8 +29,8 @@ class LoadVideoPage(
             // Falls back to "short-drama" unless mode is category with a non-blank source.
             viewModel.currentMode = "category"
             viewModel.currentSource =
-                if (viewModel.mode == "category" && viewModel.source.isNotBlank()) {
-                    viewModel.source
+                if (viewModel.initialMode == "category" && viewModel.initialSource.isNotBlank()) {
+                    viewModel.initialSource
                 } else {
                     "short-drama"
                 }
@@ -53,13 +53,13 @@ class LoadVideoPage(
         val nextPage = if (reset) 1 else current.page + 1
         val result = runCatching {
             // hot and status are read from the live state when the request is made.
-            viewModel.settings.fetchFilteredVideos(
-                mode = viewModel.currentMode,
-                source = viewModel.currentSource,
-                page = nextPage,
-                perPage = 20,
-                hot = viewModel._uiState.value.hotPeriod,
-                status = viewModel._uiState.value.releaseStatus,
+            viewModel.settings.loadVideos(
+                viewModel.currentMode,
+                viewModel.currentSource,
+                nextPage,
+                limit = 20,
+                hotPeriod = viewModel._uiState.value.hotPeriod,
+                releaseStatus = viewModel._uiState.value.releaseStatus,
             )
         }
         // page advances only on success, so a failed load retries the same page next time.

@@ -1,6 +1,6 @@
 package app.playback
 
-import app.remote.ViewCountPoster
+import app.remote.postViewCount
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -12,7 +12,7 @@ class MarkViewPosted(
 ) {
     suspend operator fun invoke() {
         withContext(Dispatchers.IO) {
-            ViewCountPoster(viewModel.settings, viewedId).post()
+            viewModel.settings.postViewCount(viewedId)
         }
         // Runs only after the post returns. If it throws, the slug is not recorded.
         viewModel._uiState.update { current ->

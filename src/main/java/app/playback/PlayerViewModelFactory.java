@@ -1,15 +1,16 @@
 package app.playback;
 
-import A.VideoListRepository;
+import app.animation.disappearing.VideoListRepository;
 
-import U3.WatchRepository;
+import app.cache.CacheUtils;
+import app.cache.WatchRepository;
 
 import android.content.Context;
 
-import androidx.lifecycle.U_2;
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public final class PlayerViewModelFactory implements W_2 {
+public final class PlayerViewModelFactory implements ViewModelProvider.Factory {
     public final String query;
     public final String source;
     public final Context context;
@@ -21,11 +22,11 @@ public final class PlayerViewModelFactory implements W_2 {
     }
 
     @Override
-    public final U_2 a(Class modelClass) {
+    public final <T extends ViewModel> T create(Class<T> modelClass) {
         VideoListRepository repository = new VideoListRepository(3);
-        WatchRepository instance = WatchRepository.Companion.getInstance(context);
+        WatchRepository instance = CacheUtils.INSTANCE.getStore(context);
         String query = this.query;
         String source = this.source;
-        return new ShortVideoViewModel(query, source, repository, instance);
+        return (T) new ShortVideoViewModel(query, source, repository, instance);
     }
 }

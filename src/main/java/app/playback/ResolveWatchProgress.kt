@@ -2,7 +2,8 @@ package app.playback
 
 import ads.preload.NetworkErrors
 import com.velbevo.tvbox.data.dto.VideoItem
-import episodes.EpisodeFinder
+import app.remote.VideoDetailLoader
+import app.util.EpisodeFinder
 import kotlinx.coroutines.flow.update
 
 class ResolveWatchProgress(
@@ -12,7 +13,7 @@ class ResolveWatchProgress(
 ) {
     suspend operator fun invoke() {
         val outcome = runCatching {
-            val remote = viewModel.settings.fetchRemote(slug)
+            val remote = VideoDetailLoader(viewModel.settings, slug).load()
             val hlsServers = remote.second
             val defaultEntry = viewModel.watchRepository.latestWatchEntry(slug)
             // Uses the server from the latest watch entry if it is still listed, otherwise the
@@ -22,20 +23,20 @@ class ResolveWatchProgress(
                 ?: hlsServers.firstOrNull()
             // Prefer the last watched episode, otherwise the server's first one
             val currentEpisode = defaultEntry
-                ?.let { entry -> currentServer?.let { server -> EpisodeFinder(server, entry.episodeSlug) } }
+                ?.let { entry -> currentServer?.let { server -> EpisodeFinder.findEpisode(server, entry.episodeSlug) } }
                 ?: currentServer?.episodes?.firstOrNull()
             // Progress is looked up for the chosen episode, which may fall back to a different
             // episode than the latest entry.
             val entryForEpisode = currentEpisode?.let { episode ->
-                viewModel.watchRepository.findWatchEntry(slug, episode.slug)
+                viewModel.watchRepository.findWatchEntry(slug, episode.episodeSlug)
             }
             // With no episode or no saved entry, playUrl is empty and resume and duration are 0.
-            VideoSlotState(
+            ShortVideoState(
                 video = video,
                 hlsServers = hlsServers,
                 currentServer = currentServer,
                 currentEpisode = currentEpisode,
-                playUrl = currentEpisode?.label ?: "",
+                playUrl = currentEpisode?.hlsUrl ?: "",
                 resumePositionMs = entryForEpisode?.positionMs ?: 0L,
                 durationMs = entryForEpisode?.durationMs ?: 0L,
             )
@@ -52,7 +53,7 @@ class ResolveWatchProgress(
             viewModel._uiState.update { current ->
                 current.copy(
                     videoStates = current.videoStates + (
-                        slug to VideoSlotState(
+                        slug to ShortVideoState(
                             video = video,
                             error = NetworkErrors.messageOr(failure, "Lỗi tải phim"),
                         )

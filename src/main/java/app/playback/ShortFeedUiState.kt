@@ -10,7 +10,7 @@ data class ShortFeedUiState(
     val error: String? = null,
     val networkError: Boolean = false,
     val videos: List<VideoItem> = emptyList(),
-    val videoStates: Map<String, VideoSlotState> = emptyMap(),
+    val videoStates: Map<String, ShortVideoState> = emptyMap(),
     val currentIndex: Int = 0,
     val page: Int = 1,
     val hasMore: Boolean = true,

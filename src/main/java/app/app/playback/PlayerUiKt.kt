@@ -1,3 +1,5 @@
+@file:JvmName("PlayerUiKt")
+
 package app.playback
 
 import androidx.activity.compose.BackHandler
@@ -38,6 +40,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -75,7 +78,7 @@ import com.velbevo.tvbox.data.dto.VideoItem
 import com.velbevo.tvbox.data.dto.episodeBadge
 import com.velbevo.tvbox.data.dto.featuredPrimaryMeta
 import com.velbevo.tvbox.data.dto.posterImageUrl
-import episodes.Episode
+import app.model.Episode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -83,7 +86,9 @@ import app.tv.ui.theme.AppColors
 import app.tv.ui.ConnectionErrorScreen as ErrorView
 import app.tv.ui.SplashScreen as LoadingView
 import app.tv.ui.NetworkImage as PosterImage
-import util.TimeFormat
+import app.nav.FilterMenu as TimeFormat
+import ads.preload.AdMediaCache
+import kotlin.random.Random
 import java.util.Locale
 
 /**
@@ -184,7 +189,7 @@ fun startPendingPlayback(
         // A failed setMediaItem, prepare or play is swallowed; the counters below are reset either
         // way.
         runCatching {
-            player.setMediaItem(MediaItem.fromUri(episode.url))
+            player.setMediaItem(MediaItem.fromUri(episode.hlsUrl))
             player.prepare()
             player.play()
         }
@@ -200,7 +205,7 @@ fun startPendingPlayback(
 /** Moves the pager to the page stored in [pendingPage], starting its stream, and clears the ad. */
 fun switchEpisode(
     pagerState: PagerState,
-    uiState: ShortVideoUiState,
+    uiState: ShortFeedUiState,
     videos: List<VideoItem>,
     scope: CoroutineScope,
     pendingPage: MutableIntState,
@@ -217,10 +222,10 @@ fun switchEpisode(
         val slug = videos.getOrNull(idx)?.slug
         // A missing item falls back to the empty-string key, which only finds an episode if one is
         // stored under that key.
-        val episode = uiState.episodes[slug ?: ""]
+        val episode = uiState.videoStates[slug ?: ""]
 
         if (episode != null) {
-            val url = episode.url
+            val url = episode.playUrl
             if (!url.isBlank()) {
                 runCatching {
                     // The old item and surface are dropped before the new one is set; when the
@@ -250,13 +255,17 @@ fun showPlayerContent(
     source: String,
     pagerState: PagerState,
     videos: List<VideoItem>,
-    uiState: ShortVideoUiState,
+    uiState: ShortFeedUiState,
     player: ExoPlayer,
     viewModel: ShortVideoViewModel,
     focusRequester: FocusRequester,
     onBack: () -> Unit,
     onOpenDetail: (VideoItem) -> Unit
 ) {
+    // The player listener registered below outlives this composition: through these it reads the
+    // latest state and list, not the ones it was created with.
+    val uiState by rememberUpdatedState(uiState)
+    val videos by rememberUpdatedState(videos)
     val scope = rememberCoroutineScope()
     val currentSlug = remember { mutableStateOf("") }
     val position = remember { mutableLongStateOf(0L) }
@@ -278,9 +287,9 @@ fun showPlayerContent(
 
     // Episode next to the playing one in the current video's episode list.
     fun neighbourEpisode(offset: Int): Episode? {
-        val playback = uiState.episodes[currentSlug.value] ?: return null
-        val episodes = playback.episodeList?.episodes ?: return null
-        val index = episodes.indexOfFirst { it.episodeName == playback.currentEpisode?.episodeName }
+        val playback = uiState.videoStates[currentSlug.value] ?: return null
+        val episodes = playback.currentServer?.episodes ?: return null
+        val index = episodes.indexOfFirst { it.displayName == playback.currentEpisode?.displayName }
         if (index < 0) return null
         return episodes.getOrNull(index + offset)
     }
@@ -303,11 +312,11 @@ fun showPlayerContent(
         viewModel.loadPlayback(item.slug)
     }
 
-    val playback = uiState.episodes[currentSlug.value]
+    val playback = uiState.videoStates[currentSlug.value]
     // Keyed on the url as well, so the stream starts when loadPlayback delivers the url after the
     // slug has already changed.
-    LaunchedEffect(currentSlug.value, playback?.url) {
-        val url = playback?.url
+    LaunchedEffect(currentSlug.value, playback?.playUrl) {
+        val url = playback?.playUrl
         if (url.isNullOrBlank()) return@LaunchedEffect
         playbackStarted.value = false
         runCatching {
@@ -318,13 +327,13 @@ fun showPlayerContent(
     }
 
     // Once the stream is ready, jump to the saved position and offer to restart instead.
-    LaunchedEffect(currentSlug.value, playback?.startPositionMs, player.playbackState, currentAd.value) {
+    LaunchedEffect(currentSlug.value, playback?.resumePositionMs, player.playbackState, currentAd.value) {
         // playback is read from this composition, so a change to the episodes map only reaches
         // this check when one of the keys also changes.
         if (playback == null || currentAd.value != null || playbackStarted.value) return@LaunchedEffect
         if (player.playbackState != Player.STATE_READY) return@LaunchedEffect
         playbackStarted.value = true
-        val start = playback.startPositionMs
+        val start = playback.resumePositionMs
         if (start > 0L) {
             player.seekTo(start)
             resumePosition.longValue = start
@@ -485,7 +494,22 @@ fun showPlayerContent(
                             // targets page 4.
                             pendingPage.intValue = pagerState.currentPage + swipeOffset.value
                             swipeOffset.value = 0
-                            switchEpisode(pagerState, uiState, videos, scope, pendingPage, player, currentAd)
+                            // A short ad plays first when ads are on and nextInt(100) falls below
+                            // shortAdChance; the target page waits in pendingPage until it ends.
+                            val shortAd = AdMediaCache.manifestAds
+                                ?.takeIf { it.enabled && it.shortVideoAds.isNotEmpty() && pendingPage.intValue in videos.indices }
+                                ?.takeIf { Random.nextInt(100) < it.shortAdChance }
+                                ?.shortVideoAds?.randomOrNull()
+                            if (shortAd != null) {
+                                currentAd.value = shortAd
+                                runCatching {
+                                    player.setMediaItem(MediaItem.fromUri(AdMediaCache.resolveCachedUrl(shortAd.videoUrl)))
+                                    player.prepare()
+                                    player.play()
+                                }
+                            } else {
+                                switchEpisode(pagerState, uiState, videos, scope, pendingPage, player, currentAd)
+                            }
                             true
                         }
 
@@ -574,7 +598,7 @@ fun showPlayerContent(
             val item = videos.getOrNull(page) ?: return@VerticalPager
             showPosterOverlay(
                 item = item,
-                playback = uiState.episodes[item.slug],
+                playback = uiState.videoStates[item.slug],
                 player = player,
                 isCurrent = page == pagerState.currentPage,
                 adPlaying = currentAd.value != null,
@@ -584,7 +608,7 @@ fun showPlayerContent(
 
         if (currentAd.value == null && currentSlug.value.isNotEmpty()) {
             val item = videos.getOrNull(pagerState.currentPage)
-            val entry = uiState.episodes[currentSlug.value]
+            val entry = uiState.videoStates[currentSlug.value]
             if (item != null) {
                 showMovieInfo(
                     item, entry, position.longValue, duration.longValue, viewModel,
@@ -755,7 +779,7 @@ fun showPlayerScreen(
     subtitle: String?,
     focusSlug: String?,
     viewModel: ShortVideoViewModel = viewModel(
-        factory = ShortVideoViewModelFactory(LocalContext.current.applicationContext, source, mode)
+        factory = PlayerViewModelFactory(LocalContext.current.applicationContext, source, mode)
     )
 ) {
     val state by viewModel.state.collectAsState()
@@ -774,12 +798,13 @@ fun showPlayerScreen(
     }
 
     // Jumps to a given episode only when both title and subtitle are supplied; it waits until the
-    // episodes map holds an entry under title, then runs once.
+    // current short's playback state is loaded, then runs once.
     val resumePending = remember { mutableStateOf(title != null && subtitle != null) }
-    LaunchedEffect(resumePending.value, state.episodes.size) {
+    LaunchedEffect(resumePending.value, state.videoStates.size) {
         if (!resumePending.value || title == null || subtitle == null) return@LaunchedEffect
-        if (state.episodes[title] == null) return@LaunchedEffect
-        viewModel.selectEpisode(title, subtitle, mode)
+        val slug = state.videos.getOrNull(state.currentIndex)?.slug ?: return@LaunchedEffect
+        if (state.videoStates[slug] == null) return@LaunchedEffect
+        viewModel.selectEpisode(title, subtitle, slug)
         resumePending.value = false
     }
 
@@ -816,7 +841,7 @@ fun showPlayerScreen(
         }
 
         state.error != null && size == 0 -> {
-            if (state.canRetry) {
+            if (state.networkError) {
                 ErrorView(onRetry = { viewModel.retry() }, modifier = Modifier.fillMaxSize())
             } else {
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
@@ -895,7 +920,7 @@ fun seekBy(
 @Composable
 fun showMovieInfo(
     item: VideoItem,
-    playback: PlaybackEntry?,
+    playback: ShortVideoState?,
     position: Long,
     duration: Long,
     viewModel: ShortVideoViewModel,
@@ -958,16 +983,16 @@ fun showMovieInfo(
         val episode = playback?.currentEpisode
         if (episode != null) {
             // Position of the current episode inside the video's episode list.
-            val entry = viewModel.mutableState.value.episodes[item.slug]
+            val entry = viewModel._uiState.value.videoStates[item.slug]
             // Gives a zero-based index and the list size; an unmatched episode counts as index 0.
             // Example: the third of twelve episodes shows "3/12".
             val (index, total) = if (entry == null) {
                 0 to 0
             } else {
-                val list = entry.episodeList
+                val list = entry.currentServer
                 if (list != null) {
                     val episodes = list.episodes
-                    val found = episodes.indexOfFirst { it.episodeName == entry.currentEpisode?.episodeName }
+                    val found = episodes.indexOfFirst { it.displayName == entry.currentEpisode?.displayName }
                     (if (found < 0) 0 else found) to episodes.size
                 } else {
                     0 to 0
@@ -983,7 +1008,7 @@ fun showMovieInfo(
                         .padding(horizontal = 8.dp, vertical = 2.dp)
                 ) {
                     Text(
-                        text = "${episode.serverName} · ${episode.episodeName}",
+                        text = "${episode.serverName} · ${episode.displayName}",
                         color = AppColors.Accent,
                         fontWeight = FontWeight.Medium,
                         style = MaterialTheme.typography.bodySmall
@@ -1130,7 +1155,7 @@ fun showSpeedSelector(
 @Composable
 fun showPosterOverlay(
     item: VideoItem,
-    playback: PlaybackEntry?,
+    playback: ShortVideoState?,
     player: ExoPlayer,
     isCurrent: Boolean,
     adPlaying: Boolean,
@@ -1161,7 +1186,7 @@ fun showPosterOverlay(
         )
 
         if (isCurrent) {
-            val url = playback?.url
+            val url = playback?.playUrl
             if (url != null && !url.isBlank()) {
                 // A new key makes a fresh PlayerView, because the factory runs only once per key;
                 // a change of ad state or item rebuilds the view around the shared player.
@@ -1182,7 +1207,7 @@ fun showPosterOverlay(
         }
 
         // The loader stays over the current page until its playback entry reports ready.
-        if (isCurrent && !(playback != null && playback.ready)) {
+        if (isCurrent && !(playback != null && playback.loaded)) {
             CircularProgressIndicator(
                 modifier = Modifier.size(48.dp),
                 color = AppColors.Accent
