@@ -182,6 +182,11 @@ fun startPendingPlayback(
         pendingEpisode.value = null
 
         viewModel.onEpisodeStarted(currentSlug.value)
+        // The short's state follows the episode, so its neighbours, the panel and the saved
+        // progress are this episode's.
+        viewModel._uiState.value.videoStates[currentSlug.value]?.currentServer?.let {
+            viewModel.restoreResumePosition(currentSlug.value, it, episode)
+        }
         // Repeat-one makes a finished item report a REPEAT transition instead of ending, and the
         // listener in showPlayerContent treats that transition as "this episode or ad ran to its
         // end".
@@ -826,9 +831,9 @@ fun showPlayerScreen(
         }
     }
 
-    LaunchedEffect(Unit) {
+    LaunchedEffect(state.loading) {
         // requestFocus throws if the requester is not attached yet, for example while the loading
-        // view is shown.
+        // view is shown; the effect runs again when loading ends.
         runCatching { focusRequester.requestFocus() }
     }
 
