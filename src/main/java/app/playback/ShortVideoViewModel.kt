@@ -9,6 +9,7 @@ import app.model.Episode
 import app.model.HlsServer
 import com.velbevo.tvbox.data.dto.resolveImageUrl
 import com.velbevo.tvbox.data.local.WatchEntry
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -67,12 +68,14 @@ class ShortVideoViewModel(
         viewModelScope.launch { ResolveWatchProgress(this@ShortVideoViewModel, slug, video)() }
     }
 
-    /** Posts one view per short, once its playback state is known. */
+    private val viewPosts = mutableMapOf<String, Job>()
+
+    /** Posts one view per short, once its playback state is known and not while one is on its way. */
     fun onEpisodeStarted(slug: String) {
         val videoState = _uiState.value.videoStates[slug] ?: return
         val videoId = videoState.video.id
-        if (slug in _uiState.value.viewPostedSlugs || videoId <= 0L) return
-        viewModelScope.launch { MarkViewPosted(this@ShortVideoViewModel, videoId, slug)() }
+        if (slug in _uiState.value.viewPostedSlugs || viewPosts[slug]?.isActive == true || videoId <= 0L) return
+        viewPosts[slug] = viewModelScope.launch { MarkViewPosted(this@ShortVideoViewModel, videoId, slug)() }
     }
 
     /** Applies the server and episode chosen on the detail screen to the short [videoSlug]. */
