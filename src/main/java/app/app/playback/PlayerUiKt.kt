@@ -358,7 +358,8 @@ fun showPlayerContent(
             // ExoPlayer reports an unknown duration as a negative constant, so it is clamped to 0,
             // which keeps the progress bar hidden.
             duration.longValue = player.duration.coerceAtLeast(0L)
-            if (currentSlug.value.isNotEmpty()) {
+            // While a short ad plays, the player's position is the ad's, not the short's.
+            if (currentSlug.value.isNotEmpty() && currentAd.value == null) {
                 viewModel.savePlaybackProgress(currentSlug.value, position.longValue, duration.longValue)
             }
         }
