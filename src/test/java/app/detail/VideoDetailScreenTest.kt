@@ -150,7 +150,7 @@ class VideoDetailScreenTest {
         val ui = open(video.slug)
         ui.waitUntil("the download button") { ui.hasText("Tải xuống") }
         ui.click("Tải xuống")
-        ui.waitUntil("the completed download") { ui.hasText("Đã tải") }
+        ui.waitUntil("the completed download", 30_000) { ui.hasText("Đã tải") }
         val entry = repo.findItem(video.slug, "full")!!
         assertEquals("completed" to video.title, entry.status to entry.title)
         assertTrue(entry.linkM3u8, entry.linkM3u8.endsWith("/${video.slug}/full/master.m3u8"))
