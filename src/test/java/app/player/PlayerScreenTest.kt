@@ -151,12 +151,14 @@ class PlayerScreenTest {
     }
 
     @Test
-    fun queuesTheNextEpisodeAtTheEnd() {
+    fun queuesTheNextEpisodeAtTheEndAndUpGoesBackOne() {
         val v = video(3)
         open(v.slug, "vs1", "tap-3")
         wait("the next-episode prompt") { ui.hasText("Tiếp theo: Tập 4") }
         ui.key(KeyEvent.KEYCODE_DPAD_CENTER)
         wait("tap-4 playing") { playing().endsWith("/tap-4/master.m3u8") && ready() }
+        ui.key(KeyEvent.KEYCODE_DPAD_UP)
+        wait("tap-3 again") { playing().endsWith("/tap-3/master.m3u8") }
     }
 
     @Test
