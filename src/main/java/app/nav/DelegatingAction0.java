@@ -7,7 +7,7 @@ import app.screens.NavActions;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class DelegatingAction0 implements Function0 {
+public final class DelegatingAction0 implements Function0<Unit> {
    public final int variant;
    public final NavHostController target;
 
@@ -21,7 +21,7 @@ public final class DelegatingAction0 implements Function0 {
    }
 
    @Override
-   public Object invoke() {
+   public Unit invoke() {
       // Variants 0 to 2 all navigate to the target. Any other value pops its back stack instead.
       switch(variant) {
          case 0: {

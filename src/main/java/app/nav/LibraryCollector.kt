@@ -2,6 +2,7 @@ package app.nav
 
 import androidx.compose.runtime.ProduceStateScope
 import app.cache.WatchRepository
+import com.velbevo.tvbox.data.local.WatchEntry
 
 /** Collects the watch history flow into the produced state. */
 class LibraryCollector(
@@ -10,7 +11,7 @@ class LibraryCollector(
     /**
      * Suspends until the flow completes or the producing coroutine is cancelled.
      */
-    suspend fun collect(scope: ProduceStateScope<List<Map<String, Any>>>) {
+    suspend fun collect(scope: ProduceStateScope<List<WatchEntry>>) {
         repository.watchHistoryFlow.collect { scope.value = it }
     }
 }

@@ -9,17 +9,19 @@ import app.screens.NavActions
  * Single-argument callbacks used by the navigation graph. [kind] selects which
  * call is made; [target] holds the captured receiver (the nav controller).
  */
-class NavCallback private constructor(val kind: Int, val target: Any?) : Function1<Any?, Unit> {
+class NavCallback private constructor(val kind: Int, val target: Any?, val navTabs: List<NavItem>) : Function1<Any?, Unit> {
 
-    /** The kind is 0 to 23; any other kind does nothing. */
-    constructor(navController: NavHostController, kind: Int) : this(kind, navController)
+    /** The kind is 0 to 23; any other kind does nothing. [navTabs] turn the tab bar's route key into its item. */
+    constructor(navController: NavHostController, kind: Int, navTabs: List<NavItem> = emptyList()) : this(kind, navController, navTabs)
 
     /**
      * The argument type is fixed by the kind: 2 takes a HomeRow. Each
      * of the rest takes either a NavItem or a VideoItem. Any other argument throws
      * ClassCastException.
      */
-    override fun invoke(arg: Any?) {
+    override fun invoke(value: Any?) {
+        // The tab bar hands the item's route key; a key of no tab does nothing.
+        val arg = if (value is String) navTabs.firstOrNull { it.route == value } ?: return else value
         when (kind) {
             0 -> NavActions.navigateTab(target as NavHostController, arg as NavItem)
             1 -> NavActions.openDetail(target as NavHostController, arg as VideoItem)

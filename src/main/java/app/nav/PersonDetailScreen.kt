@@ -7,6 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.movie.detail.PersonScreen
+import com.velbevo.tvbox.data.dto.VideoItem
 
 /** Content of the person detail destination. */
 class PersonDetailScreen(
@@ -20,16 +21,15 @@ class PersonDetailScreen(
         // Keyed on the navigator, so both callbacks keep their identity across recompositions
         // until the controller changes.
         val onBack = remember<() -> Unit>(navigator) { { navigator.popBackStack() } }
-        val onSlugClick = remember<(String) -> Unit>(navigator) { { slug -> navigator.navigate("detail/$slug") } }
+        val onSlugClick = remember<(VideoItem) -> Unit>(navigator) { { video -> navigator.navigate("detail/${video.slug}") } }
 
         // personState.value is read during composition, so this content recomposes when that state
         // changes.
         PersonScreen(
-            personSlug = personSlug,
+            personId = personSlug,
             onBack = onBack,
-            onOpenSlug = onSlugClick,
-            movieRepo = personState.value,
-            null,
+            onVideoClick = onSlugClick,
+            extras = personState.value,
         )
     }
 }

@@ -1,6 +1,5 @@
 package app.nav
 
-import android.support.v4.media.session.h_2
 import androidx.compose.runtime.State
 import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
@@ -8,15 +7,17 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.cache2.SettingsComponents
-import app.category.CategoryListScreen
+import app.cache2.SettingsScreen
+import app.compose.state.CategoryListScreen
 import app.compose.state.ShortFilterOption
-import app.manifest.TvManifestEntity
+import app.forceupdate.AppShellState
 import app.schedule.ui.ScheduleScreen
 import app.search.SearchScreen
 import app.taxonomy.TaxonomyScreen
 import app.tv.ui.ActionChip
 import app.hot.HotScreen
+import app.screens.NavActions
+import com.velbevo.tvbox.data.dto.VideoItem
 
 /**
  * Content of the navigation routes and of the category chip row; [kind] selects which one.
@@ -73,6 +74,8 @@ class RouteContent : ComposableContent {
     @Suppress("UNCHECKED_CAST")
     private fun <T> stateValue(): T = (manifestHolder as State<*>).value as T
 
+    private val navTabs get() = entries.filterIsInstance<NavItem>()
+
     /**
      * p1 is never read. p2 is the NavBackStackEntry for kinds 0, 1 and 6 and the chip index for
      * the chip row.
@@ -83,15 +86,15 @@ class RouteContent : ComposableContent {
         when (kind) {
             4 -> {
                 val navController = deviceProviderHolder as NavController
-                val settingsRoute = h_2.C("settings", entries)
+                val settingsRoute = selectedNavKey("settings", entries)
                 // launchSingleTop keeps repeated clicks from stacking copies of the destination
                 // already on top.
-                val onSettingsClick = { route: String -> navController.navigate(route) { launchSingleTop = true } }
-                val appDescription = stateValue<TvManifestEntity>().appDescription
-                SettingsComponents.SettingsScreen(
+                val onSettingsClick = { route: String -> NavActions.navigateTab(navController, route, navTabs) }
+                val appDescription = stateValue<AppShellState>().appDescription
+                SettingsScreen(
                     baseRoute,
                     baseRouteArg as String,
-                    entries,
+                    navTabs,
                     settingsRoute,
                     onSettingsClick,
                     appDescription,
@@ -110,8 +113,8 @@ class RouteContent : ComposableContent {
                 val currentRoute = DeepLinks.listPath(listType, filterSlug, null)
                 // Title from the argument, else from the matching menu item, else derived from the list type.
                 val screenTitle = titleFromArg.takeIf { it.isNotBlank() }
-                    ?: entries.filterIsInstance<CategoryMenuItem>()
-                        .firstOrNull { it.listType == listType && it.filterSlug == filterSlug }?.title
+                    ?: entries.filterIsInstance<VideoList>()
+                        .firstOrNull { it.listType == listType && it.filterSlug == filterSlug }?.label
                     ?: when (listType) {
                         "is_featured" -> "Phim n\u1ed5i b\u1eadt"
                         "in_cinema" -> "Phim chi\u1ebfu r\u1ea1p"
@@ -129,23 +132,23 @@ class RouteContent : ComposableContent {
                         }
                         else -> ""
                     }
-                val listCategoryRoute = h_2.C(currentRoute, entries)
+                val listCategoryRoute = selectedNavKey(currentRoute, entries)
                 val listOnCategorySelected = { route: String ->
-                    navController.navigate(route) { launchSingleTop = true }
+                    NavActions.navigateTab(navController, route, navTabs)
                 }
                 val listOnCategoryShortPick = { videoSlug: String ->
-                    navController.navigate(DeepLinks.shortPlayerPath(videoSlug = videoSlug)) { launchSingleTop = true }
+                    navController.navigate("detail/$videoSlug")
                 }
-                // The captured State holds a Map here but a TvManifestEntity for kind 4. The cast
+                // The captured State holds a Map here but an AppShellState for kind 4. The cast
                 // only fails when the value is used, not inside stateValue.
-                val capabilities: Map<*, *> = stateValue()
+                val capabilities: Map<String, String> = stateValue()
                 CategoryListScreen(
                     listType,
                     filterSlug,
                     screenTitle,
                     baseRoute,
                     baseRouteArg as String,
-                    entries,
+                    navTabs,
                     listCategoryRoute,
                     listOnCategorySelected,
                     listOnCategoryShortPick,
@@ -168,9 +171,9 @@ class RouteContent : ComposableContent {
                 // reused for another list, which launchSingleTop allows when only the arguments
                 // change.
                 key("$shortsListType/$shortsFilterSlug") {
-                    val shortsCategoryRoute = h_2.C(shortsRoute, entries)
+                    val shortsCategoryRoute = selectedNavKey(shortsRoute, entries)
                     val shortsOnCategorySelected = { route: String ->
-                        navController.navigate(route) { launchSingleTop = true }
+                        NavActions.navigateTab(navController, route, navTabs)
                     }
                     // Only the shorts branch passes the current list type and filter along with
                     // the video slug.
@@ -180,14 +183,14 @@ class RouteContent : ComposableContent {
                             chainListType = shortsListType, chainFilterSlug = shortsFilterSlug,
                         )) { launchSingleTop = true }
                     }
-                    val capabilities: Map<*, *> = stateValue()
+                    val capabilities: Map<String, String> = stateValue()
                     CategoryListScreen(
                         shortsListType,
                         shortsFilterSlug,
                         shortsScreenTitle,
                         baseRoute,
                         baseRouteArg as String,
-                        entries,
+                        navTabs,
                         shortsCategoryRoute,
                         shortsOnCategorySelected,
                         shortsOnCategoryShortPick,
@@ -198,23 +201,22 @@ class RouteContent : ComposableContent {
             }
             2 -> {
                 val navController = deviceProviderHolder as NavController
-                val searchRoute = h_2.C("search", entries)
+                val searchRoute = selectedNavKey("search", entries)
                 val searchOnCategorySelected = { route: String ->
-                    navController.navigate(route) { launchSingleTop = true }
+                    NavActions.navigateTab(navController, route, navTabs)
                 }
                 val searchOnCategoryShortPick = { videoSlug: String ->
-                    navController.navigate(DeepLinks.shortPlayerPath(videoSlug = videoSlug)) { launchSingleTop = true }
+                    navController.navigate("detail/$videoSlug")
                 }
-                val capabilities: Map<*, *> = stateValue()
+                val capabilities: Map<String, Float> = stateValue()
                 SearchScreen(
                     baseRoute,
                     baseRouteArg as String,
-                    entries,
+                    navTabs,
                     searchRoute,
                     searchOnCategorySelected,
                     searchOnCategoryShortPick,
                     capabilities,
-                    null,
                 )
             }
             6 -> {
@@ -225,41 +227,40 @@ class RouteContent : ComposableContent {
                 // must not carry over to the next.
                 key(taxonomyType) {
                     val taxonomyRoute = "browse/$taxonomyType"
-                    val taxonomyCategoryRoute = h_2.C(taxonomyRoute, entries)
+                    val taxonomyCategoryRoute = selectedNavKey(taxonomyRoute, entries)
                     val taxonomyOnCategorySelected = { route: String ->
-                        navController.navigate(route) { launchSingleTop = true }
+                        NavActions.navigateTab(navController, route, navTabs)
                     }
                     val taxonomyOnCategoryShortPick = { videoSlug: String ->
-                        navController.navigate(DeepLinks.shortPlayerPath(videoSlug = videoSlug)) { launchSingleTop = true }
+                        navController.navigate("detail/$videoSlug")
                     }
                     val capabilities: Map<*, *> = stateValue()
                     TaxonomyScreen(
                         taxonomyType,
                         baseRoute,
                         baseRouteArg as String,
-                        entries,
+                        navTabs,
                         taxonomyCategoryRoute,
                         taxonomyOnCategorySelected,
                         taxonomyOnCategoryShortPick,
                         capabilities,
-                        null,
                     )
                 }
             }
             3 -> {
                 val navController = deviceProviderHolder as NavController
-                val hotRoute = h_2.C("hot", entries)
+                val hotRoute = selectedNavKey("hot", entries)
                 val hotOnCategorySelected = { route: String ->
-                    navController.navigate(route) { launchSingleTop = true }
+                    NavActions.navigateTab(navController, route, navTabs)
                 }
                 val hotOnCategoryShortPick = { videoSlug: String ->
-                    navController.navigate(DeepLinks.shortPlayerPath(videoSlug = videoSlug)) { launchSingleTop = true }
+                    navController.navigate("detail/$videoSlug")
                 }
                 val capabilities: Map<*, *> = stateValue()
                 HotScreen(
                     baseRoute,
                     baseRouteArg as String,
-                    entries,
+                    navTabs,
                     hotRoute,
                     hotOnCategorySelected,
                     hotOnCategoryShortPick,
@@ -269,23 +270,22 @@ class RouteContent : ComposableContent {
             }
             5 -> {
                 val navController = deviceProviderHolder as NavController
-                val scheduleRoute = h_2.C("schedule", entries)
+                val scheduleRoute = selectedNavKey("schedule", entries)
                 val scheduleOnCategorySelected = { route: String ->
-                    navController.navigate(route) { launchSingleTop = true }
+                    NavActions.navigateTab(navController, route, navTabs)
                 }
-                val scheduleOnCategoryShortPick = { videoSlug: String ->
-                    navController.navigate(DeepLinks.shortPlayerPath(videoSlug = videoSlug)) { launchSingleTop = true }
+                val scheduleOnCategoryShortPick = { video: VideoItem ->
+                    NavActions.openDetail(navController, video)
                 }
-                val capabilities: Map<*, *> = stateValue()
+                val capabilities: Map<String, String> = stateValue()
                 ScheduleScreen(
                     baseRoute,
                     baseRouteArg as String,
-                    entries,
+                    navTabs,
                     scheduleRoute,
                     scheduleOnCategorySelected,
                     scheduleOnCategoryShortPick,
                     capabilities,
-                    null,
                 )
             }
             else -> {
@@ -314,7 +314,7 @@ class RouteContent : ComposableContent {
                     selected = selected,
                     onClick = { onCategorySelected(option) },
                     modifier = chipModifier,
-                    enabled = true,
+                    isCompact = true,
                 )
             }
         }

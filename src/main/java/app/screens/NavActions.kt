@@ -3,22 +3,38 @@ package app.screens
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
-import app.cache2.SettingsScreen
+import app.cache.CacheUtils
+import app.detail.VideoDetailScreen
 import app.forceupdate.AppShellState
 import app.forceupdate.UpdateViewModel
-import app.nav.DeepLinks
+import app.nav.DelegatingAction0
+import app.nav.LibraryCollector
+import app.nav.ListDestinations
+import app.nav.NavCallback
 import app.nav.NavItem
+import app.nav.NavigationAction
+import app.nav.PersonDetailScreen
+import app.nav.RouteContent
+import app.nav.ServerSwitchAction
 import app.nav.selectedNavKey
+import app.tv.ui.HomeRouteContent
 import app.tv.ui.TopBar
 import com.velbevo.tvbox.data.dto.VideoItem
+import com.velbevo.tvbox.data.local.WatchEntry
 
 /**
  * The main navigation, shown by the root once the menu is loaded: the NavHost with every route the
@@ -54,31 +70,35 @@ object NavActions {
         val viewModel: UpdateViewModel = viewModel()
         val shell = viewModel.uiState.collectAsState()
         val nav = rememberNavController()
+        val scope = rememberCoroutineScope()
+        val repository = CacheUtils.getStore(LocalContext.current)
+        val history = produceState(emptyList<WatchEntry>(), repository) { LibraryCollector(repository).collect(this) }
+        // Progress by video slug for the cards, from the latest entry of each video.
+        val progress = remember { mutableStateOf(emptyMap<String, Float>()) }
+        LaunchedEffect(history.value) { progress.value = history.value.reversed().associate { it.videoSlug to it.progressFraction } }
+        val name = shell.value.settings.name
+        val logo = shell.value.settings.logoUrl
+        val tabs = shell.value.navTabs
         val optional = { name: String -> navArgument(name) { nullable = true } }
         NavHost(nav, startDestination = "home") {
-            composable("home") { PendingRoute(nav, shell, "home") }
-            composable("list/{listType}/{filterSlug}?title={title}", listOf(optional("title"))) {
-                val args = it.arguments
-                PendingRoute(nav, shell, DeepLinks.listPath(args?.getString("listType").orEmpty(), args?.getString("filterSlug").orEmpty(), null))
-            }
-            composable("shorts/{listType}/{filterSlug}") {
-                PendingRoute(nav, shell, "shorts/${it.arguments?.getString("listType")}/${it.arguments?.getString("filterSlug")}")
-            }
-            composable("search") { PendingRoute(nav, shell, "search") }
-            composable("hot") { PendingRoute(nav, shell, "hot") }
-            composable("settings") {
-                val tabs = shell.value.navTabs
-                SettingsScreen(shell.value.settings.name, shell.value.settings.logoUrl, tabs, selectedNavKey("settings", tabs), { navigateTab(nav, it, tabs) }, shell.value.appDescription)
-            }
-            composable("schedule") { PendingRoute(nav, shell, "schedule") }
-            composable("browse/{taxonomyType}") { PendingRoute(nav, shell, "browse/${it.arguments?.getString("taxonomyType")}") }
-            composable("library/history") { PendingRoute(nav, shell, "library/history") }
-            composable("library/later") { PendingRoute(nav, shell, "library/later") }
-            composable("library/download") { PendingRoute(nav, shell, "library/download") }
-            composable("persons") { PendingRoute(nav, shell, "persons") }
-            composable("person/{personSlug}") { PendingRoute(nav, shell, "person/${it.arguments?.getString("personSlug")}") }
+            composable("home", content = HomeRouteContent(name, logo, tabs, nav, scope, repository, history, progress))
+            composable("list/{listType}/{filterSlug}?title={title}", listOf(optional("title"))) { RouteContent(name, logo, tabs, nav, progress, 0).invoke(this, it) }
+            composable("shorts/{listType}/{filterSlug}") { RouteContent(name, logo, tabs, nav, progress, 1).invoke(this, it) }
+            composable("search") { RouteContent(name, logo, tabs, nav, progress, 2).invoke(this, it) }
+            composable("hot") { RouteContent(name, logo, tabs, nav, progress, 3).invoke(this, it) }
+            composable("settings") { RouteContent(name, logo, tabs, nav, shell, 4).invoke(this, it) }
+            composable("schedule") { RouteContent(name, logo, tabs, nav, progress, 5).invoke(this, it) }
+            composable("browse/{taxonomyType}") { RouteContent(name, logo, tabs, nav, progress, 6).invoke(this, it) }
+            composable("library/history") { ListDestinations(name, logo, tabs, nav, 0).invoke(this, it) }
+            composable("library/later") { ListDestinations(name, logo, tabs, nav, 1).invoke(this, it) }
+            composable("library/download") { ListDestinations(name, logo, tabs, nav, 2).invoke(this, it) }
+            composable("persons") { ListDestinations(name, logo, tabs, nav, 3).invoke(this, it) }
+            composable("person/{personSlug}") { PersonDetailScreen(nav, progress).invoke(this, it) }
             composable("detail/{videoSlug}?fromShort={fromShort}", listOf(optional("fromShort"))) {
-                PendingRoute(nav, shell, "detail/${it.arguments?.getString("videoSlug")}")
+                // VideoDestinations(nav, 1) once it compiles with the players (branches player and shorts).
+                val slug = it.arguments?.getString("videoSlug").orEmpty()
+                val fromShort = it.arguments?.getString("fromShort") == "1"
+                VideoDetailScreen(slug, DelegatingAction0(nav, 1), ServerSwitchAction(fromShort, nav, slug), NavCallback(nav, 13), NavigationAction(nav, 6))
             }
             composable("player/{videoSlug}/{serverId}/{episodeSlug}") {
                 PendingRoute(nav, shell, "player/${it.arguments?.getString("videoSlug")}")
@@ -89,7 +109,7 @@ object NavActions {
         }
     }
 
-    /** Until a route's screen is in the build, the route shows the tab bar and its own path. */
+    /** Until the players are in the build (branches player and shorts), their routes show the tab bar and their path. */
     @Composable
     private fun PendingRoute(nav: NavController, shell: State<AppShellState>, slug: String) {
         val navTabs = shell.value.navTabs

@@ -14,9 +14,10 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.cache.WatchRepository
 import app.home.HomeScreen
-import app.nav.DeepLinks
+import app.nav.NavCallback
 import app.nav.NavItem
-import com.velbevo.tvbox.data.dto.HomeRow
+import app.nav.NavigationAction
+import app.nav.selectedNavKey
 import com.velbevo.tvbox.data.dto.VideoItem
 import com.velbevo.tvbox.data.local.WatchEntry
 import kotlinx.coroutines.CoroutineScope
@@ -73,31 +74,17 @@ internal fun HomeRouteContent(
     itemsState: State<List<WatchEntry>>,
     sharedState: MutableState<Map<String, Float>>
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-    // Until issue 6 brings in h_2.C (the tab key of a route), app.nav.NavCallback (NavActions) and
-    // NavigationAction, and branch player PlayerLauncher: the home tab's key is its route, and the
-    // callbacks navigate to the routes those classes build.
-    val path = "home"
-    val firstNavAction = remember(navController) { { key: String -> navController.navigate(key) { launchSingleTop = true } } }
-    val secondNavAction = remember(navController) { { video: VideoItem -> navController.navigate("detail/${video.slug}") } }
+    val path = selectedNavKey("home", routes)
+    val firstNavAction = remember(navController, routes) { NavCallback(navController, 0, routes) }
+    val secondNavAction = remember(navController) { NavCallback(navController, 1) }
     val repositoryAction = remember(coroutineScope, repository, navController) {
         // Rebuilt whenever the scope, repository or controller changes. HomeScreen does not read it.
+        // Until branch player brings in PlayerLauncher(coroutineScope, repository, navController), it does nothing.
         { _: VideoItem -> }
     }
-    val thirdNavAction = remember(navController) {
-        { row: HomeRow ->
-            if (row.taxonomyType != null && row.taxonomySlug != null) {
-                navController.navigate(DeepLinks.listPath(row.taxonomyType, row.taxonomySlug, row.title))
-            }
-        }
-    }
+    val thirdNavAction = remember(navController) { NavCallback(navController, 2) }
     val items = itemsState.value
-    val navCallback = remember(navController) {
-        { entry: WatchEntry ->
-            navController.navigate(
-                if (entry.isShort) DeepLinks.shortPlayerPath(entry.videoSlug) else "player/${entry.videoSlug}/${entry.serverId}/${entry.episodeSlug}",
-            )
-        }
-    }
+    val navCallback = remember(navController) { NavigationAction(navController, 0) }
     val progress = sharedState.value
     HomeScreen(
         route,
