@@ -21,6 +21,7 @@ import app.cache.CacheUtils
 import app.detail.VideoDetailScreen
 import app.forceupdate.AppShellState
 import app.forceupdate.UpdateViewModel
+import app.nav.DeepLinks
 import app.nav.DelegatingAction0
 import app.nav.LibraryCollector
 import app.nav.ListDestinations
@@ -101,10 +102,12 @@ object NavActions {
                 VideoDetailScreen(slug, DelegatingAction0(nav, 1), ServerSwitchAction(fromShort, nav, slug), NavCallback(nav, 13), NavigationAction(nav, 6))
             }
             composable("player/{videoSlug}/{serverId}/{episodeSlug}") {
-                PendingRoute(nav, shell, "player/${it.arguments?.getString("videoSlug")}")
+                val args = it.arguments
+                PendingRoute(nav, shell, "player/${args?.getString("videoSlug")}/${args?.getString("serverId")}/${args?.getString("episodeSlug")}")
             }
             composable("short-player/{videoSlug}?srcType={srcType}&srcSlug={srcSlug}", listOf(optional("srcType"), optional("srcSlug"))) {
-                PendingRoute(nav, shell, "short-player/${it.arguments?.getString("videoSlug")}")
+                val args = it.arguments
+                PendingRoute(nav, shell, DeepLinks.shortPlayerPath(args?.getString("videoSlug").orEmpty(), args?.getString("srcType"), args?.getString("srcSlug")))
             }
         }
     }

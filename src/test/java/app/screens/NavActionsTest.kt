@@ -3,10 +3,11 @@ package app.screens
 import android.view.KeyEvent
 import androidx.lifecycle.ViewModelProvider
 import app.forceupdate.UpdateViewModel
-import com.velbevo.tvbox.MainActivity
 import com.velbevo.tvbox.siteapi.SiteApiStubRule
-import com.velbevo.tvbox.testing.ComposeProbe
+import com.velbevo.tvbox.testing.launchHome
+import com.velbevo.tvbox.testing.openTab
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,12 +22,8 @@ class NavActionsTest {
     val api = SiteApiStubRule()
 
     /** Label to destination of each tab, once the main screen shows. */
-    private fun tabs(): Map<String, String> {
-        val activity = ComposeProbe.launch(MainActivity::class.java)
-        val ui = ComposeProbe(activity)
-        ui.waitUntil("the main screen", 20_000) { ui.hasText("Trang chủ") }
-        return ViewModelProvider(activity)[UpdateViewModel::class.java].uiState.value.navTabs.associate { it.label to it.slug }
-    }
+    private fun tabs(): Map<String, String> =
+        ViewModelProvider(launchHome().first)[UpdateViewModel::class.java].uiState.value.navTabs.associate { it.label to it.slug }
 
     @Test
     fun menuLabelsAndUrlsMapToTheirDestinations() {
@@ -54,11 +51,11 @@ class NavActionsTest {
 
     @Test
     fun choosingATabOpensItsRouteAndBackReturns() {
-        val ui = ComposeProbe(ComposeProbe.launch(MainActivity::class.java))
-        ui.waitUntil("the home route", 20_000) { ui.hasText("home") }
-        ui.click("Phim mới")
-        ui.waitUntil("the list route alone") { ui.hasText("list/sort/latest?title=") && !ui.hasText("home") }
+        val (_, ui) = launchHome()
+        assertTrue(ui.dump(), ui.hasText("Nổi bật"))
+        ui.openTab("Phim mới")
+        ui.waitUntil("the list screen alone") { ui.hasText("Quốc gia") && !ui.hasText("Nổi bật") }
         ui.key(KeyEvent.KEYCODE_BACK)
-        ui.waitUntil("home again") { ui.hasText("home") && !ui.hasText("list/sort/latest?title=") }
+        ui.waitUntil("home again") { ui.hasText("Nổi bật") && !ui.hasText("Quốc gia") }
     }
 }
