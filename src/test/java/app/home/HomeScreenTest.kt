@@ -2,21 +2,15 @@ package app.home
 
 import android.view.KeyEvent
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.rememberCoroutineScope
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
 import app.cache.CacheUtils
-import app.tv.ui.HomeRouteContent
 import com.velbevo.tvbox.MainActivity
 import com.velbevo.tvbox.data.local.WatchEntry
 import com.velbevo.tvbox.siteapi.SiteApiStubRule
 import com.velbevo.tvbox.testing.ComposeProbe
+import com.velbevo.tvbox.testing.launchHome
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
@@ -25,15 +19,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/**
- * The home route's content in a test NavHost (home + the list route) inside MainActivity; once
- * issue 6's NavHost exists these go through MainActivity's own navigation.
- */
+/** The home route through MainActivity's navigation, against the stand-in site API. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class HomeScreenTest {
     @get:Rule val api = SiteApiStubRule()
-    private lateinit var nav: NavHostController
     private lateinit var activity: MainActivity
 
     // A frame still awaited when a test ends is dropped by Robolectric's reset and leaves Compose's
@@ -48,21 +38,12 @@ class HomeScreenTest {
 
     /** [saved] goes into the watch history first, and the row shows that history. */
     private fun showHome(saved: WatchEntry? = null): ComposeProbe {
-        activity = ComposeProbe.launch(MainActivity::class.java)
-        val store = CacheUtils.getStore(activity)
-        saved?.let { runBlocking { store.saveHistoryEntry(it) } }
-        activity.setContent {
-            nav = rememberNavController()
-            val scope = rememberCoroutineScope()
-            val entries = if (saved != null) store.watchHistoryFlow.collectAsState(emptyList()) else mutableStateOf(emptyList())
-            NavHost(nav, "home") {
-                composable("home", content = HomeRouteContent("Kho Phim Demo", "", emptyList(), nav, scope, store, entries, mutableStateOf(emptyMap())))
-                composable("list/{listType}/{filterSlug}?title={title}") {}
-            }
-        }
-        return ComposeProbe(activity).also { ui -> ui.waitUntil("home rows", 30_000) { ui.hasText(" / ", substring = true) } }
+        val store = CacheUtils.getStore(ApplicationProvider.getApplicationContext())
+        runBlocking { store.store.edit { it.clear() }; saved?.let { store.saveHistoryEntry(it) } }
+        val (activity, ui) = launchHome()
+        this.activity = activity
+        return ui.also { it.waitUntil("home rows", 30_000) { ui.hasText(" / ", substring = true) } }
     }
-
     @Test fun showsFeaturedSlideContinueWatchingAndRows() {
         val video = api.server.data.videos[4]
         val ui = showHome(WatchEntry(video.id, video.slug, video.title, "", "s1", "tap-2", "Tập 2", 60_000, 600_000, 1))
@@ -83,9 +64,9 @@ class HomeScreenTest {
         ui.key(KeyEvent.KEYCODE_DPAD_DOWN)
         repeat(12) { ui.key(KeyEvent.KEYCODE_DPAD_RIGHT) }
         ui.key(KeyEvent.KEYCODE_DPAD_CENTER)
-        val entry = nav.currentBackStackEntry!!
-        assertEquals("list/{listType}/{filterSlug}?title={title}", entry.destination.route)
-        assertEquals(listOf("sort", "latest", "Phim mới"), listOf("listType", "filterSlug", "title").map { entry.arguments!!.getString(it) })
+        // The list of that row, titled after it.
+        ui.waitUntil("the list screen") { ui.hasText("Quốc gia") && ui.hasText("Phim mới") && !ui.hasText("Nổi bật") }
+        assertTrue(api.server.requests.any { "limit=30&compact=1&include_total=1&sort=latest" in it })
     }
 
     @Test fun steppingTheCarouselChangesTheSlide() {

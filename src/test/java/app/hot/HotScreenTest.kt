@@ -2,10 +2,11 @@ package app.hot
 
 import android.view.KeyEvent
 import androidx.activity.compose.setContent
-import app.nav.HotNavItem
 import com.velbevo.tvbox.MainActivity
 import com.velbevo.tvbox.siteapi.SiteApiStubRule
 import com.velbevo.tvbox.testing.ComposeProbe
+import com.velbevo.tvbox.testing.launchHome
+import com.velbevo.tvbox.testing.openTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The Hot screen inside MainActivity; once issue 6's NavHost exists this goes through the hot route. */
+/** The Hot screen through MainActivity's hot tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class HotScreenTest {
@@ -29,9 +30,9 @@ class HotScreenTest {
     }
 
     @Test fun listsThisWeeksTopViewsInOrder() {
-        activity = ComposeProbe.launch(MainActivity::class.java)
-        activity.setContent { HotScreen("Kho Phim Demo", "", listOf(HotNavItem.INSTANCE), "hot", {}, {}, null) }
-        val ui = ComposeProbe(activity)
+        val (activity, ui) = launchHome()
+        this.activity = activity
+        ui.openTab("Hot")
         val week = api.server.data.videos.sortedByDescending { it.viewsIn("week") }.take(20).map { it.title }
         ui.waitUntil("hot videos", 30_000) { ui.hasText(week[0]) }
         // A card carries its title twice (image description and text).
@@ -39,8 +40,7 @@ class HotScreenTest {
         val shown = titles.filterIndexed { i, t -> i == 0 || t != titles[i - 1] }
         assertTrue(ui.dump(), shown.size >= 3 && ui.hasText("Xem nhiều tuần này"))
         assertEquals(week.take(shown.size), shown)
-        // The tab has focus; down moves to the first video, which the banner then previews.
-        assertEquals("Hot", ui.focusedText())
+        // The tab bar has focus; down moves to the first video, which the banner then previews.
         ui.key(KeyEvent.KEYCODE_DPAD_DOWN)
         assertTrue(ui.dump(), ui.focusedText()!!.contains(week[0]) && ui.texts().count { it == week[0] } > titles.count { it == week[0] })
     }

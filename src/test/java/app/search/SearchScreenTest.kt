@@ -7,12 +7,16 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import app.forceupdate.UpdateViewModel
 import com.velbevo.tvbox.MainActivity
 import com.velbevo.tvbox.siteapi.SiteApiStubRule
 import com.velbevo.tvbox.testing.ComposeProbe
+import com.velbevo.tvbox.testing.launchHome
+import com.velbevo.tvbox.testing.openTab
+import com.velbevo.tvbox.testing.routeViewModel
+import com.velbevo.tvbox.testing.search
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,12 +29,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** SearchScreen hosted in MainActivity (later reached through the nav's search route). */
+/** The search screen through MainActivity's search tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class SearchScreenTest {
     @get:Rule val api = SiteApiStubRule()
-    private val clicked = mutableListOf<String>()
     private lateinit var activity: MainActivity
 
     // Ends with the screen disposed, so no frame or animation outlives the test.
@@ -40,21 +43,12 @@ class SearchScreenTest {
     }
 
     private fun show(): ComposeProbe {
-        activity = ComposeProbe.launch(MainActivity::class.java)
-        activity.setContent { SearchScreen("Kho Phim Demo", "", emptyList(), "search", {}, { clicked += it }, emptyMap()) }
-        return ComposeProbe(activity).also { it.settle() }
+        val (activity, ui) = launchHome()
+        this.activity = activity
+        return ui.also { it.openTab("Tìm kiếm") }
     }
 
     private val history get() = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("search_history", Context.MODE_PRIVATE)
-
-    /** Types [text] into the search field and presses the keyboard's search action. */
-    private fun ComposeProbe.search(text: String) {
-        val field = nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
-        field.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
-        settle()
-        field.config[SemanticsActions.OnImeAction].action!!()
-        waitUntil("the search for '$text'") { text.isBlank() || hasText("Kết quả: \"$text\"") && !hasText("Đang tìm...") }
-    }
 
     /**
      * Focuses the search button below the field. (The text field moves focus on D-pad keys only
@@ -66,9 +60,10 @@ class SearchScreenTest {
         settle()
     }
 
-    /** Texts of the clickable nodes: poster cards (title twice) and history chips. */
+    /** Texts of the clickable nodes but the tabs: poster cards (title twice) and history chips. */
     private fun ComposeProbe.clickables() = nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
         .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text }
+        .filter { t -> ViewModelProvider(activity)[UpdateViewModel::class.java].uiState.value.navTabs.none { it.label == t } }
 
     @Test fun aQueryShowsTheMatchingVideosOnly() {
         val ui = show()
@@ -76,8 +71,9 @@ class SearchScreenTest {
         val cards = ui.clickables().filter { it != "hành trình" }
         assertTrue(ui.dump(), cards.size >= 6 && cards.all { it.startsWith("Hành trình") })
         assertTrue(api.server.requests.last().contains("limit=30") && api.server.requests.last().contains("q=h%C3%A0nh%20tr%C3%ACnh"))
+        // A result opens its detail.
         ui.click(cards[0])
-        assertEquals(cards[0], api.server.data.videos.single { it.slug == clicked.single() }.title)
+        ui.waitUntil("its detail") { ui.hasText("＋ Xem sau") && ui.hasText(cards[0]) && !ui.hasText("Kết quả: \"hành trình\"") }
     }
 
     @Test fun scrollingToTheEndLoadsPageTwo() {
@@ -89,7 +85,7 @@ class SearchScreenTest {
         ui.focusSearchButton()
         ui.key(KeyEvent.KEYCODE_DPAD_RIGHT)
         repeat(40) { if (api.server.requests.none { "page=2" in it }) ui.key(KeyEvent.KEYCODE_DPAD_DOWN) }
-        val state = ViewModelProvider(activity)[SearchViewModel::class.java].state
+        val state = activity.routeViewModel(SearchViewModel::class.java).state
         ui.waitUntil("page 2") { state.value.results.size == 42 }
         assertEquals(1, api.server.requests.count { "page=2&limit=30" in it })
     }
@@ -118,8 +114,8 @@ class SearchScreenTest {
     }
 
     @Test fun aNetworkErrorShowsRetryAndRetrySearchesAgain() {
-        api.server.failures["/api/sites/demo/videos"] = 503
         val ui = show()
+        api.server.failures["/api/sites/demo/videos"] = 503
         ui.search("cô dâu")
         ui.waitUntil("the retry panel") { ui.hasText("Kiểm tra lại") }
         api.server.failures.clear()
@@ -129,8 +125,9 @@ class SearchScreenTest {
 
     @Test fun anEmptyQuerySearchesNothing() {
         val ui = show()
+        val before = api.server.requests.size
         ui.search("   ")
         assertTrue(ui.dump(), ui.hasText("Nhập tên phim rồi bấm OK để tìm kiếm") && !ui.hasText("Tìm gần đây"))
-        assertTrue(api.server.requests.toString(), api.server.requests.none { "/videos" in it })
+        assertTrue(api.server.requests.toString(), api.server.requests.drop(before).none { "/videos" in it })
     }
 }

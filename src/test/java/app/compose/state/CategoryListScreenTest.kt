@@ -2,11 +2,10 @@ package app.compose.state
 
 import android.view.KeyEvent
 import androidx.activity.compose.setContent
-import androidx.lifecycle.ViewModelProvider
-import app.taxonomy.TaxonomyScreen
-import com.velbevo.tvbox.MainActivity
 import com.velbevo.tvbox.siteapi.SiteApiStubRule
-import com.velbevo.tvbox.testing.ComposeProbe
+import com.velbevo.tvbox.testing.launchHome
+import com.velbevo.tvbox.testing.openTab
+import com.velbevo.tvbox.testing.routeViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,19 +16,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/**
- * The category list and taxonomy browse screens against the stand-in site API, hosted in a
- * launched MainActivity until the nav hosts them (then through its routes).
- */
+/** The category list and taxonomy browse screens through MainActivity's menu tabs, against the stand-in site API. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class CategoryListScreenTest {
     @get:Rule
     val api = SiteApiStubRule()
 
-    private val activity by lazy { ComposeProbe.launch(MainActivity::class.java) }
-    private val ui by lazy { ComposeProbe(activity) }
-    private val clicked = mutableListOf<String>()
+    private val home by lazy { launchHome() }
+    private val activity get() = home.first
+    private val ui get() = home.second
 
     // Nothing may be left animating: a frame still pending when the test ends never comes, and
     // the next test's screens would not recompose.
@@ -39,20 +35,14 @@ class CategoryListScreenTest {
         ui.settle()
     }
 
-    private fun showList(type: String, slug: String, title: String, shortMode: Boolean = false) {
-        activity.setContent {
-            CategoryListScreen(type, slug, title, "", "", emptyList(), "", {}, { clicked += it }, emptyMap(), shortMode)
-        }
-    }
-
-    private fun listState(key: String) = ViewModelProvider(activity)[key, VideoListViewModel::class.java].uiState.value
+    private fun listState(key: String) = activity.routeViewModel(VideoListViewModel::class.java, key).uiState.value
 
     private fun slugsOf(filter: (com.velbevo.tvbox.siteapi.Video) -> Boolean) =
         api.server.data.videos.filter(filter).map { it.slug }.toSet()
 
     @Test
     fun categoryListShowsOnlyItsVideosAndTheStatusFilterNarrowsThem() {
-        showList("category", "hanh-dong", "Hành động")
+        ui.openTab("Hành động")
         ui.waitUntil("the first page", 30_000) { ui.hasText("Quốc gia") && listState("list-category-hanh-dong").videos.isNotEmpty() }
         val action = slugsOf { v -> v.categories.any { it.slug == "hanh-dong" } }
         val first = listState("list-category-hanh-dong")
@@ -71,7 +61,7 @@ class CategoryListScreenTest {
 
     @Test
     fun theEndOfTheGridLoadsPage2() {
-        showList("category", "hanh-dong", "Hành động")
+        ui.openTab("Hành động")
         ui.waitUntil("the first page", 30_000) { ui.hasText("Quốc gia") && listState("list-category-hanh-dong").videos.size == 30 }
         // Down through the filter rows into the grid, then row by row to its end.
         repeat(20) { if (listState("list-category-hanh-dong").page == 1) ui.key(KeyEvent.KEYCODE_DPAD_DOWN) }
@@ -81,8 +71,8 @@ class CategoryListScreenTest {
     }
 
     @Test
-    fun aShortListOpensInShortModeAndItsItemsGoToTheShortCallback() {
-        showList("category", "short-drama", "Short Drama", shortMode = true)
+    fun aShortListOpensInShortModeAndItsItemsOpenTheShortPlayerInItsChain() {
+        ui.openTab("Phim ngắn")
         ui.waitUntil("the shorts", 30_000) { listState("list-category-short-drama").videos.isNotEmpty() }
         val state = listState("list-category-short-drama")
         ui.waitUntil("the first short") { ui.hasText(state.videos.first().title) }
@@ -90,12 +80,14 @@ class CategoryListScreenTest {
         // Short mode hides the kind, category and country rows.
         assertFalse(ui.hasText("Loại") || ui.hasText("Quốc gia") || ui.hasText("Thể loại"))
         ui.click(state.videos.first().title)
-        assertEquals(listOf(state.videos.first().slug), clicked)
+        ui.waitUntil("the short player") { ui.hasText("short-player/${state.videos.first().slug}?srcType=category&srcSlug=short-drama") }
     }
 
     @Test
     fun taxonomyBrowseSwitchesTabAndCountryAndPages() {
-        activity.setContent { TaxonomyScreen("category", "", "", emptyList(), "", {}, { clicked += it }) }
+        // The default menu (no site menu) browses categories.
+        api.server.failures["/api/sites/demo/menus"] = 503
+        ui.openTab("Thể loại")
         ui.waitUntil("the first tab's videos", 30_000) { ui.hasText("Trang 1 / 3") }
         // Down to the video row, then right along it to its last video, which asks for page 2.
         val titles = api.server.data.videos.map { it.title }.toSet()

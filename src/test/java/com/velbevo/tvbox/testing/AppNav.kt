@@ -19,11 +19,12 @@ fun launchHome(): Pair<MainActivity, ComposeProbe> {
     return activity to ui
 }
 
-/** From home: up to the tab bar, right along it to [label], OK. */
+/** From home: up to the tab bar, right along it to [label], OK; waits for home (its featured slide) to go. */
 fun ComposeProbe.openTab(label: String) {
     key(KeyEvent.KEYCODE_DPAD_UP)
     repeat(40) { if (focusedText() != label) key(KeyEvent.KEYCODE_DPAD_RIGHT) }
     key(KeyEvent.KEYCODE_DPAD_CENTER)
+    waitUntil("the route of $label") { !hasText("Nổi bật") }
 }
 
 /** On the search screen: types [text] into the field and presses the keyboard's search action. */
