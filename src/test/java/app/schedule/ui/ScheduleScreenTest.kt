@@ -2,12 +2,13 @@ package app.schedule.ui
 
 import android.view.KeyEvent
 import androidx.activity.compose.setContent
-import androidx.lifecycle.ViewModelProvider
 import app.nav.FilterMenu
 import com.velbevo.tvbox.MainActivity
-import com.velbevo.tvbox.data.dto.VideoItem
 import com.velbevo.tvbox.siteapi.SiteApiStubRule
 import com.velbevo.tvbox.testing.ComposeProbe
+import com.velbevo.tvbox.testing.launchHome
+import com.velbevo.tvbox.testing.openTab
+import com.velbevo.tvbox.testing.routeViewModel
 import java.net.URL
 import java.time.DayOfWeek
 import java.time.LocalDate
@@ -24,13 +25,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** ScheduleScreen hosted in MainActivity (later reached through the nav's schedule route). */
+/** The schedule screen through MainActivity's schedule tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class ScheduleScreenTest {
     @get:Rule val api = SiteApiStubRule()
     private val zone = TimeZone.getDefault()
-    private val clicked = mutableListOf<VideoItem>()
     private lateinit var activity: MainActivity
 
     // The stand-in has no releases on Sundays: run in a time zone where today is another day (at
@@ -49,17 +49,18 @@ class ScheduleScreenTest {
     }
 
     private fun show(): ComposeProbe {
-        activity = ComposeProbe.launch(MainActivity::class.java)
-        activity.setContent { ScheduleScreen("Kho Phim Demo", "", emptyList(), "schedule-0", {}, { clicked += it }, null) }
-        return ComposeProbe(activity)
+        val (activity, ui) = launchHome()
+        this.activity = activity
+        return ui.also { it.openTab("Lịch chiếu") }
     }
 
     private fun titlesOn(weekday: Int) = api.server.data.videos.filter { v -> v.schedule.any { it.first == weekday } }.map { it.title }
 
     private fun dateOf(weekday: Int) = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).plusDays(weekday - 1L)
 
-    /** Focus starts on Monday's chip; moves right to [weekday] and presses OK. */
+    /** From the tab bar down to Monday's chip, right to [weekday], OK. */
     private fun ComposeProbe.chooseDay(weekday: Int) {
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
         repeat(weekday - 1) { key(KeyEvent.KEYCODE_DPAD_RIGHT) }
         key(KeyEvent.KEYCODE_DPAD_CENTER)
     }
@@ -73,12 +74,13 @@ class ScheduleScreenTest {
         assertTrue(api.server.requests.any { it.contains("schedules?weekday=$today&date=${dateOf(today)}") })
         assertTrue(ui.dump(), ui.hasText(titles[1]))
         assertFalse(ui.dump(), ui.texts().any { t -> api.server.data.videos.any { it.title == t && it.title !in titles } })
-        // Focusing the second poster shows its entry in the card (its description); OK opens it.
+        // Focusing the second poster (down past the weekdays) shows its entry in the card (its description); OK opens its detail.
+        ui.key(KeyEvent.KEYCODE_DPAD_DOWN)
         ui.key(KeyEvent.KEYCODE_DPAD_DOWN)
         ui.key(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(ui.dump(), ui.hasText("${titles[1]} (", substring = true) && !ui.hasText("${titles[0]} (", substring = true))
         ui.key(KeyEvent.KEYCODE_DPAD_CENTER)
-        assertEquals(listOf(titles[1]), clicked.map { it.title })
+        ui.waitUntil("its detail") { ui.hasText("＋ Xem sau") && ui.hasText(titles[1]) && !ui.hasText(titles[0]) }
     }
 
     @Test fun choosingAnotherWeekdayLoadsThatDate() {
@@ -95,7 +97,7 @@ class ScheduleScreenTest {
         ui.waitUntil("today's schedule") { ui.hasText("Hôm nay", substring = true) }
         ui.chooseDay(7)
         ui.waitUntil("the empty day") { ui.hasText("Không có phim chiếu Chủ Nhật") }
-        val backdrop = ViewModelProvider(activity)[ScheduleViewModel::class.java].uiState.value.fallbackThumbUrl
+        val backdrop = activity.routeViewModel(ScheduleViewModel::class.java).uiState.value.fallbackThumbUrl
         ui.waitUntil("the backdrop image") { api.server.requests.contains("GET " + URL(backdrop).path) }
     }
 
