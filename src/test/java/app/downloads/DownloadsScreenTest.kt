@@ -1,9 +1,12 @@
 package app.downloads
 
+import android.content.Context
+import android.view.KeyEvent
 import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
 import app.cache.CacheUtils
 import app.cache.DownloadEntry
 import app.cache.DownloadRepository
@@ -11,6 +14,8 @@ import app.hls.download.HlsDownloader
 import com.velbevo.tvbox.MainActivity
 import com.velbevo.tvbox.siteapi.SiteApiStubRule
 import com.velbevo.tvbox.testing.ComposeProbe
+import com.velbevo.tvbox.testing.launchHome
+import com.velbevo.tvbox.testing.openTab
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -24,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowStatFs
 
-/** DownloadsScreen hosted in MainActivity's window until the nav route library/download exists. */
+/** DownloadsScreen through MainActivity's downloads tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class DownloadsScreenTest {
@@ -43,14 +48,14 @@ class DownloadsScreenTest {
         // The process-wide singletons of earlier tests hold an older Application (other files dirs).
         DownloadRepository.instance = null
         HlsDownloader::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        val activity = ComposeProbe.launch(MainActivity::class.java).also { this.activity = it }
-        val repo = CacheUtils.getRepository(activity)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val repo = CacheUtils.getRepository(context)
         runBlocking { repo.ensureDownloadDir() }
-        ShadowStatFs.registerStats(activity.getExternalFilesDir(null), 1000, 400, 400)
+        ShadowStatFs.registerStats(context.getExternalFilesDir(null), 1000, 400, 400)
         val video = api.server.data.videos.first()
         val server = video.servers.first()
         val episode = server.episodes.first { it.playable }
-        HlsDownloader.instance(activity).startDownload(
+        HlsDownloader.instance(context).startDownload(
             DownloadEntry(
                 video.id, video.slug, episode.slug, episode.name, video.title, "", "", server.id, server.name,
                 "${api.server.baseUrl}media/hls/${video.slug}/${episode.slug}/master.m3u8",
@@ -59,23 +64,22 @@ class DownloadsScreenTest {
         )
         val end = System.currentTimeMillis() + 10_000
         while (runBlocking { repo.findItem(video.slug, episode.slug) }?.isCompleted != true && System.currentTimeMillis() < end) Thread.sleep(20)
-        var played: DownloadEntry? = null
-        activity.setContent {
-            DownloadsScreen("Demo", "", emptyList(), "library/download", {}, {}, { played = it })
-        }
-        val ui = ComposeProbe(activity)
+        val (activity, ui) = launchHome()
+        this.activity = activity
+        ui.openTab("Tải xuống")
         val done = runBlocking { repo.findItem(video.slug, episode.slug)!! }
         val dir = File(done.localPath).parentFile!!
         ui.waitUntil("the completed download and the storage card") {
             ui.hasText("${episode.name} \u2713") && ui.hasText("Video phim: ${CacheUtils.formatSize(done.fileSizeBytes)}")
         }
-        // The card of a completed download plays it offline.
+        // The card of a completed download plays it (offline) in the player.
         val card = ui.nodes().last { n ->
             n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == video.title } &&
                 n.config.getOrNull(SemanticsActions.OnClick) != null
         }
         card.config[SemanticsActions.OnClick].action!!.invoke()
-        assertEquals(done.localPath, played?.localPath)
+        ui.waitUntil("the player route") { ui.hasText("player/${video.slug}/${server.id}/${episode.slug}") }
+        ui.key(KeyEvent.KEYCODE_BACK)
         // Delete removes the entry and its files.
         ui.click("Xóa")
         ui.waitUntil("the download deleted") { ui.hasText("Chưa có video tải về") }

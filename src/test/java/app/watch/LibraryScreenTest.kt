@@ -1,6 +1,7 @@
 package app.watch
 
 import android.os.Looper
+import android.view.KeyEvent
 import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -11,11 +12,12 @@ import app.cache.CacheUtils
 import app.cache.WatchRepository
 import app.network.AppContextHolder
 import com.velbevo.tvbox.MainActivity
-import com.velbevo.tvbox.data.dto.VideoItem
 import com.velbevo.tvbox.data.local.WatchEntry
 import com.velbevo.tvbox.data.local.WatchLaterEntry
 import com.velbevo.tvbox.siteapi.SiteApiStubRule
 import com.velbevo.tvbox.testing.ComposeProbe
+import com.velbevo.tvbox.testing.launchHome
+import com.velbevo.tvbox.testing.openTab
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -30,10 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
-/**
- * The library stores and LibraryScreen, hosted in MainActivity's window until the nav routes
- * library/history and library/later exist.
- */
+/** The library stores, and LibraryScreen through MainActivity's history and watch-later tabs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class LibraryScreenTest {
@@ -49,6 +48,11 @@ class LibraryScreenTest {
     }
 
     private fun emptyStore(repo: WatchRepository) = runBlocking { repo.store.edit { it.clear() } }
+
+    private val store get() = CacheUtils.getStore(ApplicationProvider.getApplicationContext())
+
+    /** Launches the app and opens the library tab [label]. */
+    private fun open(label: String) = launchHome().let { (activity, ui) -> this.activity = activity; ui.also { it.openTab(label) } }
 
     private fun history(slug: String, episode: String, positionMs: Long, title: String = slug) =
         WatchEntry(1, slug, title, "", "s1", episode, "Tập 1", positionMs, 3_600_000, System.currentTimeMillis())
@@ -88,42 +92,38 @@ class LibraryScreenTest {
     }
 
     @Test fun historyShowsProgressResumesRemovesAndRefreshesThumbnails() {
-        val activity = ComposeProbe.launch(MainActivity::class.java).also { this.activity = it }
-        val repo = CacheUtils.getStore(activity)
+        val repo = store
         emptyStore(repo)
         val video = api.server.data.videos.first()
         runBlocking { repo.saveHistoryEntry(history(video.slug, "tap-1", 1_800_000, video.title)) }
-        var resumed: WatchEntry? = null
-        activity.setContent {
-            LibraryScreen("history", "Demo", "", emptyList(), "library/history", {}, {}, { resumed = it })
-        }
-        val ui = ComposeProbe(activity)
+        val ui = open("Lịch sử")
         ui.waitUntil("the history entry with its progress") { ui.hasText("Tập 1 · Đã xem 50% · Còn 30 phút") }
         // Opening the screen refreshes the thumbnail from the video's detail (it was blank).
         ui.waitUntil("the refreshed thumbnail") { runBlocking { repo.watchHistoryFlow.first() }.single().thumb.isNotBlank() }
+        // A card resumes its episode in the player.
         clickCard(ui, video.title)
-        assertEquals(video.slug to "tap-1", resumed?.let { it.videoSlug to it.episodeSlug })
+        ui.waitUntil("the player route") { ui.hasText("player/${video.slug}/s1/tap-1") }
+        ui.key(KeyEvent.KEYCODE_BACK)
+        ui.waitUntil("the history again") { ui.hasText("Xóa") }
         ui.click("Xóa")
         ui.waitUntil("the history emptied") { runBlocking { repo.watchHistoryFlow.first() }.isEmpty() }
     }
 
     @Test fun watchLaterListsSkipsDuplicatesOpensRemovesAndClears() {
-        val activity = ComposeProbe.launch(MainActivity::class.java).also { this.activity = it }
-        val repo = CacheUtils.getStore(activity)
+        val repo = store
         emptyStore(repo)
         val (a, b, c) = api.server.data.videos.take(3).map { WatchLaterEntry(it.id, it.slug, it.title, "", 0) }
         runBlocking {
             listOf(a, b, c, a.copy(title = "again")).forEach { repo.addWatchLater(it) }
             assertEquals(listOf(c, b, a), repo.watchLaterFlow.first())
         }
-        var opened: VideoItem? = null
-        activity.setContent {
-            LibraryScreen("later", "Demo", "", emptyList(), "library/later", {}, { opened = it }, {})
-        }
-        val ui = ComposeProbe(activity)
+        val ui = open("Xem sau")
         ui.waitUntil("the saved videos") { ui.hasText(a.title) && ui.hasText(b.title) }
+        // A card opens the video's detail, which knows it is saved.
         clickCard(ui, a.title)
-        assertEquals(a.videoSlug, opened?.slug)
+        ui.waitUntil("its detail") { ui.hasText("✓ Đã lưu xem sau") && ui.hasText(a.title) && !ui.hasText("Bỏ lưu") }
+        ui.key(KeyEvent.KEYCODE_BACK)
+        ui.waitUntil("the saved videos again") { ui.hasText("Bỏ lưu") }
         // "Bỏ lưu" removes the selected (first) entry, "Xóa tất cả" the rest.
         ui.click("Bỏ lưu")
         ui.waitUntil("c removed") { runBlocking { repo.watchLaterFlow.first() }.map { it.videoSlug } == listOf(b.videoSlug, a.videoSlug) }
