@@ -5,12 +5,11 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.lifecycle.ViewModelProvider
 import app.movie.detail.PersonListViewModel
-import app.movie.detail.PersonScreen
-import com.velbevo.tvbox.MainActivity
 import com.velbevo.tvbox.siteapi.SiteApiStubRule
-import com.velbevo.tvbox.testing.ComposeProbe
+import com.velbevo.tvbox.testing.launchHome
+import com.velbevo.tvbox.testing.openTab
+import com.velbevo.tvbox.testing.routeViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,19 +20,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/**
- * The persons browser and the person page against the stand-in site API, hosted in a launched
- * MainActivity until the nav hosts them (then through its persons and person/{slug} routes).
- */
+/** The persons browser and the person page through MainActivity's persons tab, against the stand-in site API. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class PersonScreensTest {
     @get:Rule
     val api = SiteApiStubRule()
 
-    private val activity by lazy { ComposeProbe.launch(MainActivity::class.java) }
-    private val ui by lazy { ComposeProbe(activity) }
-    private val opened = mutableListOf<String>()
+    private val home by lazy { launchHome() }
+    private val activity get() = home.first
+    private val ui get() = home.second
 
     // Nothing may be left animating: a frame still pending when the test ends never comes, and
     // the next test's screens would not recompose.
@@ -44,7 +40,7 @@ class PersonScreensTest {
     }
 
     private fun showBrowser() {
-        activity.setContent { EpisodeFinder("", "", emptyList(), "persons", {}, { opened += it }) }
+        ui.openTab("Diễn viên")
         ui.waitUntil("the actors", 30_000) { ui.hasText("Nguyễn Minh Anh") }
     }
 
@@ -56,7 +52,7 @@ class PersonScreensTest {
         ui.waitUntil("the directors") { ui.hasText("Nguyễn Văn Hùng") }
         assertFalse(ui.hasText("Nguyễn Minh Anh"))
         ui.click("Nguyễn Văn Hùng")
-        assertEquals(listOf("nguyen-van-hung"), opened)
+        ui.waitUntil("his page") { ui.hasText("Nguyễn Văn Hùng") && ui.hasText("Phim (", substring = true) && !ui.hasText("Đạo diễn") }
     }
 
     @Test
@@ -72,9 +68,11 @@ class PersonScreensTest {
     @Test
     fun seeMoreLoadsPage2() {
         showBrowser()
+        // Into the grid (the name field, where the tab bar leads, moves focus only for a real D-pad), then down it.
+        ui.nodeWithText("Nguyễn Minh Anh").config[SemanticsActions.RequestFocus].action!!()
         repeat(30) { if (!ui.hasText("Xem thêm (2/2)", substring = true)) ui.key(KeyEvent.KEYCODE_DPAD_DOWN) }
         ui.click("Xem thêm (2/2)", substring = true)
-        val persons = ViewModelProvider(activity)[PersonListViewModel::class.java].state
+        val persons = activity.routeViewModel(PersonListViewModel::class.java).state
         ui.waitUntil("page 2") { persons.value.page == 2 }
         assertEquals(api.server.data.actors.map { it.slug }, persons.value.persons.map { it.slug })
     }
@@ -82,12 +80,13 @@ class PersonScreensTest {
     @Test
     fun aPersonPageShowsTheirVideosAndAFilmOpensItsDetail() {
         val videos = api.server.data.videos.filter { v -> v.actors.any { it.slug == "nguyen-minh-anh" } }
-        activity.setContent { PersonScreen("nguyen-minh-anh", {}, { opened += it.slug }) }
+        showBrowser()
+        ui.click("Nguyễn Minh Anh")
         ui.waitUntil("the person page", 30_000) { ui.hasText("Phim (${videos.size})") }
         assertTrue(ui.hasText("Nguyễn Minh Anh") && ui.hasText("${videos.size} phim", substring = true))
         // A card carries its title twice (image description and text); the hero's film shows it once more.
         val card = videos.first { v -> ui.texts().count { it == v.title } == 2 }
         ui.click(card.title)
-        assertEquals(listOf(card.slug), opened)
+        ui.waitUntil("its detail") { ui.hasText("＋ Xem sau") && ui.hasText(card.title) && !ui.hasText("Phim (${videos.size})") }
     }
 }
