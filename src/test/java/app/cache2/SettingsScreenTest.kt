@@ -2,20 +2,20 @@ package app.cache2
 
 import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.lifecycle.ViewModelProvider
 import app.cache.CacheUtils
 import app.cache.DownloadEntry
 import app.cache.DownloadRepository
 import app.network.AppContextHolder
 import coil.imageLoader
 import coil.request.ImageRequest
-import com.velbevo.tvbox.MainActivity
 import com.velbevo.tvbox.siteapi.SiteApiStubRule
 import com.velbevo.tvbox.testing.ComposeProbe
+import com.velbevo.tvbox.testing.launchHome
+import com.velbevo.tvbox.testing.openTab
+import com.velbevo.tvbox.testing.routeViewModel
 import java.io.File
-import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
-import okhttp3.Request
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,20 +25,27 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The settings screen hosted in MainActivity, against the stand-in site API. */
+/** The settings screen through MainActivity's settings tab, against the stand-in site API. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class SettingsScreenTest {
     @get:Rule val api = SiteApiStubRule()
 
-    private val activity by lazy { ComposeProbe.launch(MainActivity::class.java) }
-    private val ui by lazy { ComposeProbe(activity) }
+    private val home by lazy { launchHome() }
+    private val activity get() = home.first
+    private val ui get() = home.second
     private val cacheDir by lazy { activity.cacheDir }
 
-    /** Shows the screen the way the route does (null view model) and waits for the stats. */
+    // Ends with the screens disposed, so no frame or animation outlives the test.
+    @After fun dispose() {
+        activity.setContent {}
+        ui.settle()
+    }
+
+    /** Opens the settings tab and waits for the stats. */
     private fun show(): CacheViewModel {
-        activity.setContent { SettingsScreen("Demo", "", emptyList(), "settings", {}, "Ứng dụng thử nghiệm", null) }
-        val model = ViewModelProvider(activity)[CacheViewModel::class.java]
+        ui.openTab("Cài đặt")
+        val model = activity.routeViewModel(CacheViewModel::class.java)
         ui.waitUntil("stats") { model.state.value.versionName.isNotEmpty() }
         ui.settle()
         return model
@@ -64,7 +71,7 @@ class SettingsScreenTest {
         assertEquals(2048L, model.state.value.cache.tempBytes)
         assertTrue(ui.dump(), ui.hasText("2.0 KB"))
         // The About card at the end carries the manifest's description.
-        scrollTo("Ứng dụng thử nghiệm")
+        scrollTo("Ứng dụng xem phim thử nghiệm cho Android TV.")
     }
 
     @Test fun clearingImagesEmptiesTheCoilDiskCache() {
@@ -82,10 +89,7 @@ class SettingsScreenTest {
 
     @Test fun clearingAllEmptiesTheHttpCacheToo() {
         updatesFile()
-        thread {
-            val request = Request.Builder().url("${api.server.baseUrl}api/sites/demo/settings").build()
-            AppContextHolder.clientLazy.value.newCall(request).execute().use { it.body!!.string() }
-        }.join()
+        // The app's own requests (settings, menu, home) fill the HTTP cache.
         val model = show()
         assertTrue(model.state.value.cache.apiBytes > 0)
         scrollTo("Xóa tất cả cache")
