@@ -1,7 +1,7 @@
 package app.detail
 
 import android.content.Context
-import android.os.Looper
+import android.view.KeyEvent
 import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -12,8 +12,14 @@ import androidx.test.core.app.ApplicationProvider
 import app.cache.CacheUtils
 import com.velbevo.tvbox.MainActivity
 import com.velbevo.tvbox.data.local.WatchEntry
+import com.velbevo.tvbox.data.local.WatchLaterEntry
 import com.velbevo.tvbox.siteapi.SiteApiStubRule
+import com.velbevo.tvbox.siteapi.Video
 import com.velbevo.tvbox.testing.ComposeProbe
+import com.velbevo.tvbox.testing.clickCard
+import com.velbevo.tvbox.testing.launchHome
+import com.velbevo.tvbox.testing.openTab
+import com.velbevo.tvbox.testing.search
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -23,49 +29,37 @@ import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowStatFs
-import java.time.Duration
 
-/**
- * The video detail screen against the stand-in, hosted in MainActivity's window until the nav
- * route detail/{videoSlug} exists; callbacks are recorded.
- */
+/** The video detail screen against the stand-in, reached through MainActivity's nav (a search result, a saved video). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class VideoDetailScreenTest {
     @get:Rule val api = SiteApiStubRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val played = mutableListOf<Pair<String?, String>>()
-    private val opened = mutableListOf<String>()
-
-    private val hosts = mutableListOf<ActivityController<MainActivity>>()
-
-    /** As ComposeProbe.launch (Choreographer paused), keeping the controller to destroy the host. */
-    private fun open(slug: String): ComposeProbe {
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { hosts += it }.get()
-        activity.setContent {
-            VideoDetailScreen(
-                slug, {}, { server, episode -> played += server?.serverId to episode.episodeSlug },
-                { opened += "video " + it.slug }, { opened += "person " + it.slug },
-            )
-        }
-        return ComposeProbe(activity)
-    }
+    private lateinit var activity: MainActivity
 
     /**
-     * Destroys the hosts and runs their last frame: a frame still requested when the test ends is
-     * dropped with the Choreographer's queue, and Compose would wait for it in every later test.
+     * Launches the app and opens the video's detail from a search for its title (lower case, so no history
+     * chip bears it). Results come newest first: among the cards of that title, the video's place.
      */
-    @After fun closeHosts() {
-        hosts.forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    private fun open(video: Video): ComposeProbe {
+        val (activity, ui) = launchHome()
+        this.activity = activity
+        ui.openTab("Tìm kiếm")
+        ui.search(video.title.lowercase())
+        val place = api.server.data.videos.filter { it.title == video.title }.sortedByDescending { it.id }.indexOf(video)
+        ui.nodes().filter { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text == video.title }[place]
+            .config[SemanticsActions.OnClick].action!!()
+        return ui.also { it.waitUntil("the search to go") { !it.hasText("Tìm kiếm") } }
+    }
+
+    // Ends with the screens disposed, so no frame or animation outlives the test.
+    @After fun dispose() {
+        activity.setContent {}
+        ComposeProbe(activity).settle()
     }
 
     private fun episodes(ui: ComposeProbe) = ui.texts().filter { it.matches(Regex("Tập \\d+")) }
@@ -74,48 +68,54 @@ class VideoDetailScreenTest {
         val video = api.server.data.videos.first { it.kind.slug == "phim-le" }
         val related = api.server.data.videos.filter { it !== video && it.categories.first() == video.categories.first() }
             .maxBy { it.views }
-        val ui = open(video.slug)
-        ui.waitUntil("the detail") { ui.hasText(video.title) }
-        assertTrue(ui.dump(), ui.hasText("${video.year} · Phim lẻ · Chất lượng:", substring = true))
+        val ui = open(video)
+        ui.waitUntil("the detail") { ui.hasText("${video.year} · Phim lẻ · Chất lượng:", substring = true) }
         assertTrue(ui.hasText("Trạng thái: Hoàn thành", substring = true))
         assertTrue(ui.dump(), ui.hasText("Phim liên quan") && ui.hasText(related.title))
+        // A related video opens its detail; back, an actor opens their page.
         ui.click(related.title)
+        ui.waitUntil("the related detail") { api.server.requests.any { "/videos/${related.slug}/related?" in it } }
+        ui.key(KeyEvent.KEYCODE_BACK)
+        ui.settle(50) // the crossfade back (700 ms)
         ui.click(video.actors.first().name)
-        assertEquals(listOf("video " + related.slug, "person " + video.actors.first().slug), opened)
+        ui.waitUntil("the actor's page") { ui.hasText(video.actors.first().name) && ui.hasText("Phim (", substring = true) }
     }
 
     @Test fun backFromThePlayerOffersTheWatchedEpisodeOnItsServer() {
         val store = CacheUtils.getStore(context)
         runBlocking { store.store.edit { it.clear() } }
         val video = api.server.data.videos.first { it.servers.size == 2 && it.currentEpisode >= 2 }
-        val ui = open(video.slug)
+        val ui = open(video)
         ui.waitUntil("the detail") { ui.hasText("Xem tập đầu") }
+        ui.click("Xem tập đầu")
+        ui.waitUntil("the player route") { ui.hasText("player/${video.slug}/", substring = true) }
+        // The player saved the watched episode; back on the detail, it is offered on its server.
         val watched = WatchEntry(video.id, video.slug, video.title, "", "tm1", "tap-2", "Tập 2", 60_000, 3_600_000, 1)
         runBlocking { store.saveHistoryEntry(watched) }
-        hosts.last().pause().resume()
+        ui.key(KeyEvent.KEYCODE_BACK)
         ui.waitUntil("the resume button") { ui.hasText("Xem tiếp Tập 2") }
         ui.click("Xem tiếp Tập 2")
-        assertEquals(listOf("tm1" to "tap-2"), played)
+        ui.waitUntil("the player route") { ui.hasText("player/${video.slug}/tm1/tap-2") }
     }
 
     @Test fun choosingAServerListsItsEpisodesAndPlaysOneThenBackToServers() {
         val video = api.server.data.videos.first { it.servers.size == 2 && it.currentEpisode >= 2 }
-        val ui = open(video.slug)
+        val ui = open(video)
         ui.waitUntil("the servers") { ui.hasText("Thuyết minh") }
         assertTrue(episodes(ui).isEmpty())
         ui.click("Thuyết minh")
-        ui.click("Tập 2")
-        assertEquals(listOf("tm1" to "tap-2"), played)
+        assertTrue(ui.dump(), episodes(ui).isNotEmpty())
         // The chip before the episodes (the header's back button comes first).
-        ui.nodes().last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "← Quay lại" } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        ui.settle()
+        ui.clickCard("← Quay lại")
         assertTrue(ui.dump(), ui.hasText("Thuyết minh") && episodes(ui).isEmpty())
+        ui.click("Thuyết minh")
+        ui.click("Tập 2")
+        ui.waitUntil("the player route") { ui.hasText("player/${video.slug}/tm1/tap-2") }
     }
 
     @Test fun sortReversesAndSearchFiltersTheEpisodes() {
         val video = api.server.data.videos.first { it.servers.first().episodes.size == 12 }
-        val ui = open(video.slug)
+        val ui = open(video)
         ui.waitUntil("the episodes") { ui.hasText("Sắp xếp: Tập 1 → cuối") }
         assertEquals(listOf("Tập 1", "Tập 2"), episodes(ui).take(2))
         ui.click("Sắp xếp: Tập 1 → cuối")
@@ -131,7 +131,7 @@ class VideoDetailScreenTest {
         val store = CacheUtils.getStore(context)
         runBlocking { store.store.edit { it.clear() } }
         val video = api.server.data.videos.first()
-        val ui = open(video.slug)
+        val ui = open(video)
         ui.waitUntil("the detail") { ui.hasText("＋ Xem sau") }
         ui.click("＋ Xem sau")
         ui.waitUntil("saved") { ui.hasText("✓ Đã lưu xem sau") }
@@ -147,7 +147,7 @@ class VideoDetailScreenTest {
         val repo = CacheUtils.getRepository(context)
         repo.ensureDownloadDir()
         val video = api.server.data.videos.first { it.kind.slug == "phim-le" }
-        val ui = open(video.slug)
+        val ui = open(video)
         ui.waitUntil("the download button") { ui.hasText("Tải xuống") }
         ui.click("Tải xuống")
         ui.waitUntil("the completed download") { ui.hasText("Đã tải") }
@@ -157,11 +157,20 @@ class VideoDetailScreenTest {
     }
 
     @Test fun unknownSlugShowsTheErrorAndRetryReloads() {
-        val missing = open("khong-co-phim")
-        missing.waitUntil("the error") { missing.hasText("Không tìm thấy", substring = true) }
+        // Saved for later: a video the site no longer has, and one whose detail fails at first.
+        val store = CacheUtils.getStore(context)
+        runBlocking { store.store.edit { it.clear() } }
         val video = api.server.data.videos[1]
+        runBlocking { listOf("khong-co-phim" to "Phim đã gỡ", video.slug to video.title).forEach { store.addWatchLater(WatchLaterEntry(0, it.first, it.second, "", 0)) } }
         api.server.failures["/api/sites/demo/videos/${video.slug}"] = 503
-        val ui = open(video.slug)
+        val (activity, ui) = launchHome()
+        this.activity = activity
+        ui.openTab("Xem sau")
+        ui.waitUntil("the saved videos") { ui.hasText("Phim đã gỡ") }
+        ui.clickCard("Phim đã gỡ")
+        ui.waitUntil("the error") { ui.hasText("Không tìm thấy", substring = true) }
+        ui.key(KeyEvent.KEYCODE_BACK)
+        ui.clickCard(video.title)
         ui.waitUntil("the retry panel") { ui.hasText("Không thể kết nối dữ liệu") }
         api.server.failures.clear()
         ui.click("Kiểm tra lại")

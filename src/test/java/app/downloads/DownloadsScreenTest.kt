@@ -3,9 +3,6 @@ package app.downloads
 import android.content.Context
 import android.view.KeyEvent
 import androidx.activity.compose.setContent
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.cache.CacheUtils
 import app.cache.DownloadEntry
@@ -14,6 +11,7 @@ import app.hls.download.HlsDownloader
 import com.velbevo.tvbox.MainActivity
 import com.velbevo.tvbox.siteapi.SiteApiStubRule
 import com.velbevo.tvbox.testing.ComposeProbe
+import com.velbevo.tvbox.testing.clickCard
 import com.velbevo.tvbox.testing.launchHome
 import com.velbevo.tvbox.testing.openTab
 import java.io.File
@@ -73,11 +71,7 @@ class DownloadsScreenTest {
             ui.hasText("${episode.name} \u2713") && ui.hasText("Video phim: ${CacheUtils.formatSize(done.fileSizeBytes)}")
         }
         // The card of a completed download plays it (offline) in the player.
-        val card = ui.nodes().last { n ->
-            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == video.title } &&
-                n.config.getOrNull(SemanticsActions.OnClick) != null
-        }
-        card.config[SemanticsActions.OnClick].action!!.invoke()
+        ui.clickCard(video.title)
         ui.waitUntil("the player route") { ui.hasText("player/${video.slug}/${server.id}/${episode.slug}") }
         ui.key(KeyEvent.KEYCODE_BACK)
         // Delete removes the entry and its files.

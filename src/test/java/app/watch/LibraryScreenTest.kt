@@ -3,9 +3,6 @@ package app.watch
 import android.os.Looper
 import android.view.KeyEvent
 import androidx.activity.compose.setContent
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.cache.CacheUtils
@@ -16,6 +13,7 @@ import com.velbevo.tvbox.data.local.WatchEntry
 import com.velbevo.tvbox.data.local.WatchLaterEntry
 import com.velbevo.tvbox.siteapi.SiteApiStubRule
 import com.velbevo.tvbox.testing.ComposeProbe
+import com.velbevo.tvbox.testing.clickCard
 import com.velbevo.tvbox.testing.launchHome
 import com.velbevo.tvbox.testing.openTab
 import kotlinx.coroutines.flow.first
@@ -57,16 +55,6 @@ class LibraryScreenTest {
     private fun history(slug: String, episode: String, positionMs: Long, title: String = slug) =
         WatchEntry(1, slug, title, "", "s1", episode, "Tập 1", positionMs, 3_600_000, System.currentTimeMillis())
 
-    /** Invokes the click of the last clickable node showing text: a card, after the hero. */
-    private fun clickCard(ui: ComposeProbe, text: String) {
-        val node = ui.nodes().last { n ->
-            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
-                n.config.getOrNull(SemanticsActions.OnClick) != null
-        }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        ui.settle()
-    }
-
     @Test fun historyKeepsTheNewest100SkipsMostlyWatchedOnResumeAndPages() = runBlocking {
         AppContextHolder.init(ApplicationProvider.getApplicationContext())
         val repo = CacheUtils.getStore(ApplicationProvider.getApplicationContext())
@@ -101,7 +89,7 @@ class LibraryScreenTest {
         // Opening the screen refreshes the thumbnail from the video's detail (it was blank).
         ui.waitUntil("the refreshed thumbnail") { runBlocking { repo.watchHistoryFlow.first() }.single().thumb.isNotBlank() }
         // A card resumes its episode in the player.
-        clickCard(ui, video.title)
+        ui.clickCard(video.title)
         ui.waitUntil("the player route") { ui.hasText("player/${video.slug}/s1/tap-1") }
         ui.key(KeyEvent.KEYCODE_BACK)
         ui.waitUntil("the history again") { ui.hasText("Xóa") }
@@ -120,7 +108,7 @@ class LibraryScreenTest {
         val ui = open("Xem sau")
         ui.waitUntil("the saved videos") { ui.hasText(a.title) && ui.hasText(b.title) }
         // A card opens the video's detail, which knows it is saved.
-        clickCard(ui, a.title)
+        ui.clickCard(a.title)
         ui.waitUntil("its detail") { ui.hasText("✓ Đã lưu xem sau") && ui.hasText(a.title) && !ui.hasText("Bỏ lưu") }
         ui.key(KeyEvent.KEYCODE_BACK)
         ui.waitUntil("the saved videos again") { ui.hasText("Bỏ lưu") }

@@ -80,7 +80,7 @@ class ScheduleScreenTest {
         ui.key(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(ui.dump(), ui.hasText("${titles[1]} (", substring = true) && !ui.hasText("${titles[0]} (", substring = true))
         ui.key(KeyEvent.KEYCODE_DPAD_CENTER)
-        ui.waitUntil("its detail") { ui.hasText("＋ Xem sau") && ui.hasText(titles[1]) && !ui.hasText(titles[0]) }
+        ui.waitUntil("its detail") { ui.hasText("＋ Xem sau") && ui.hasText(titles[1]) && !ui.hasText("Hôm nay", substring = true) }
     }
 
     @Test fun choosingAnotherWeekdayLoadsThatDate() {

@@ -3,6 +3,7 @@ package com.velbevo.tvbox.testing
 import android.view.KeyEvent
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModel
@@ -36,11 +37,11 @@ fun ComposeProbe.search(text: String) {
     waitUntil("the search for '$text'") { text.isBlank() || hasText("Kết quả: \"$text\"") && !hasText("Đang tìm...") }
 }
 
-/** From home: searches the video's [title] (lower case, so no history chip bears it) and opens its card. */
-fun ComposeProbe.openDetail(title: String) {
-    openTab("Tìm kiếm")
-    search(title.lowercase())
-    click(title)
+/** Clicks the last clickable node showing [text]: a card, after a hero that shows the same title. */
+fun ComposeProbe.clickCard(text: String) {
+    nodes().last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && n.config.getOrNull(SemanticsActions.OnClick) != null }
+        .config[SemanticsActions.OnClick].action!!()
+    settle()
 }
 
 /** The view model [cls] that a shown route's screen got from its back-stack entry (the NavHost keeps their stores). */
