@@ -80,7 +80,7 @@ object NavActions {
         val name = shell.value.settings.name
         val logo = shell.value.settings.logoUrl
         val tabs = shell.value.navTabs
-        val optional = { name: String -> navArgument(name) { nullable = true } }
+        val optional = { arg: String -> navArgument(arg) { nullable = true } }
         NavHost(nav, startDestination = "home") {
             composable("home", content = HomeRouteContent(name, logo, tabs, nav, scope, repository, history, progress))
             composable("list/{listType}/{filterSlug}?title={title}", listOf(optional("title"))) { RouteContent(name, logo, tabs, nav, progress, 0).invoke(this, it) }
