@@ -21,7 +21,6 @@ import app.cache.CacheUtils
 import app.detail.VideoDetailScreen
 import app.forceupdate.AppShellState
 import app.forceupdate.UpdateViewModel
-import app.nav.DeepLinks
 import app.nav.DelegatingAction0
 import app.nav.LibraryCollector
 import app.nav.ListDestinations
@@ -32,6 +31,7 @@ import app.nav.PersonDetailScreen
 import app.nav.RouteContent
 import app.nav.ServerSwitchAction
 import app.nav.selectedNavKey
+import app.playback.showPlayerScreen
 import app.tv.ui.HomeRouteContent
 import app.tv.ui.TopBar
 import com.velbevo.tvbox.data.dto.VideoItem
@@ -95,8 +95,9 @@ object NavActions {
             composable("library/download") { ListDestinations(name, logo, tabs, nav, 2).invoke(this, it) }
             composable("persons") { ListDestinations(name, logo, tabs, nav, 3).invoke(this, it) }
             composable("person/{personSlug}") { PersonDetailScreen(nav, progress).invoke(this, it) }
+            // Until VideoDestinations compiles with the player (branch player), the detail and short-player
+            // routes show their screens with its callbacks: then VideoDestinations(nav, 1 / 0 / 2) for the three.
             composable("detail/{videoSlug}?fromShort={fromShort}", listOf(optional("fromShort"))) {
-                // VideoDestinations(nav, 1) once it compiles with the players (branches player and shorts).
                 val slug = it.arguments?.getString("videoSlug").orEmpty()
                 val fromShort = it.arguments?.getString("fromShort") == "1"
                 VideoDetailScreen(slug, DelegatingAction0(nav, 1), ServerSwitchAction(fromShort, nav, slug), NavCallback(nav, 13), NavigationAction(nav, 6))
@@ -106,13 +107,20 @@ object NavActions {
                 PendingRoute(nav, shell, "player/${args?.getString("videoSlug")}/${args?.getString("serverId")}/${args?.getString("episodeSlug")}")
             }
             composable("short-player/{videoSlug}?srcType={srcType}&srcSlug={srcSlug}", listOf(optional("srcType"), optional("srcSlug"))) {
-                val args = it.arguments
-                PendingRoute(nav, shell, DeepLinks.shortPlayerPath(args?.getString("videoSlug").orEmpty(), args?.getString("srcType"), args?.getString("srcSlug")))
+                val slug = it.arguments?.getString("videoSlug").orEmpty()
+                val srcType = it.arguments?.getString("srcType").orEmpty()
+                val srcSlug = it.arguments?.getString("srcSlug").orEmpty()
+                val hasSource = srcType.isNotBlank() && srcSlug.isNotBlank()
+                val handle = it.savedStateHandle
+                val serverId = handle.get<String>("switchServerId")
+                val episodeSlug = handle.get<String>("switchEpisodeSlug")
+                LaunchedEffect(serverId, episodeSlug) { serverId?.let { handle.remove<String>("switchServerId") }; episodeSlug?.let { handle.remove<String>("switchEpisodeSlug") } }
+                showPlayerScreen(if (hasSource) srcType else "single", if (hasSource) srcSlug else slug, DelegatingAction0(nav, 0), NavigationAction(nav, 5), serverId, episodeSlug, slug.takeIf { hasSource })
             }
         }
     }
 
-    /** Until the players are in the build (branches player and shorts), their routes show the tab bar and their path. */
+    /** Until the player is in the build (branch player), its route shows the tab bar and its path. */
     @Composable
     private fun PendingRoute(nav: NavController, shell: State<AppShellState>, slug: String) {
         val navTabs = shell.value.navTabs

@@ -80,7 +80,8 @@ class CategoryListScreenTest {
         // Short mode hides the kind, category and country rows.
         assertFalse(ui.hasText("Loại") || ui.hasText("Quốc gia") || ui.hasText("Thể loại"))
         ui.click(state.videos.first().title)
-        ui.waitUntil("the short player") { ui.hasText("short-player/${state.videos.first().slug}?srcType=category&srcSlug=short-drama") }
+        // The short player opens on the list's feed.
+        ui.waitUntil("the short player") { !ui.hasText("Phim ngắn") && api.server.requests.any { "category=short-drama" in it && "limit=20" in it } }
     }
 
     @Test
