@@ -11,10 +11,14 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import androidx.media3.ui.PlayerView
 import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
 import app.cache.CacheUtils
 import com.velbevo.tvbox.MainActivity
+import com.velbevo.tvbox.data.local.WatchEntry
 import com.velbevo.tvbox.siteapi.SiteApiStubRule
 import com.velbevo.tvbox.testing.ComposeProbe
+import com.velbevo.tvbox.testing.launchHome
+import com.velbevo.tvbox.testing.openTab
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +34,7 @@ import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 
-/** The short-video feed (short-player route) against the stand-in site API, with fake decoders. */
+/** The short-video feed (short-player route, reached through MainActivity's nav) against the stand-in site API, with fake decoders. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class ShortPlayerTest {
@@ -41,17 +45,24 @@ class ShortPlayerTest {
     /** The stand-in's shorts in feed order (newest id first). */
     private val shorts get() = api.server.data.videos.filter { it.id > 100 }.sortedByDescending { it.id }
 
-    /** Opens the route as app/nav passes it: srcType, srcSlug, the detail's switch and the picked short. */
-    private fun open(srcType: String, srcSlug: String, serverId: String? = null, episodeSlug: String? = null, focusSlug: String? = null) {
-        activity = ComposeProbe.launch(MainActivity::class.java)
-        ui = ComposeProbe(activity)
+    /** Launches the app (home); waits for the short ads' media when the manifest has ads. */
+    private fun launch() {
+        launchHome().let { (activity, ui) -> this.activity = activity; this.ui = ui }
         if (api.server.update.adsEnabled) {
             // The shell publishes the manifest's ads and warms their media cache.
             ui.waitUntil("the cached short ad", 60_000) {
                 AdMediaCache.manifestAds?.shortVideoAds?.all { AdMediaCache.resolveCachedUrl(it.videoUrl).startsWith("file://") } == true
             }
         }
-        activity.setContent { showPlayerScreen(srcType, srcSlug, {}, {}, serverId, episodeSlug, focusSlug) }
+    }
+
+    /** Opens the feed as a user does: the shorts tab, then the short at [index] of its list (down the grid until it shows). */
+    private fun open(index: Int = 0) {
+        launch()
+        ui.openTab("Phim ngắn")
+        ui.waitUntil("the shorts") { ui.hasText(shorts[0].title) }
+        repeat(10) { if (!ui.hasText(shorts[index].title)) ui.key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        ui.click(shorts[index].title)
     }
 
     private fun player(): Player? = findPlayerView(activity.window.decorView)?.player
@@ -96,7 +107,7 @@ class ShortPlayerTest {
 
     @Test
     fun feedLoadsTheShortsAndPlaysTheFirst() {
-        open("category", "short-drama")
+        open()
         ui.waitUntil("the first short playing", 60_000) { plays(shorts[0].slug) }
         assertTrue(ui.dump(), ui.hasText(shorts[0].title))
         assertTrue(api.server.requests.any { it.startsWith("GET /api/sites/demo/videos?") && "category=short-drama" in it && "limit=20" in it && "page=1" in it })
@@ -104,7 +115,7 @@ class ShortPlayerTest {
 
     @Test
     fun movingDownPlaysTheNextShort() {
-        open("category", "short-drama")
+        open()
         ui.waitUntil("the first short playing", 60_000) { plays(shorts[0].slug) }
         ui.key(KeyEvent.KEYCODE_DPAD_DOWN)
         assertTrue(ui.dump(), ui.hasText(shorts[1].title))
@@ -114,7 +125,7 @@ class ShortPlayerTest {
 
     @Test
     fun theNextEpisodeFollowsTheEnd() {
-        open("category", "short-drama")
+        open()
         ui.waitUntil("the next-episode prompt", 60_000) { ui.hasText("Tiếp theo: Vietsub #1 · Tập 2") }
         ui.key(KeyEvent.KEYCODE_DPAD_CENTER)
         ui.waitUntil("tap-2 playing", 60_000) { plays(shorts[0].slug, "tap-2") && ui.hasText("Vietsub #1 · Tập 2") }
@@ -123,7 +134,7 @@ class ShortPlayerTest {
 
     @Test
     fun theLastShortOfAPageLoadsTheNextPage() {
-        open("category", "short-drama", focusSlug = shorts[19].slug)
+        open(19)
         ui.waitUntil("the 20th short playing", 60_000) { plays(shorts[19].slug) }
         ui.waitUntil("page 2 requested", 60_000) { api.server.requests.any { "page=2" in it && "category=short-drama" in it } }
         ui.key(KeyEvent.KEYCODE_DPAD_DOWN)
@@ -133,8 +144,12 @@ class ShortPlayerTest {
 
     @Test
     fun singleShortModeOpensOneVideo() {
+        // A short in continue watching on home opens alone.
         val short = shorts[5]
-        open("single", short.slug)
+        runBlocking { CacheUtils.getStore(ApplicationProvider.getApplicationContext()).saveHistoryEntry(WatchEntry(short.id, short.slug, short.title, "", "vs1", "tap-1", "Tập 1", 0, 0, 1, isShort = true)) }
+        launch()
+        ui.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        ui.key(KeyEvent.KEYCODE_DPAD_CENTER)
         ui.waitUntil("the short playing", 60_000) { plays(short.slug) }
         // One video: no neighbour to preview and no list request.
         ui.key(KeyEvent.KEYCODE_DPAD_DOWN)
@@ -144,7 +159,7 @@ class ShortPlayerTest {
 
     @Test
     fun progressPastATenthIsSaved() {
-        open("category", "short-drama")
+        open()
         val store = CacheUtils.getStore(activity)
         ui.waitUntil("a saved position", 60_000) {
             runBlocking { store.findWatchEntry(shorts[0].slug, "tap-1") }?.let { it.durationMs > 0 && 10 * it.positionMs >= it.durationMs } == true
@@ -156,7 +171,7 @@ class ShortPlayerTest {
 
     @Test
     fun oneViewIsPostedPerShort() {
-        open("category", "short-drama")
+        open()
         ui.waitUntil("the first short's view", 60_000) { views(shorts[0].id) == 1 }
         ui.key(KeyEvent.KEYCODE_DPAD_DOWN)
         ui.key(KeyEvent.KEYCODE_DPAD_CENTER)
@@ -173,7 +188,7 @@ class ShortPlayerTest {
     fun anAdPlaysBeforeSwitching() {
         api.server.update.adsEnabled = true
         api.server.update.shortAdChance = 100
-        open("category", "short-drama")
+        open()
         ui.waitUntil("the first short playing", 60_000) { plays(shorts[0].slug) }
         ui.key(KeyEvent.KEYCODE_DPAD_DOWN)
         ui.key(KeyEvent.KEYCODE_DPAD_CENTER)
@@ -182,9 +197,15 @@ class ShortPlayerTest {
     }
 
     @Test
-    fun theDetailsServerAndEpisodeApply() {
-        val short = shorts[2]
-        open("single", short.slug, serverId = "vs1", episodeSlug = "tap-3")
-        ui.waitUntil("tap-3 playing", 60_000) { plays(short.slug, "tap-3") }
+    fun anEpisodePickedInTheDetailPlaysInTheFeed() {
+        open()
+        ui.waitUntil("the first short playing", 60_000) { plays(shorts[0].slug) }
+        // Paused, up opens the short's detail; the episode picked there plays back in the feed.
+        ui.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        ui.key(KeyEvent.KEYCODE_DPAD_UP)
+        ui.waitUntil("its detail") { ui.hasText("＋ Xem sau") && ui.hasText("Tập 3") }
+        ui.settle(50) // the crossfade (700 ms): the feed leaves the screen
+        ui.click("Tập 3")
+        ui.waitUntil("tap-3 playing", 60_000) { plays(shorts[0].slug, "tap-3") }
     }
 }

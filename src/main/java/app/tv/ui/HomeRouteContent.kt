@@ -14,9 +14,9 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.cache.WatchRepository
 import app.home.HomeScreen
-import app.nav.NavCallback
+import app.nav.NavCallback as NavControllerAction
 import app.nav.NavItem
-import app.nav.NavigationAction
+import app.nav.NavigationAction as NavControllerCallback
 import app.nav.selectedNavKey
 import com.velbevo.tvbox.data.dto.VideoItem
 import com.velbevo.tvbox.data.local.WatchEntry
@@ -75,16 +75,16 @@ internal fun HomeRouteContent(
     sharedState: MutableState<Map<String, Float>>
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     val path = selectedNavKey("home", routes)
-    val firstNavAction = remember(navController, routes) { NavCallback(navController, 0, routes) }
-    val secondNavAction = remember(navController) { NavCallback(navController, 1) }
+    val firstNavAction = remember(navController, routes) { NavControllerAction(navController, 0, routes) }
+    val secondNavAction = remember(navController) { NavControllerAction(navController, 1) }
     val repositoryAction = remember(coroutineScope, repository, navController) {
         // Rebuilt whenever the scope, repository or controller changes. HomeScreen does not read it.
         // Until branch player brings in PlayerLauncher(coroutineScope, repository, navController), it does nothing.
         { _: VideoItem -> }
     }
-    val thirdNavAction = remember(navController) { NavCallback(navController, 2) }
+    val thirdNavAction = remember(navController) { NavControllerAction(navController, 2) }
     val items = itemsState.value
-    val navCallback = remember(navController) { NavigationAction(navController, 0) }
+    val navCallback = remember(navController) { NavControllerCallback(navController, 0) }
     val progress = sharedState.value
     HomeScreen(
         route,
