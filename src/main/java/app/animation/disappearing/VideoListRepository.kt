@@ -187,121 +187,6 @@ class VideoListRepository : androidx.compose.foundation.gestures.snapping.n_2, b
         second = input
     }
 
-    suspend fun loadRowVideos(
-        row: HomeTaxonomyRowBasic,
-        lang: String,
-        fallbackLang: String,
-        title: String,
-        limit: Int
-    ): List<VideoItem> {
-        // Videos embedded in the row win, trimmed to limit. A negative limit makes take throw
-        // IllegalArgumentException.
-        var videos = row.videosForLang(lang, fallbackLang)
-        if (videos.isNotEmpty()) {
-            return videos.take(limit)
-        }
-        // Blank taxonomy type or slug is treated as absent, and the fetch is skipped.
-        val taxonomyType = row.taxonomyType?.takeUnless { it.isBlank() }
-        val slug = row.taxonomy?.slug?.takeUnless { it.isBlank() }
-        if (taxonomyType != null && slug != null) {
-            videos = fetchTaxonomyVideos(taxonomyType, slug, limit)
-        }
-        // fetchTaxonomyVideos already trims to limit.
-        if (videos.isNotEmpty()) {
-            return videos
-        }
-        // ROOT keeps lowercasing independent of the device locale.
-        val lowerTitle = title.lowercase(Locale.ROOT)
-        // Animation rows fall back to the cartoon listing
-        if (!lowerTitle.contains("ho\u1ea1t h\u00ecnh") && !lowerTitle.contains("hoat hinh") &&
-            !lowerTitle.contains("animation") && !lowerTitle.contains("anime") &&
-            (taxonomyType != "category" || slug != "animation")
-        ) {
-            // Not an animation row, so the empty result is returned as is.
-            return videos
-        }
-        return fetchTaxonomyVideos("kind", "hoathinh", limit)
-    }
-
-    fun toVideoPage(response: VideoListResponse, page: Int): VideoPage {
-        val data = response.data
-        val items = data?.items ?: emptyList()
-        // A missing page echoes the requested one.
-        val currentPage = data?.page ?: page
-        // Both totalPages and limit are at least 1, with defaults of 1 and 30.
-        val totalPages = (data?.totalPages ?: 1).coerceAtLeast(1)
-        val limit = (data?.limit ?: 30).coerceAtLeast(1)
-        // A server hasMore always wins. Otherwise a full last page still counts as more: page 1 of
-        // 1 with 30 of 30 items gives true, 12 of 30 gives false, and page 3 of 3 gives false.
-        val hasMore = data?.hasMore ?: !(currentPage >= totalPages && (totalPages > 1 || items.size < limit))
-        return VideoPage(items, currentPage, totalPages, hasMore)
-    }
-
-    suspend fun loadCategoryPage(page: Int, slug: String): VideoPage {
-        val fetch: suspend (String, Int, Int) -> VideoListResponse = { categorySlug, pageNumber, pageSize ->
-            (second as SiteApiService).getVideos(
-                site = third as String,
-                page = pageNumber,
-                limit = pageSize,
-                category = categorySlug,
-                lang = first as String,
-            )
-        }
-        // Category and country pages request 40 items; search and loadVideos default to 30.
-        return withContext(Dispatchers.IO) { toVideoPage(fetch(slug, page, 40), page) }
-    }
-
-    suspend fun loadCountryPage(page: Int, slug: String): VideoPage {
-        val fetch: suspend (String, Int, Int) -> VideoListResponse = { countrySlug, pageNumber, pageSize ->
-            (second as SiteApiService).getVideos(
-                site = third as String,
-                page = pageNumber,
-                limit = pageSize,
-                country = countrySlug,
-                lang = first as String,
-            )
-        }
-        return withContext(Dispatchers.IO) { toVideoPage(fetch(slug, page, 40), page) }
-    }
-
-    suspend fun search(page: Int, keyword: String): VideoPage = withContext(Dispatchers.IO) {
-        val response = (second as SiteApiService).searchVideos(
-            site = third as String,
-            keyword = keyword,
-            page = page,
-            limit = 30,
-            lang = first as String,
-        )
-        toVideoPage(response, page)
-    }
-
-    suspend fun loadVideos(
-        taxonomyType: String,
-        slug: String,
-        page: Int,
-        limit: Int = 30,
-        sortField: String? = null,
-        sortType: String? = null,
-        category: String? = null,
-        country: String? = null,
-        year: String? = null,
-    ): VideoPage = withContext(Dispatchers.IO) {
-        val response = (second as SiteApiService).listVideos(
-            site = third as String,
-            taxonomyType = taxonomyType,
-            slug = slug,
-            page = page,
-            limit = limit,
-            sortField = sortField,
-            sortType = sortType,
-            category = category,
-            country = country,
-            year = year,
-            lang = first as String,
-        )
-        toVideoPage(response, page)
-    }
-
     fun set(value: Any?) {
         // The thread id equal to g0.v_2.a uses third directly, without locking.
         val threadId = g0.f_2.b()
@@ -512,14 +397,6 @@ class VideoListRepository : androidx.compose.foundation.gestures.snapping.n_2, b
             return third as List<String>
         }
 
-    suspend fun loadVideoDetail(slug: String) = withContext(Dispatchers.IO) {
-        (second as SiteApiService).getVideoDetail(
-            site = third as String,
-            slug = slug,
-            lang = first as String,
-        )
-    }
-
     /** Maps a logical child index to the RecyclerView child index, skipping hidden children. */
     fun getOffset(index: Int): Int {
         // Negative indexes and indexes past the last child both map to -1.
@@ -599,14 +476,6 @@ class VideoListRepository : androidx.compose.foundation.gestures.snapping.n_2, b
         }
     }
 
-    suspend fun loadPersonDetail(slug: String) = withContext(Dispatchers.IO) {
-        (second as SiteApiService).getPersonDetail(
-            site = third as String,
-            slug = slug,
-            lang = first as String,
-        )
-    }
-
     fun hasPending(): Boolean {
         // True while any of the three sets holds a node.
         return !(((first as O3.d_2).e as N0.S0_2).isEmpty() && ((third as O3.d_2).e as N0.S0_2).isEmpty() &&
@@ -624,32 +493,5 @@ class VideoListRepository : androidx.compose.foundation.gestures.snapping.n_2, b
             }
         }
         return true
-    }
-
-    suspend fun fetchTaxonomyVideos(taxonomyType: String, slug: String, limit: Int): List<VideoItem> {
-        val filter = taxonomyFilter(taxonomyType, slug)
-        // At most 30 items are requested. Limit 50 yields 30; limit 0 requests 1, but take(0)
-        // returns empty.
-        val pageSize = limit.coerceIn(1, 30)
-        val response = (second as SiteApiService).getVideos(
-            site = third as String,
-            page = 1,
-            limit = pageSize,
-            category = filter.category,
-            country = filter.country,
-            year = filter.year,
-            kind = filter.kind,
-            genre = filter.genre,
-            actor = filter.actor,
-            director = filter.director,
-            language = filter.language,
-            quality = filter.quality,
-            status = filter.status,
-            tag = filter.tag,
-            lang = first as String,
-        )
-        val items = response.data?.items
-        // Missing data or items yields an empty list.
-        return (items ?: emptyList()).take(limit)
     }
 }
