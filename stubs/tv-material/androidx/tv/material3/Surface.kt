@@ -1,3 +1,4 @@
+// Stand-in for androidx.tv:tv-material, which no registry serves: the part of its 1.0 API the app calls.
 package androidx.tv.material3
 
 import androidx.compose.foundation.BorderStroke

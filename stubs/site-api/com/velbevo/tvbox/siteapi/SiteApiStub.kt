@@ -1,3 +1,4 @@
+// Test stand-in for the site API server (it cannot be had): see the class comment below.
 package com.velbevo.tvbox.siteapi
 
 import com.squareup.moshi.Moshi
