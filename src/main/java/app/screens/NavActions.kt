@@ -1,10 +1,7 @@
 package app.screens
 
-import androidx.compose.foundation.layout.Column
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
@@ -18,22 +15,14 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.cache.CacheUtils
-import app.detail.VideoDetailScreen
-import app.forceupdate.AppShellState
 import app.forceupdate.UpdateViewModel
-import app.nav.DelegatingAction0
 import app.nav.LibraryCollector
 import app.nav.ListDestinations
-import app.nav.NavCallback
 import app.nav.NavItem
-import app.nav.NavigationAction
 import app.nav.PersonDetailScreen
 import app.nav.RouteContent
-import app.nav.ServerSwitchAction
-import app.nav.selectedNavKey
-import app.playback.showPlayerScreen
+import app.nav.VideoDestinations
 import app.tv.ui.HomeRouteContent
-import app.tv.ui.TopBar
 import com.velbevo.tvbox.data.dto.VideoItem
 import com.velbevo.tvbox.data.local.WatchEntry
 
@@ -95,38 +84,9 @@ object NavActions {
             composable("library/download") { ListDestinations(name, logo, tabs, nav, 2).invoke(this, it) }
             composable("persons") { ListDestinations(name, logo, tabs, nav, 3).invoke(this, it) }
             composable("person/{personSlug}") { PersonDetailScreen(nav, progress).invoke(this, it) }
-            // Until VideoDestinations compiles with the player (branch player), the detail and short-player
-            // routes show their screens with its callbacks: then VideoDestinations(nav, 1 / 0 / 2) for the three.
-            composable("detail/{videoSlug}?fromShort={fromShort}", listOf(optional("fromShort"))) {
-                val slug = it.arguments?.getString("videoSlug").orEmpty()
-                val fromShort = it.arguments?.getString("fromShort") == "1"
-                VideoDetailScreen(slug, DelegatingAction0(nav, 1), ServerSwitchAction(fromShort, nav, slug), NavCallback(nav, 13), NavigationAction(nav, 6))
-            }
-            composable("player/{videoSlug}/{serverId}/{episodeSlug}") {
-                val args = it.arguments
-                PendingRoute(nav, shell, "player/${args?.getString("videoSlug")}/${args?.getString("serverId")}/${args?.getString("episodeSlug")}")
-            }
-            composable("short-player/{videoSlug}?srcType={srcType}&srcSlug={srcSlug}", listOf(optional("srcType"), optional("srcSlug"))) {
-                val slug = it.arguments?.getString("videoSlug").orEmpty()
-                val srcType = it.arguments?.getString("srcType").orEmpty()
-                val srcSlug = it.arguments?.getString("srcSlug").orEmpty()
-                val hasSource = srcType.isNotBlank() && srcSlug.isNotBlank()
-                val handle = it.savedStateHandle
-                val serverId = handle.get<String>("switchServerId")
-                val episodeSlug = handle.get<String>("switchEpisodeSlug")
-                LaunchedEffect(serverId, episodeSlug) { serverId?.let { handle.remove<String>("switchServerId") }; episodeSlug?.let { handle.remove<String>("switchEpisodeSlug") } }
-                showPlayerScreen(if (hasSource) srcType else "single", if (hasSource) srcSlug else slug, DelegatingAction0(nav, 0), NavigationAction(nav, 5), serverId, episodeSlug, slug.takeIf { hasSource })
-            }
-        }
-    }
-
-    /** Until the player is in the build (branch player), its route shows the tab bar and its path. */
-    @Composable
-    private fun PendingRoute(nav: NavController, shell: State<AppShellState>, slug: String) {
-        val navTabs = shell.value.navTabs
-        Column {
-            TopBar(shell.value.settings.name, shell.value.settings.logoUrl, navTabs, selectedNavKey(slug, navTabs), { navigateTab(nav, it, navTabs) })
-            Text(slug)
+            composable("detail/{videoSlug}?fromShort={fromShort}", listOf(optional("fromShort"))) { VideoDestinations(nav, 1).invoke(this, it) }
+            composable("player/{videoSlug}/{serverId}/{episodeSlug}") { VideoDestinations(nav, 2).invoke(this, it) }
+            composable("short-player/{videoSlug}?srcType={srcType}&srcSlug={srcSlug}", listOf(optional("srcType"), optional("srcSlug"))) { VideoDestinations(nav, 0).invoke(this, it) }
         }
     }
 }

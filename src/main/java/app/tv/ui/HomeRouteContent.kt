@@ -17,6 +17,7 @@ import app.home.HomeScreen
 import app.nav.NavCallback as NavControllerAction
 import app.nav.NavItem
 import app.nav.NavigationAction as NavControllerCallback
+import app.nav.PlayerLauncher as RepositoryNavAction
 import app.nav.selectedNavKey
 import com.velbevo.tvbox.data.dto.VideoItem
 import com.velbevo.tvbox.data.local.WatchEntry
@@ -78,9 +79,8 @@ internal fun HomeRouteContent(
     val firstNavAction = remember(navController, routes) { NavControllerAction(navController, 0, routes) }
     val secondNavAction = remember(navController) { NavControllerAction(navController, 1) }
     val repositoryAction = remember(coroutineScope, repository, navController) {
-        // Rebuilt whenever the scope, repository or controller changes. HomeScreen does not read it.
-        // Until branch player brings in PlayerLauncher(coroutineScope, repository, navController), it does nothing.
-        { _: VideoItem -> }
+        // Rebuilt whenever the scope, repository or controller changes.
+        RepositoryNavAction(coroutineScope, repository, navController)
     }
     val thirdNavAction = remember(navController) { NavControllerAction(navController, 2) }
     val items = itemsState.value
