@@ -7,12 +7,11 @@ import app.config.AppConfig
 import app.forceupdate.AdCacheWarmup
 import app.network.AppContextHolder
 import com.velbevo.tvbox.data.dto.AppUpdateManifest
-import com.velbevo.tvbox.siteapi.SiteApiStubRule
+import com.velbevo.tvbox.testing.AppRule
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,15 +23,10 @@ import org.robolectric.RobolectricTestRunner
 /** Ad media warm-up and the connection-speed probe against the stand-in site API. */
 @RunWith(RobolectricTestRunner::class)
 class AdCacheTest {
-    @get:Rule val api = SiteApiStubRule()
+    @get:Rule val api = AppRule { AdMediaCache.manifestAds = null; AdMediaCache.urlToFilePath.clear() }
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @Before fun setUp() = AppContextHolder.init(context)
-
-    @After fun clearAds() {
-        AdMediaCache.manifestAds = null
-        AdMediaCache.urlToFilePath.clear()
-    }
 
     @Test fun warmUpCachesEachAdAndResolvesToTheLocalCopy() = runBlocking {
         api.server.update.adsEnabled = true

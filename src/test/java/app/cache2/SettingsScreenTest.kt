@@ -1,6 +1,5 @@
 package app.cache2
 
-import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import app.cache.CacheUtils
 import app.cache.DownloadEntry
@@ -8,14 +7,12 @@ import app.cache.DownloadRepository
 import app.network.AppContextHolder
 import coil.imageLoader
 import coil.request.ImageRequest
-import com.velbevo.tvbox.siteapi.SiteApiStubRule
-import com.velbevo.tvbox.testing.ComposeProbe
+import com.velbevo.tvbox.testing.AppRule
 import com.velbevo.tvbox.testing.launchHome
 import com.velbevo.tvbox.testing.openTab
 import com.velbevo.tvbox.testing.routeViewModel
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,18 +26,12 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class SettingsScreenTest {
-    @get:Rule val api = SiteApiStubRule()
+    @get:Rule val api = AppRule()
 
     private val home by lazy { launchHome() }
     private val activity get() = home.first
     private val ui get() = home.second
     private val cacheDir by lazy { activity.cacheDir }
-
-    // Ends with the screens disposed, so no frame or animation outlives the test.
-    @After fun dispose() {
-        activity.setContent {}
-        ui.settle()
-    }
 
     /** Opens the settings tab and waits for the stats. */
     private fun show(): CacheViewModel {

@@ -2,7 +2,6 @@ package app.detail
 
 import android.content.Context
 import android.view.KeyEvent
-import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -10,22 +9,22 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.cache.CacheUtils
+import app.player.WatchViewModel
 import com.velbevo.tvbox.MainActivity
-import com.velbevo.tvbox.data.local.WatchEntry
 import com.velbevo.tvbox.data.local.WatchLaterEntry
-import com.velbevo.tvbox.siteapi.SiteApiStubRule
 import com.velbevo.tvbox.siteapi.Video
+import com.velbevo.tvbox.testing.AppRule
 import com.velbevo.tvbox.testing.ComposeProbe
 import com.velbevo.tvbox.testing.clickCard
 import com.velbevo.tvbox.testing.launchHome
 import com.velbevo.tvbox.testing.openTab
+import com.velbevo.tvbox.testing.playing
+import com.velbevo.tvbox.testing.routeViewModel
 import com.velbevo.tvbox.testing.search
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +36,7 @@ import org.robolectric.shadows.ShadowStatFs
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class VideoDetailScreenTest {
-    @get:Rule val api = SiteApiStubRule()
+    @get:Rule val api = AppRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private lateinit var activity: MainActivity
 
@@ -56,13 +55,11 @@ class VideoDetailScreenTest {
         return ui.also { it.waitUntil("the search to go") { !it.hasText("Tìm kiếm") } }
     }
 
-    // Ends with the screens disposed, so no frame or animation outlives the test.
-    @After fun dispose() {
-        activity.setContent {}
-        ComposeProbe(activity).settle()
-    }
-
     private fun episodes(ui: ComposeProbe) = ui.texts().filter { it.matches(Regex("Tập \\d+")) }
+
+    /** Whether the player plays [episode] of [video] from [serverId] (its view model's server). */
+    private fun plays(video: Video, serverId: String, episode: String) =
+        activity.playing().endsWith("/${video.slug}/$episode/master.m3u8") && activity.routeViewModel(WatchViewModel::class.java).state.value.serverId == serverId
 
     @Test fun showsTitleMetaAndRelated() {
         val video = api.server.data.videos.first { it.kind.slug == "phim-le" }
@@ -88,14 +85,16 @@ class VideoDetailScreenTest {
         val ui = open(video)
         ui.waitUntil("the detail") { ui.hasText("Xem tập đầu") }
         ui.click("Xem tập đầu")
-        ui.waitUntil("the player route") { ui.hasText("player/${video.slug}/", substring = true) }
-        // The player saved the watched episode; back on the detail, it is offered on its server.
-        val watched = WatchEntry(video.id, video.slug, video.title, "", "tm1", "tap-2", "Tập 2", 60_000, 3_600_000, 1)
-        runBlocking { store.saveHistoryEntry(watched) }
+        ui.waitUntil("the first episode playing") { activity.playing().endsWith("/${video.slug}/tap-1/master.m3u8") }
+        // Down in the player moves to the next episode, which the player saves as watched; back on
+        // the detail, it is offered on its server.
+        ui.key(KeyEvent.KEYCODE_DPAD_DOWN)
+        ui.waitUntil("tap-2 saved") { runBlocking { store.latestWatchEntry(video.slug) }?.episodeSlug == "tap-2" }
+        val watched = runBlocking { store.latestWatchEntry(video.slug) }!!
         ui.key(KeyEvent.KEYCODE_BACK)
         ui.waitUntil("the resume button") { ui.hasText("Xem tiếp Tập 2") }
         ui.click("Xem tiếp Tập 2")
-        ui.waitUntil("the player route") { ui.hasText("player/${video.slug}/tm1/tap-2") }
+        ui.waitUntil("tap-2 playing on its server") { plays(video, watched.serverId, "tap-2") }
     }
 
     @Test fun choosingAServerListsItsEpisodesAndPlaysOneThenBackToServers() {
@@ -110,7 +109,7 @@ class VideoDetailScreenTest {
         assertTrue(ui.dump(), ui.hasText("Thuyết minh") && episodes(ui).isEmpty())
         ui.click("Thuyết minh")
         ui.click("Tập 2")
-        ui.waitUntil("the player route") { ui.hasText("player/${video.slug}/tm1/tap-2") }
+        ui.waitUntil("tap-2 playing from Thuyết minh") { plays(video, "tm1", "tap-2") }
     }
 
     @Test fun sortReversesAndSearchFiltersTheEpisodes() {

@@ -2,45 +2,34 @@ package app.downloads
 
 import android.content.Context
 import android.view.KeyEvent
-import androidx.activity.compose.setContent
+import androidx.media3.common.Player
 import androidx.test.core.app.ApplicationProvider
 import app.cache.CacheUtils
 import app.cache.DownloadEntry
 import app.cache.DownloadRepository
 import app.hls.download.HlsDownloader
-import com.velbevo.tvbox.MainActivity
-import com.velbevo.tvbox.siteapi.SiteApiStubRule
-import com.velbevo.tvbox.testing.ComposeProbe
+import com.velbevo.tvbox.testing.AppRule
 import com.velbevo.tvbox.testing.clickCard
 import com.velbevo.tvbox.testing.launchHome
 import com.velbevo.tvbox.testing.openTab
+import com.velbevo.tvbox.testing.player
+import com.velbevo.tvbox.testing.playing
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowStatFs
 
 /** DownloadsScreen through MainActivity's downloads tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class DownloadsScreenTest {
-    @get:Rule val api = SiteApiStubRule()
-
-    private var activity: MainActivity? = null
-
-    // Disposes the screen so no frame stays scheduled, and restarts the Choreographer that
-    // ComposeProbe.launch paused: both outlive the test and would stall later tests' recompositions.
-    @After fun tearDown() {
-        activity?.let { it.setContent {}; ComposeProbe(it).settle() }
-        ShadowChoreographer.setPaused(false)
-    }
+    @get:Rule val api = AppRule()
 
     @Test fun listsTheDownloadCountsItInTheStorageCardPlaysAndDeletesIt() {
         // The process-wide singletons of earlier tests hold an older Application (other files dirs).
@@ -63,16 +52,15 @@ class DownloadsScreenTest {
         val end = System.currentTimeMillis() + 10_000
         while (runBlocking { repo.findItem(video.slug, episode.slug) }?.isCompleted != true && System.currentTimeMillis() < end) Thread.sleep(20)
         val (activity, ui) = launchHome()
-        this.activity = activity
         ui.openTab("Tải xuống")
         val done = runBlocking { repo.findItem(video.slug, episode.slug)!! }
         val dir = File(done.localPath).parentFile!!
         ui.waitUntil("the completed download and the storage card") {
             ui.hasText("${episode.name} \u2713") && ui.hasText("Video phim: ${CacheUtils.formatSize(done.fileSizeBytes)}")
         }
-        // The card of a completed download plays it (offline) in the player.
+        // The card of a completed download plays its local copy in the player.
         ui.clickCard(video.title)
-        ui.waitUntil("the player route") { ui.hasText("player/${video.slug}/${server.id}/${episode.slug}") }
+        ui.waitUntil("the local copy playing") { activity.playing() == done.localPath && activity.player()?.playbackState == Player.STATE_READY }
         ui.key(KeyEvent.KEYCODE_BACK)
         // Delete removes the entry and its files.
         ui.click("Xóa")

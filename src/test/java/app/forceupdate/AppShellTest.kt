@@ -2,7 +2,7 @@ package app.forceupdate
 
 import android.content.Intent
 import com.velbevo.tvbox.MainActivity
-import com.velbevo.tvbox.siteapi.SiteApiStubRule
+import com.velbevo.tvbox.testing.AppRule
 import com.velbevo.tvbox.testing.ComposeProbe
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -11,18 +11,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 
 /** The app shell through MainActivity and the stand-in site API: force update, announcement, resume. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class AppShellTest {
     @get:Rule
-    val api = SiteApiStubRule()
+    val api = AppRule()
 
     @Test
     fun newerBuildShowsForceUpdateAndItsButtonDownloadsAndStartsTheInstaller() {
@@ -54,13 +52,11 @@ class AppShellTest {
     @Test
     fun resumeRechecksThePendingUpdate() {
         api.server.update.versionCode = 99
-        ShadowChoreographer.setPaused(true)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val ui = ComposeProbe(controller.get())
+        val ui = ComposeProbe(ComposeProbe.launch(MainActivity::class.java))
         ui.waitUntil("the force-update screen") { ui.hasText("Cần cập nhật ứng dụng") }
         // The newer build is withdrawn: coming back to the app lets it in.
         api.server.update.versionCode = 0
-        controller.pause().resume()
+        ComposeProbe.launched.last().pause().resume()
         ui.waitUntil("the main screen", 20_000) { ui.hasText("Trang chủ") }
         assertTrue(api.server.requests.count { it.startsWith("GET /app/update-manifest.json") } >= 2)
     }

@@ -1,18 +1,15 @@
 package app.home
 
 import android.view.KeyEvent
-import androidx.activity.compose.setContent
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.cache.CacheUtils
-import com.velbevo.tvbox.MainActivity
 import com.velbevo.tvbox.data.local.WatchEntry
-import com.velbevo.tvbox.siteapi.SiteApiStubRule
+import com.velbevo.tvbox.testing.AppRule
 import com.velbevo.tvbox.testing.ComposeProbe
 import com.velbevo.tvbox.testing.launchHome
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,15 +20,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class HomeScreenTest {
-    @get:Rule val api = SiteApiStubRule()
-    private lateinit var activity: MainActivity
-
-    // A frame still awaited when a test ends is dropped by Robolectric's reset and leaves Compose's
-    // main dispatcher waiting for it in later tests: end with no animation running.
-    @After fun stopAnimations() {
-        activity.setContent {}
-        ComposeProbe(activity).settle()
-    }
+    @get:Rule val api = AppRule()
 
     // Featured is the first page of /videos (newest first).
     private val newest get() = api.server.data.videos.sortedByDescending { it.id }.map { it.title }
@@ -40,8 +29,7 @@ class HomeScreenTest {
     private fun showHome(saved: WatchEntry? = null): ComposeProbe {
         val store = CacheUtils.getStore(ApplicationProvider.getApplicationContext())
         runBlocking { store.store.edit { it.clear() }; saved?.let { store.saveHistoryEntry(it) } }
-        val (activity, ui) = launchHome()
-        this.activity = activity
+        val (_, ui) = launchHome()
         return ui.also { it.waitUntil("home rows", 30_000) { ui.hasText(" / ", substring = true) } }
     }
     @Test fun showsFeaturedSlideContinueWatchingAndRows() {

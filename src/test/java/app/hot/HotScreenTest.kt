@@ -1,15 +1,11 @@
 package app.hot
 
 import android.view.KeyEvent
-import androidx.activity.compose.setContent
-import com.velbevo.tvbox.MainActivity
-import com.velbevo.tvbox.siteapi.SiteApiStubRule
-import com.velbevo.tvbox.testing.ComposeProbe
+import com.velbevo.tvbox.testing.AppRule
 import com.velbevo.tvbox.testing.launchHome
 import com.velbevo.tvbox.testing.openTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,18 +16,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class HotScreenTest {
-    @get:Rule val api = SiteApiStubRule()
-    private lateinit var activity: MainActivity
-
-    // See HomeScreenTest: end with no animation running.
-    @After fun stopAnimations() {
-        activity.setContent {}
-        ComposeProbe(activity).settle()
-    }
+    @get:Rule val api = AppRule()
 
     @Test fun listsThisWeeksTopViewsInOrder() {
-        val (activity, ui) = launchHome()
-        this.activity = activity
+        val (_, ui) = launchHome()
         ui.openTab("Hot")
         val week = api.server.data.videos.sortedByDescending { it.viewsIn("week") }.take(20).map { it.title }
         ui.waitUntil("hot videos", 30_000) { ui.hasText(week[0]) }

@@ -1,16 +1,14 @@
 package app.persons
 
 import android.view.KeyEvent
-import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.movie.detail.PersonListViewModel
-import com.velbevo.tvbox.siteapi.SiteApiStubRule
+import com.velbevo.tvbox.testing.AppRule
 import com.velbevo.tvbox.testing.launchHome
 import com.velbevo.tvbox.testing.openTab
 import com.velbevo.tvbox.testing.routeViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,19 +23,11 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class PersonScreensTest {
     @get:Rule
-    val api = SiteApiStubRule()
+    val api = AppRule()
 
     private val home by lazy { launchHome() }
     private val activity get() = home.first
     private val ui get() = home.second
-
-    // Nothing may be left animating: a frame still pending when the test ends never comes, and
-    // the next test's screens would not recompose.
-    @After
-    fun clearScreen() {
-        activity.setContent {}
-        ui.settle()
-    }
 
     private fun showBrowser() {
         ui.openTab("Diễn viên")

@@ -1,26 +1,22 @@
 package app.playback
 
 import ads.preload.AdMediaCache
-import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import android.view.KeyEvent
-import android.view.View
-import android.view.ViewGroup
-import androidx.activity.compose.setContent
 import androidx.media3.common.Player
-import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
-import androidx.media3.ui.PlayerView
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.cache.CacheUtils
 import com.velbevo.tvbox.MainActivity
 import com.velbevo.tvbox.data.local.WatchEntry
-import com.velbevo.tvbox.siteapi.SiteApiStubRule
+import com.velbevo.tvbox.testing.AppRule
 import com.velbevo.tvbox.testing.ComposeProbe
+import com.velbevo.tvbox.testing.addFakeDecoders
 import com.velbevo.tvbox.testing.launchHome
 import com.velbevo.tvbox.testing.openTab
+import com.velbevo.tvbox.testing.player
+import com.velbevo.tvbox.testing.playing
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,15 +26,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.MediaCodecInfoBuilder
-import org.robolectric.shadows.ShadowMediaCodec
-import org.robolectric.shadows.ShadowMediaCodecList
 
 /** The short-video feed (short-player route, reached through MainActivity's nav) against the stand-in site API, with fake decoders. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class ShortPlayerTest {
-    @get:Rule val api = SiteApiStubRule()
+    @get:Rule val api = AppRule { AdMediaCache.manifestAds = null; AdMediaCache.urlToFilePath.clear() }
     private lateinit var activity: MainActivity
     private lateinit var ui: ComposeProbe
 
@@ -65,44 +58,23 @@ class ShortPlayerTest {
         ui.click(shorts[index].title)
     }
 
-    private fun player(): Player? = findPlayerView(activity.window.decorView)?.player
-
-    private fun findPlayerView(v: View): PlayerView? =
-        v as? PlayerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findPlayerView(g.getChildAt(it)) } }
-
-    private fun playing(): String = player()?.currentMediaItem?.localConfiguration?.uri.toString()
+    private fun playing() = activity.playing()
 
     private fun plays(slug: String, episode: String = "tap-1") =
-        playing().endsWith("/$slug/$episode/master.m3u8") && player()?.playbackState == Player.STATE_READY
+        playing().endsWith("/$slug/$episode/master.m3u8") && activity.player()?.playbackState == Player.STATE_READY
 
     private fun views(id: Long) = api.server.requests.count { it == "POST /api/v1/videos/$id/view" }
 
     /**
      * A fake video decoder only: without an audio track the player's clock follows the looper's
      * virtual time, so a 2-second short lasts 2 s of ComposeProbe frames (with fake audio it would
-     * run through at once and keep the next-episode prompt up).
+     * run through at once and keep the next-episode prompt up). Each test starts with no watch
+     * history (no resume prompt taking OK).
      */
     @Before
     fun addDecoder() {
-        val name = "c2.robolectric.avc.decoder"
-        val caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-            .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 160, 120))
-            .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible))
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setIsEncoder(false).setCapabilities(caps.build()).build())
-        // Swallows each access unit.
-        ShadowMediaCodec.addDecoder(name, ShadowMediaCodec.CodecConfig(65536, 65536) { input, output -> input.position(input.limit()); output.put(ByteArray(2048)) })
-    }
-
-    @After
-    fun tearDown() {
-        // Leaving the screen releases its player, which would otherwise play on into the next test.
-        activity.setContent { }
-        ui.settle()
-        // Each test starts with no watch history (no resume prompt taking OK).
-        runBlocking { CacheUtils.getStore(activity).store.edit { it.clear() } }
-        AdMediaCache.manifestAds = null
-        AdMediaCache.urlToFilePath.clear()
-        MediaCodecUtil.clearDecoderInfoCache()
+        addFakeDecoders(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 160, 120))
+        runBlocking { CacheUtils.getStore(ApplicationProvider.getApplicationContext()).store.edit { it.clear() } }
     }
 
     @Test

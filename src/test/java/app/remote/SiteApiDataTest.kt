@@ -9,7 +9,7 @@ import com.velbevo.tvbox.data.dto.VideoListData
 import com.velbevo.tvbox.data.dto.VideoListResponse
 import com.velbevo.tvbox.data.dto.posterImageUrl
 import com.velbevo.tvbox.data.dto.resolveImageUrl
-import com.velbevo.tvbox.siteapi.SiteApiStubRule
+import com.velbevo.tvbox.testing.AppRule
 import java.io.IOException
 import java.net.URL
 import kotlinx.coroutines.runBlocking
@@ -27,7 +27,7 @@ import retrofit2.HttpException
 /** The site API loaders, through VideoListRepository(3) and the app's client, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SiteApiDataTest {
-    @get:Rule val api = SiteApiStubRule()
+    @get:Rule val api = AppRule()
     private lateinit var repo: VideoListRepository
 
     @Before fun setUp() {

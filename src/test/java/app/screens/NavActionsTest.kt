@@ -3,7 +3,7 @@ package app.screens
 import android.view.KeyEvent
 import androidx.lifecycle.ViewModelProvider
 import app.forceupdate.UpdateViewModel
-import com.velbevo.tvbox.siteapi.SiteApiStubRule
+import com.velbevo.tvbox.testing.AppRule
 import com.velbevo.tvbox.testing.launchHome
 import com.velbevo.tvbox.testing.openTab
 import org.junit.Assert.assertEquals
@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class NavActionsTest {
     @get:Rule
-    val api = SiteApiStubRule()
+    val api = AppRule()
 
     /** Label to destination of each tab, once the main screen shows. */
     private fun tabs(): Map<String, String> =

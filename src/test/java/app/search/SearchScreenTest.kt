@@ -3,7 +3,6 @@ package app.search
 import android.content.Context
 import android.content.pm.PackageManager
 import android.view.KeyEvent
-import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -11,13 +10,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.forceupdate.UpdateViewModel
 import com.velbevo.tvbox.MainActivity
-import com.velbevo.tvbox.siteapi.SiteApiStubRule
+import com.velbevo.tvbox.testing.AppRule
 import com.velbevo.tvbox.testing.ComposeProbe
 import com.velbevo.tvbox.testing.launchHome
 import com.velbevo.tvbox.testing.openTab
 import com.velbevo.tvbox.testing.routeViewModel
 import com.velbevo.tvbox.testing.search
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -33,14 +31,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class SearchScreenTest {
-    @get:Rule val api = SiteApiStubRule()
+    @get:Rule val api = AppRule()
     private lateinit var activity: MainActivity
-
-    // Ends with the screen disposed, so no frame or animation outlives the test.
-    @After fun dispose() {
-        activity.setContent {}
-        ComposeProbe(activity).settle()
-    }
 
     private fun show(): ComposeProbe {
         val (activity, ui) = launchHome()

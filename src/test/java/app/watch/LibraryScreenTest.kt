@@ -2,7 +2,6 @@ package app.watch
 
 import android.os.Looper
 import android.view.KeyEvent
-import androidx.activity.compose.setContent
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.cache.CacheUtils
@@ -11,39 +10,30 @@ import app.network.AppContextHolder
 import com.velbevo.tvbox.MainActivity
 import com.velbevo.tvbox.data.local.WatchEntry
 import com.velbevo.tvbox.data.local.WatchLaterEntry
-import com.velbevo.tvbox.siteapi.SiteApiStubRule
-import com.velbevo.tvbox.testing.ComposeProbe
+import com.velbevo.tvbox.testing.AppRule
 import com.velbevo.tvbox.testing.clickCard
 import com.velbevo.tvbox.testing.launchHome
 import com.velbevo.tvbox.testing.openTab
+import com.velbevo.tvbox.testing.playing
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 
 /** The library stores, and LibraryScreen through MainActivity's history and watch-later tabs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class LibraryScreenTest {
-    @get:Rule val api = SiteApiStubRule()
+    @get:Rule val api = AppRule()
 
-    private var activity: MainActivity? = null
-
-    // Disposes the screen so no frame stays scheduled, and restarts the Choreographer that
-    // ComposeProbe.launch paused: both outlive the test and would stall later tests' recompositions.
-    @After fun tearDown() {
-        activity?.let { it.setContent {}; ComposeProbe(it).settle() }
-        ShadowChoreographer.setPaused(false)
-    }
+    private lateinit var activity: MainActivity
 
     private fun emptyStore(repo: WatchRepository) = runBlocking { repo.store.edit { it.clear() } }
 
@@ -88,9 +78,9 @@ class LibraryScreenTest {
         ui.waitUntil("the history entry with its progress") { ui.hasText("Tập 1 · Đã xem 50% · Còn 30 phút") }
         // Opening the screen refreshes the thumbnail from the video's detail (it was blank).
         ui.waitUntil("the refreshed thumbnail") { runBlocking { repo.watchHistoryFlow.first() }.single().thumb.isNotBlank() }
-        // A card resumes its episode in the player.
+        // A card resumes its episode in the player, from where it was left.
         ui.clickCard(video.title)
-        ui.waitUntil("the player route") { ui.hasText("player/${video.slug}/s1/tap-1") }
+        ui.waitUntil("the episode playing, offered from 30:00") { activity.playing().endsWith("/${video.slug}/tap-1/master.m3u8") && ui.hasText("Tiếp tục xem từ 30:00?") }
         ui.key(KeyEvent.KEYCODE_BACK)
         ui.waitUntil("the history again") { ui.hasText("Xóa") }
         ui.click("Xóa")

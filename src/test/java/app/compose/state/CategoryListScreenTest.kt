@@ -1,15 +1,13 @@
 package app.compose.state
 
 import android.view.KeyEvent
-import androidx.activity.compose.setContent
-import com.velbevo.tvbox.siteapi.SiteApiStubRule
+import com.velbevo.tvbox.testing.AppRule
 import com.velbevo.tvbox.testing.launchHome
 import com.velbevo.tvbox.testing.openTab
 import com.velbevo.tvbox.testing.routeViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,19 +19,11 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class CategoryListScreenTest {
     @get:Rule
-    val api = SiteApiStubRule()
+    val api = AppRule()
 
     private val home by lazy { launchHome() }
     private val activity get() = home.first
     private val ui get() = home.second
-
-    // Nothing may be left animating: a frame still pending when the test ends never comes, and
-    // the next test's screens would not recompose.
-    @After
-    fun clearScreen() {
-        activity.setContent {}
-        ui.settle()
-    }
 
     private fun listState(key: String) = activity.routeViewModel(VideoListViewModel::class.java, key).uiState.value
 

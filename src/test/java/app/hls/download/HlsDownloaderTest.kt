@@ -13,7 +13,7 @@ import app.downloads.DownloadsViewModel
 import app.downloads.RetryDownloadJob
 import app.downloads.ViewModelFactory
 import app.network.AppContextHolder
-import com.velbevo.tvbox.siteapi.SiteApiStubRule
+import com.velbevo.tvbox.testing.AppRule
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.flow.first
@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 /** The HLS downloader and the downloads store against the stand-in's HLS stream. */
 @RunWith(RobolectricTestRunner::class)
 class HlsDownloaderTest {
-    @get:Rule val api = SiteApiStubRule()
+    @get:Rule val api = AppRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private lateinit var repo: DownloadRepository
     private lateinit var downloader: HlsDownloader

@@ -1,10 +1,9 @@
 package app.schedule.ui
 
 import android.view.KeyEvent
-import androidx.activity.compose.setContent
 import app.nav.FilterMenu
 import com.velbevo.tvbox.MainActivity
-import com.velbevo.tvbox.siteapi.SiteApiStubRule
+import com.velbevo.tvbox.testing.AppRule
 import com.velbevo.tvbox.testing.ComposeProbe
 import com.velbevo.tvbox.testing.launchHome
 import com.velbevo.tvbox.testing.openTab
@@ -14,7 +13,6 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.temporal.TemporalAdjusters
 import java.util.TimeZone
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,7 +27,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class ScheduleScreenTest {
-    @get:Rule val api = SiteApiStubRule()
+    @get:Rule val api = AppRule { TimeZone.setDefault(zone) }
     private val zone = TimeZone.getDefault()
     private lateinit var activity: MainActivity
 
@@ -39,13 +37,6 @@ class ScheduleScreenTest {
     @Before fun notSunday() {
         TimeZone.setDefault(listOf("Etc/GMT+12", "Etc/GMT-14").map(TimeZone::getTimeZone)
             .first { LocalDate.now(it.toZoneId()).dayOfWeek != DayOfWeek.SUNDAY })
-    }
-
-    // Ends with the screen disposed, so no frame or animation outlives the test.
-    @After fun restore() {
-        TimeZone.setDefault(zone)
-        activity.setContent {}
-        ComposeProbe(activity).settle()
     }
 
     private fun show(): ComposeProbe {

@@ -10,10 +10,11 @@ import com.velbevo.tvbox.data.dto.ManifestAds
 import com.velbevo.tvbox.data.dto.PosterAd
 import com.velbevo.tvbox.data.dto.VideoItem
 import com.velbevo.tvbox.data.local.WatchEntry
+import com.velbevo.tvbox.testing.AppRule
 import com.velbevo.tvbox.testing.ComposeProbe
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +23,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class WidgetKitTest {
+    @get:Rule val app = AppRule { AdMediaCache.manifestAds = null }
+
     private fun show(content: @Composable () -> Unit): ComposeProbe {
         val activity = ComposeProbe.launch(ComponentActivity::class.java)
         activity.setContent(content = content)
@@ -31,10 +34,6 @@ class WidgetKitTest {
     private fun videos(n: Int) = List(n) { VideoItem(id = it + 1L, title = "V$it", slug = "v$it") }
 
     private fun List<String>.distinctUntilChanged() = filterIndexed { i, t -> i == 0 || t != this[i - 1] }
-
-    @After fun clearAds() {
-        AdMediaCache.manifestAds = null
-    }
 
     @Test fun posterRowInsertsAnAdEveryPosterIntervalVideos() {
         // A weight below 1 counts as 1, so the only ad is still drawn.

@@ -1,6 +1,6 @@
 package com.velbevo.tvbox
 
-import com.velbevo.tvbox.siteapi.SiteApiStubRule
+import com.velbevo.tvbox.testing.AppRule
 import com.velbevo.tvbox.testing.ComposeProbe
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class MainActivityTest {
     @get:Rule
-    val api = SiteApiStubRule()
+    val api = AppRule()
 
     @Test
     fun startShowsTheSplashThenTheMainScreen() {

@@ -1,6 +1,6 @@
 package com.velbevo.tvbox
 
-import com.velbevo.tvbox.siteapi.SiteApiStubRule
+import com.velbevo.tvbox.testing.AppRule
 import com.velbevo.tvbox.testing.ComposeProbe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class ScreenshotTest {
     @get:Rule
-    val api = SiteApiStubRule()
+    val api = AppRule()
 
     @Test
     fun mainActivity() {

@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.time.Duration
@@ -39,7 +40,16 @@ class ComposeProbe(private val activity: Activity) {
         fun <T : Activity> launch(cls: Class<T>): T {
             ShadowChoreographer.setPaused(true)
             askAgainForALostFrame()
-            return Robolectric.buildActivity(cls).setup().get()
+            return Robolectric.buildActivity(cls).setup().also { launched += it }.get()
+        }
+
+        /** The activities [launch] started, which [leaveAll] leaves (the last one's controller also pauses and resumes it). */
+        val launched = mutableListOf<ActivityController<out Activity>>()
+
+        /** Pauses, stops and destroys each activity [launch] started: their screens end and their view models stop. */
+        fun leaveAll() {
+            launched.forEach { it.pause().stop().destroy() }
+            launched.clear()
         }
 
         /**
