@@ -36,12 +36,11 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /*
- * Stand-in for androidx.tv:tv-material 1.0 (the artifact is not served by the Maven mirror).
  * Only the part of the API the app calls, with the 1.0 names and parameters: Surface, Button,
  * ClickableSurfaceDefaults / ButtonDefaults (shape, colors, scale, border) and Border. Focus, D-pad
  * click, scale, colours and borders are handed on to compose foundation (combinedClickable,
  * interaction source, graphicsLayer, border, background) and material3 (colour scheme, LocalContentColor).
- * App imports stay unchanged; delete this source root when the real artifact can be had.
+ * App imports stay unchanged.
  */
 
 @Immutable
