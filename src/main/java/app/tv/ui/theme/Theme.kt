@@ -5,8 +5,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /*
- * The app's one theme: colours and dimensions of the dark TV look. Callers name it from several
- * packages and in two spellings (AppColors.Accent / AppColors.accent); both spellings are the same value.
+ * The app's one theme: colours and dimensions of the dark TV look. Callers name its members in two
+ * spellings (AppColors.Accent / AppColors.accent); both spellings are the same value.
  * Members that only Java callers read are @JvmField raw values (packed Color, Dp as Float).
  */
 
