@@ -78,7 +78,6 @@ import com.velbevo.tvbox.data.dto.episodeBadge
 import com.velbevo.tvbox.data.dto.featuredSlideThumbUrl
 import com.velbevo.tvbox.data.dto.kindLabel
 import com.velbevo.tvbox.data.dto.tmdbScoreLabel
-import androidx.compose.foundation.clickable
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
