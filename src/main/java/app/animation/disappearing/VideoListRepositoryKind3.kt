@@ -210,7 +210,6 @@ class VideoListRepository {
         page: Int,
         limit: Int,
         query: String? = null,
-        language: String = lang,
     ): VideoListResponse = api.getVideos(
         slug = baseUrl,
         page = page,
@@ -228,6 +227,6 @@ class VideoListRepository {
         isFeatured = filter.isFeatured,
         hotPeriod = filter.hotPeriod,
         query = query,
-        lang = language,
+        lang = lang,
     )
 }
