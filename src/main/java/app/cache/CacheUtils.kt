@@ -79,7 +79,7 @@ object CacheUtils {
      * then the image_cache and updates folders under the cache dir.
      */
     fun cacheBreakdown(context: Context): CacheBreakdown = CacheBreakdown(
-        calculateSize(AppContextHolder.get()),
+        calculateSize(AppContextHolder.httpCacheDir()),
         calculateSize(File(context.cacheDir, "image_cache")),
         calculateSize(File(context.cacheDir, "updates")),
     )

@@ -41,9 +41,6 @@ object AppContextHolder {
     @JvmStatic
     fun httpCacheDir(): File = File(context().cacheDir, "http_cache")
 
-    @JvmStatic
-    fun get(): File = httpCacheDir()
-
     val site: String
         get() = ApiConfig.SITE_ID
 
