@@ -21,7 +21,7 @@ import androidx.compose.ui.layout.Y_2;
 import androidx.compose.ui.layout.i0_2;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import app.tv.ui.theme.ContentPaddings;
+import app.theme.ContentPaddings;
 
 import app.ui.I0_2;
 

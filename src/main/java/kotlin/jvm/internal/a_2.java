@@ -2,7 +2,7 @@ package kotlin.jvm.internal;
 
 import java.io.Serializable;
 
-public class a_2 implements FunctionBase, Serializable {
+public class a_2 implements h_2, Serializable {
     public final int u;
     public final int v;
     public final boolean t;
@@ -21,8 +21,8 @@ public class a_2 implements FunctionBase, Serializable {
         }
         a_2 that = (a_2) other;
         // c is the only field that may be null, as hashCode shows, so it is compared through
-        // Intrinsics.areEqual.
-        return this.t == that.t && this.u == that.u && this.v == that.v && Intrinsics.areEqual(this.c, that.c) && this.e.equals(that.e) && this.r.equals(that.r) && this.s.equals(that.s);
+        // l_2.a.
+        return this.t == that.t && this.u == that.u && this.v == that.v && l_2.a(this.c, that.c) && this.e.equals(that.e) && this.r.equals(that.r) && this.s.equals(that.s);
     }
 
     @Override
