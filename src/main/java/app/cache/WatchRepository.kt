@@ -105,8 +105,8 @@ class WatchRepository(context: Context) {
     }
 
     /**
-     * A blank result from B keeps the original thumbnail. Any entry for the same video and episode
-     * is removed and the new one put first, keeping at most 100: saving v/e2 over
+     * A blank resolveImageUrl result keeps the original thumbnail. Any entry for the same video
+     * and episode is removed and the new one put first, keeping at most 100: saving v/e2 over
      * [v/e1, v/e2, w/e1] gives [v/e2, v/e1, w/e1].
      */
     suspend fun saveHistoryEntry(entry: WatchEntry) {
