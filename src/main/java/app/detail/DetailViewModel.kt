@@ -132,8 +132,6 @@ class DetailViewModel(
         uiState.update { it.copy(episodeSortAsc = !it.episodeSortAsc) }
     }
 
-    fun toggleEpisodeSearch() = toggleSearch()
-
     fun updateEpisodeSearch(query: String) {
         uiState.update { it.copy(episodeSearchQuery = query) }
     }

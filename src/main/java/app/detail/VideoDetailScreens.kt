@@ -811,7 +811,7 @@ fun VideoDetailScreen(
                                                 ActionChip(
                                                     if (uiState.episodeSearchActive) "✕ Đóng" else "Tìm tập",
                                                     false,
-                                                    viewModel::toggleEpisodeSearch,
+                                                    viewModel::toggleSearch,
                                                     Modifier.focusRequester(rangeRequester).then(sectionKeys),
                                                 )
                                             }
