@@ -320,11 +320,12 @@ class HlsDownloader(private val context: Context) {
             try {
                 progressStore.addEntry(entry)
                 store.edit { MarkDownloadingAction(progressStore, entry.videoSlug, entry.episodeSlug, 0)(it) }
-                val localFile = when {
-                    isM3u8Url(entry.linkM3u8) -> downloadHlsSegments(entry, entry.linkM3u8, dir).let { File(dir, "index.m3u8") }
-                    resume -> resumeMp4Download(entry, entry.linkM3u8, dir).let { File(dir, "video.mp4") }
-                    else -> downloadMp4(entry, entry.linkM3u8, dir).let { File(dir, "video.mp4") }
+                when {
+                    isM3u8Url(entry.linkM3u8) -> downloadHlsSegments(entry, entry.linkM3u8, dir)
+                    resume -> resumeMp4Download(entry, entry.linkM3u8, dir)
+                    else -> downloadMp4(entry, entry.linkM3u8, dir)
                 }
+                val localFile = File(dir, if (isM3u8Url(entry.linkM3u8)) "index.m3u8" else "video.mp4")
                 store.edit {
                     MarkCompletedAction(progressStore, entry.videoSlug, entry.episodeSlug, localFile.absolutePath, getDirectorySize(dir))(it)
                 }
