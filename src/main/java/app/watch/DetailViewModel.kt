@@ -15,7 +15,8 @@ class DetailViewModel(
 ) : ViewModel() {
     val cache = VideoListRepository(3)
     /**
-     * Only the library loader writes the mutable flow; callers get the read-only state.
+     * The library loader and the paging calls write the mutable flow; callers get the read-only
+     * state.
      */
     internal val mutableState = MutableStateFlow(LibraryUiState())
     val state: StateFlow<LibraryUiState> = mutableState.asStateFlow()
