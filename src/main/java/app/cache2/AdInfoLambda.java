@@ -62,8 +62,8 @@ import shape.Shapes;
 
 import text.TextStyle;
 
-import app.tv.ui.theme.AppColors;
-import app.tv.ui.theme.AppDimens;
+import theme.AppColors;
+import theme.AppDimens;
 
 import tv.Border;
 import tv.SurfaceBorder;

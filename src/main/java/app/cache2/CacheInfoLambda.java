@@ -35,7 +35,7 @@ import runtime.MutableStateHolder;
 
 import text.TextStyle;
 
-import app.tv.ui.theme.AppColors;
+import theme.AppColors;
 
 import ui.Alignment;
 import ui.Modifier;

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.times
 import app.annotations6.StateMap
-import app.tv.ui.theme.ContentAlignments
+import app.theme.ContentAlignments
 import com.velbevo.tvbox.data.dto.HomeRow
 import com.velbevo.tvbox.data.dto.VideoItem
 

@@ -32,8 +32,8 @@ import kotlin.reflect.D_2;
 
 import s0.C_2;
 
-import app.tv.ui.theme.ContentPaddings;
-import app.tv.ui.theme.Dimensions;
+import theme.ContentPaddings;
+import theme.Dimensions;
 
 import v4.M_2;
 
