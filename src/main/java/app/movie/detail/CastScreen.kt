@@ -16,7 +16,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.unit.dp
-import app.persons.MessageText
+import app.search.Caption
 import app.tv.ui.ActionChip
 import app.tv.ui.ConnectionErrorScreen
 import app.tv.ui.NavTab
@@ -101,9 +101,9 @@ fun CastScreen(
                     { viewModel.loadPersons(true) },
                     Modifier.fillMaxSize().padding(horizontal = ScreenHorizontalPadding),
                 )
-                uiState.error != null -> MessageText(uiState.error, ContentPaddings.errorText)
+                uiState.error != null -> Caption(uiState.error, ContentPaddings.errorText)
                 uiState.loading && uiState.persons.isEmpty() -> SplashScreen()
-                uiState.persons.isEmpty() -> MessageText(
+                uiState.persons.isEmpty() -> Caption(
                     if (uiState.query.isNotBlank()) "Không có kết quả" else "Chưa có dữ liệu",
                     ContentPaddings.TextSecondary,
                 )
