@@ -120,7 +120,7 @@ class SearchViewModel(
         }
     }
 
-    suspend fun fetchPage(page: Int, append: Boolean) {
+    private suspend fun fetchPage(page: Int, append: Boolean) {
         // Reads the submitted query, not the text being typed, so edits made after submitting do
         // not change which query is paged.
         val query = mutableState.value.submittedQuery
