@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 /** Ad media warm-up and the connection-speed probe against the stand-in site API. */
 @RunWith(RobolectricTestRunner::class)
 class AdCacheTest {
-    @get:Rule val api = AppRule { AdMediaCache.manifestAds = null; AdMediaCache.urlToFilePath.clear() }
+    @get:Rule val api = AppRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @Before fun setUp() = AppContextHolder.init(context)

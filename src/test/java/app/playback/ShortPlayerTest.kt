@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class ShortPlayerTest {
-    @get:Rule val api = AppRule { AdMediaCache.manifestAds = null; AdMediaCache.urlToFilePath.clear() }
+    @get:Rule val api = AppRule()
     private lateinit var activity: MainActivity
     private lateinit var ui: ComposeProbe
 

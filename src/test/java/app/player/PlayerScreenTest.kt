@@ -1,6 +1,5 @@
 package app.player
 
-import ads.preload.AdMediaCache
 import android.media.MediaFormat
 import android.view.KeyEvent
 import android.view.WindowManager
@@ -40,7 +39,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class PlayerScreenTest {
-    @get:Rule val api = AppRule { AdMediaCache.manifestAds = null; AdMediaCache.urlToFilePath.clear() }
+    @get:Rule val api = AppRule()
     private lateinit var activity: MainActivity
     private lateinit var ui: ComposeProbe
     private val store get() = CacheUtils.getStore(ApplicationProvider.getApplicationContext())

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi-notouch-dpad")
 class WidgetKitTest {
-    @get:Rule val app = AppRule { AdMediaCache.manifestAds = null }
+    @get:Rule val app = AppRule()
 
     private fun show(content: @Composable () -> Unit): ComposeProbe {
         val activity = ComposeProbe.launch(ComponentActivity::class.java)

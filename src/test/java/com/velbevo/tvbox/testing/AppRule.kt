@@ -1,5 +1,6 @@
 package com.velbevo.tvbox.testing
 
+import ads.preload.AdMediaCache
 import android.content.Context
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
@@ -20,8 +21,9 @@ import org.robolectric.shadows.ShadowChoreographer
 /**
  * Each test's stand-in site API ([server]), and the end of what the test started. After the test it
  * leaves the activities that ComposeProbe.launch started, drains both stores, clears ExoPlayer's
- * decoder list (it keeps what a test's fake decoders gave, or their absence), runs [restore] and
- * restarts the Choreographer that ComposeProbe.launch paused.
+ * decoder list (it keeps what a test's fake decoders gave, or their absence), forgets the ads that the
+ * shell published (AdMediaCache), runs [restore] and restarts the Choreographer that ComposeProbe.launch
+ * paused.
  *
  * A store runs an edit's transform on the caller's dispatcher, for a view model the main thread. A
  * transform still waiting for the main looper when the test ends is dropped by Robolectric's reset
@@ -45,6 +47,8 @@ class AppRule(private val restore: () -> Unit = {}) : ExternalResource() {
             Thread.sleep(5)
         }
         MediaCodecUtil.clearDecoderInfoCache()
+        AdMediaCache.manifestAds = null
+        AdMediaCache.urlToFilePath.clear()
         restore()
         ShadowChoreographer.setPaused(false)
     }
