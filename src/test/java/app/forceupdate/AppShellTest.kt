@@ -1,9 +1,9 @@
 package app.forceupdate
 
 import android.content.Intent
-import com.velbevo.tvbox.MainActivity
 import com.velbevo.tvbox.testing.AppRule
 import com.velbevo.tvbox.testing.ComposeProbe
+import com.velbevo.tvbox.testing.launchMain
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,8 +25,7 @@ class AppShellTest {
     @Test
     fun newerBuildShowsForceUpdateAndItsButtonDownloadsAndStartsTheInstaller() {
         api.server.update.versionCode = 99
-        val activity = ComposeProbe.launch(MainActivity::class.java)
-        val ui = ComposeProbe(activity)
+        val (activity, ui) = launchMain()
         ui.waitUntil("the force-update screen") { ui.hasText("Cần cập nhật ứng dụng") }
         ui.click("Tải và cập nhật")
         ui.waitUntil("the installer") { shadowOf(activity).peekNextStartedActivity() != null }
@@ -42,7 +41,7 @@ class AppShellTest {
     @Test
     fun announcementShowsUntilDismissed() {
         api.server.update.announcement = "Thông báo" to "Bảo trì lúc 2 giờ sáng"
-        val ui = ComposeProbe(ComposeProbe.launch(MainActivity::class.java))
+        val (_, ui) = launchMain()
         ui.waitUntil("the announcement", 20_000) { ui.hasText("Bảo trì lúc 2 giờ sáng") }
         ui.click("Đã hiểu")
         ui.waitUntil("the main screen") { ui.hasText("Trang chủ") }
@@ -52,7 +51,7 @@ class AppShellTest {
     @Test
     fun resumeRechecksThePendingUpdate() {
         api.server.update.versionCode = 99
-        val ui = ComposeProbe(ComposeProbe.launch(MainActivity::class.java))
+        val (_, ui) = launchMain()
         ui.waitUntil("the force-update screen") { ui.hasText("Cần cập nhật ứng dụng") }
         // The newer build is withdrawn: coming back to the app lets it in.
         api.server.update.versionCode = 0

@@ -1,7 +1,7 @@
 package com.velbevo.tvbox
 
 import com.velbevo.tvbox.testing.AppRule
-import com.velbevo.tvbox.testing.ComposeProbe
+import com.velbevo.tvbox.testing.launchMain
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -17,8 +17,7 @@ class MainActivityTest {
 
     @Test
     fun startShowsTheSplashThenTheMainScreen() {
-        val activity = ComposeProbe.launch(MainActivity::class.java)
-        val ui = ComposeProbe(activity)
+        val (activity, ui) = launchMain()
         ui.settle(1)
         assertTrue(ui.dump(), ui.hasText("Example Video"))
         // No newer build on the stand-in: the menu loads and the main screen shows its tabs.

@@ -1,7 +1,7 @@
 package com.velbevo.tvbox
 
 import com.velbevo.tvbox.testing.AppRule
-import com.velbevo.tvbox.testing.ComposeProbe
+import com.velbevo.tvbox.testing.launchMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -24,8 +24,7 @@ class ScreenshotTest {
 
     @Test
     fun mainActivity() {
-        val activity = ComposeProbe.launch(MainActivity::class.java)
-        val ui = ComposeProbe(activity)
+        val (_, ui) = launchMain()
         ui.waitUntil("the first screen") { ui.hasText("Example Video") }
         val bmp = ui.screenshot("main-activity.png")
         assertEquals("width", 1920, bmp.width)

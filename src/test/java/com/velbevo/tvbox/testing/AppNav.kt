@@ -12,13 +12,12 @@ import com.velbevo.tvbox.MainActivity
 
 /* Reaching a screen the way the program joins it: MainActivity on the stand-in, home, then what a user presses. */
 
+/** Launches MainActivity, with a probe on it. */
+fun launchMain(): Pair<MainActivity, ComposeProbe> = ComposeProbe.launch(MainActivity::class.java).let { it to ComposeProbe(it) }
+
 /** Launches MainActivity and waits for home (the menu loaded, the home route focused). */
-fun launchHome(): Pair<MainActivity, ComposeProbe> {
-    val activity = ComposeProbe.launch(MainActivity::class.java)
-    val ui = ComposeProbe(activity)
-    ui.waitUntil("home", 30_000) { ui.focusedText() != null }
-    return activity to ui
-}
+fun launchHome(): Pair<MainActivity, ComposeProbe> =
+    launchMain().also { (_, ui) -> ui.waitUntil("home", 30_000) { ui.focusedText() != null } }
 
 /** From home: up to the tab bar, right along it to [label], OK; waits for home (its featured slide) to go. */
 fun ComposeProbe.openTab(label: String) {
