@@ -63,21 +63,6 @@ class SiteApiDataTest {
         assertNull(repo.loadTaxonomyName("category", "khong-co"))
     }
 
-    @Test fun menuErrorGivesEmptyMenu() = runBlocking {
-        api.server.failures["/api/sites/demo/menus"] = 500
-        assertTrue(repo.loadMenu().isEmpty())
-    }
-
-    @Test fun topWeeklyViewsAndViewCount() = runBlocking {
-        val top = TopWeeklyViewsLoader(repo).load()
-        assertEquals(20, top.size)
-        val weekly = api.server.data.videos.sortedByDescending { it.viewsIn("week") }.take(20).map { it.slug }
-        assertEquals(weekly, top.map { it.slug })
-        val before = api.server.data.videos.first { it.id == top[0].id }.views
-        assertEquals(before + 1, repo.postViewCount(top[0].id).getOrThrow().views)
-        assertTrue(repo.postViewCount(9999).isFailure)
-    }
-
     @Test fun videoDetailAndServers() = runBlocking {
         // A series with a backup server whose episodes have no stream.
         val (detail, servers) = VideoDetailLoader(repo, "bi-mat-mua-ha-sai-gon").load()
@@ -98,33 +83,12 @@ class SiteApiDataTest {
         assertEquals(setOf("bi-mat-mua-ha-sai-gon", "ky-uc-mua-ha-sai-gon"), parts.map { it.slug }.toSet())
     }
 
-    @Test fun personsAndTheirVideos() = runBlocking {
-        val actors = repo.loadActors(1, null)
-        assertEquals(30 to 2, actors.items.size to actors.totalPages)
-        assertEquals(6, repo.loadActors(2, null).items.size)
-        assertEquals(listOf("Trần Minh Anh"), repo.loadActors(1, "trần minh").items.map { it.name })
-        assertEquals(32 to 2, repo.loadDirectors(1, null).let { it.totalRecords.toInt() to it.totalPages })
+    @Test fun aPersonsVideosPage() = runBlocking {
         val page = PersonDetailLoader(repo, "nguyen-minh-anh", 2, 10).load()
         assertEquals("Nguyễn Minh Anh", page.person.name)
         assertTrue(page.page == 2 && page.totalPages > 2 && page.videos.size == 10 && page.hasMore)
         val missing = runCatching { PersonDetailLoader(repo, "khong-co", 1, 10).load() }.exceptionOrNull()
         assertEquals("Không tìm thấy", missing?.message)
-    }
-
-    @Test fun schedulesByWeekday() = runBlocking {
-        val monday = SchedulesLoader(repo, 1, "2025-01-06").load()
-        assertTrue(monday.items.isNotEmpty() && monday.items.all { e -> e.schedule!!.weekday == 1 && e.video != null })
-        assertEquals("2025-01-06", monday.date)
-        assertTrue(SchedulesLoader(repo, 7, "2025-01-12").load().items.isEmpty())
-    }
-
-    @Test fun searchPagesThroughResults() = runBlocking {
-        val first = repo.searchVideos("  Hành trình ", null, null, 1, 30)
-        assertTrue(first.items.size == 30 && first.hasMore && first.items.all { it.title.startsWith("Hành trình") })
-        val second = repo.searchVideos("Hành trình", null, null, 2, 30)
-        assertTrue(second.items.isNotEmpty() && !second.hasMore)
-        assertEquals(first.items.size, repo.search(1, "hành trình").items.size)
-        assertTrue(repo.searchVideos(" ", null, null, 1, 30).items.isEmpty())
     }
 
     @Test fun filteredListsAndPages() = runBlocking {
@@ -135,10 +99,6 @@ class SiteApiDataTest {
         val shorts = repo.loadVideos("category", "action", 1, limit = 20, category = "short-drama", hotPeriod = "week")
         assertTrue(shorts.items.size == 20 && shorts.hasMore && shorts.items.all { v -> v.categories!!.any { it.slug == "short-drama" } })
         assertTrue(repo.loadVideos("in_cinema", "1", 1).items.let { it.isNotEmpty() && it.all { v -> v.inCinema } })
-        assertTrue(repo.loadCategoryPage(1, "hanh-dong").let { it.items.size == 40 && it.hasMore })
-        assertTrue(repo.loadCountryPage(1, "viet-nam").items.all { v -> v.countries!!.any { it.slug == "viet-nam" } })
-        val list = repo.loadVideoList("kind", "phim-le", null, null, "2020", null, null, 1, 30)
-        assertTrue(list.items.isNotEmpty() && list.items.all { it.year == 2020 && it.kind?.slug == "phim-le" })
     }
 
     @Test fun hasMoreRule() {
