@@ -47,7 +47,7 @@ class LibraryScreenTest {
 
     @Test fun historyKeepsTheNewest100SkipsMostlyWatchedOnResumeAndPages() = runBlocking {
         AppContextHolder.init(ApplicationProvider.getApplicationContext())
-        val repo = CacheUtils.getStore(ApplicationProvider.getApplicationContext())
+        val repo = store
         emptyStore(repo)
         repeat(105) { repo.saveHistoryEntry(history("v$it", "tap-1", 60_000)) }
         // Saving a listed video and episode again moves it to the front, once.
