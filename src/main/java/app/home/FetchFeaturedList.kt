@@ -1,17 +1,14 @@
 package app.home
 
-import app.remote.VideoListLoader
-import com.velbevo.tvbox.data.dto.VideoItem
+import app.remote.HomeRowsLoader
+import com.velbevo.tvbox.data.dto.HomeRow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Asks VideoListLoader for 12 videos on the IO dispatcher, off the main thread.
+ * Loads the home rows through HomeRowsLoader on the IO dispatcher.
  */
-internal suspend fun fetchFeaturedList(viewModel: HomeViewModel): List<VideoItem> =
+internal suspend fun fetchFeaturedList(viewModel: HomeViewModel): List<HomeRow> =
     withContext(Dispatchers.IO) {
-        VideoListLoader(
-            perPage = 12,
-            repo = viewModel.repository
-        ).load()
+        HomeRowsLoader(repo = viewModel.repository).load()
     }

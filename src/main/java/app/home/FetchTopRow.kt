@@ -1,14 +1,17 @@
 package app.home
 
-import app.remote.HomeRowsLoader
-import com.velbevo.tvbox.data.dto.HomeRow
+import app.remote.LatestVideoListLoader
+import com.velbevo.tvbox.data.dto.VideoItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Loads the home rows through HomeRowsLoader on the IO dispatcher.
+ * Calls LatestVideoListLoader with limit 12 on the IO dispatcher.
  */
-internal suspend fun fetchTopRow(viewModel: HomeViewModel): List<HomeRow> =
+internal suspend fun fetchTopRow(viewModel: HomeViewModel): List<VideoItem> =
     withContext(Dispatchers.IO) {
-        HomeRowsLoader(repo = viewModel.repository).load()
+        LatestVideoListLoader(
+            perPage = 12,
+            repo = viewModel.repository
+        ).load()
     }

@@ -9,9 +9,9 @@ import kotlinx.coroutines.async
  * caller.
  */
 internal suspend fun CoroutineScope.loadHomeRows(viewModel: HomeViewModel) {
-    val rowsDeferred = async { fetchTopRow(viewModel) }
-    val featuredDeferred = async { fetchFeaturedList(viewModel) }
-    val latestDeferred = async { fetchLatestRow(viewModel) }
+    val rowsDeferred = async { fetchFeaturedList(viewModel) }
+    val featuredDeferred = async { fetchLatestRow(viewModel) }
+    val latestDeferred = async { fetchTopRow(viewModel) }
 
     val rows = rowsDeferred.await()
     val featured = featuredDeferred.await()
