@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.t0_2
 import androidx.compose.foundation.layout.y0_2
 import androidx.compose.material3.T_2
 import androidx.compose.material3.Z_2
-import app.tv.ui.theme.ContentPaddings
+import app.theme.ContentPaddings
 
 // Row with a round "+"/"−" badge followed by the expand/collapse label
 class ExpandToggleContent(private val expanded: Boolean) : Function3<s_2, v_2, Int, Unit> {

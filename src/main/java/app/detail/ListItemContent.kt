@@ -7,8 +7,8 @@ import androidx.compose.foundation.layout.y0_2
 import androidx.compose.material3.T_2
 import androidx.compose.material3.Z_2
 import app.cache2.SettingsUiState
-import app.tv.ui.theme.ContentAlignments
-import app.tv.ui.theme.ContentPaddings
+import app.theme.ContentAlignments
+import app.theme.ContentPaddings
 import app.tv.ui.ActionChip
 import app.tv.ui.FocusPropertiesBlock
 import app.ui.compose.ViewModelActionRef

@@ -13,7 +13,7 @@ import androidx.compose.material3.Z_2
 import com.velbevo.tvbox.data.local.WatchEntry
 import com.velbevo.tvbox.data.local.WatchLaterEntry
 import common.StateAction
-import app.tv.ui.FocusLinkModifier as FocusChangeHandler
+import components.FocusChangeHandler
 import components.Widgets
 import composable.ComposableLambdas
 import composition.ModifierMaterializer
@@ -34,8 +34,8 @@ import runtime.ComposerValues
 import runtime.MutableValue
 import runtime.UiComposer
 import runtime.Updates
-import app.tv.ui.theme.Colors
-import app.tv.ui.theme.Dimens
+import theme.Colors
+import theme.Dimens
 import ui.Alignments
 import ui.BaseModifier
 import unit.DpValue

@@ -1,7 +1,7 @@
 package app.tv.ui
 
-import app.tv.ui.theme.ContentAlignments
-import app.tv.ui.theme.ContentPaddings
+import theme.ContentAlignments
+import theme.ContentPaddings
 
 // Composables for the person avatar, the placeholder icon, the action buttons,
 // the selectable chip and the person grid, together with their restart scopes.

@@ -2,7 +2,7 @@ package app.tv.ui
 
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
-import app.tv.ui.theme.AppColors
+import theme.AppColors
 
 /**
  * Wraps content in a single layout node. When title is blank, the subtitle is drawn in the hint

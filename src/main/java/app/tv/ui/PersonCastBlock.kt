@@ -10,7 +10,7 @@ import com.velbevo.tvbox.data.dto.PersonRef
 import com.velbevo.tvbox.data.dto.VideoItem
 import app.detail.FocusPropertiesLambda
 import components.MoreButtons
-import app.tv.ui.theme.AppDimens
+import theme.AppDimens
 
 /**
  * One callable with two layouts chosen by kind. Kind 0 draws video details. Kind 1 draws person

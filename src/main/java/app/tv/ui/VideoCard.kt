@@ -26,8 +26,8 @@ import com.velbevo.tvbox.data.dto.tmdbScoreLabel
 import n0.c_2
 import n0.q_2
 import app.ui.A_2
-import app.tv.ui.theme.PosterRatio
-import app.tv.ui.theme.TvColors
+import theme.PosterRatio
+import theme.TvColors
 import u0.B_2
 import u0.t_2
 

@@ -1,6 +1,6 @@
 package app.tv.ui;
 
-import app.tv.ui.theme.ContentAlignments;
+import app.theme.ContentAlignments;
 import com.velbevo.tvbox.data.dto.VideoItem;
 
 import java.util.List;
