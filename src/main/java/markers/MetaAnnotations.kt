@@ -1,7 +1,7 @@
 package markers
 
-// The meta-annotations that the type qualifiers in app/annotations3 carry (Checker Framework
-// meta-annotations under the decompiler's names), declared as those qualifiers use them: bare, with no members.
+// The meta-annotations that the type qualifiers in app/annotations3 carry, declared as those
+// qualifiers use them: bare, with no members.
 
 @Target(AnnotationTarget.ANNOTATION_CLASS)
 annotation class MetaAnnotation

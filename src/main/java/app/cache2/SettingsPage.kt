@@ -52,10 +52,6 @@ import app.tv.ui.theme.ContentPaddings
 import app.tv.ui.theme.Dimens
 import kotlinx.coroutines.launch
 
-// Kotlin forms of the decompiled settings composables PageHost, CacheInfoLambda,
-// DownloadStatsContent, AdInfoLambda and AboutAppContent (Java cannot name the Dp/Color-taking
-// Compose functions they call), with the list content they are reached through.
-
 /** The settings list; it ends 56 + 24 below its last item. */
 @Composable
 fun PageHost(

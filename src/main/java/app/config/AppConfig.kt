@@ -2,7 +2,7 @@ package app.config
 
 /**
  * Where the site API lives. Every value comes from Java system properties, read on each access:
- * app.api.baseUrl (the server, e.g. the stand-in's http://127.0.0.1:<port>/), app.api.site (site
+ * app.api.baseUrl (the server, e.g. https://api.example.com/), app.api.site (site
  * slug), app.api.menu (menu slug), app.api.token (API token, blank = none), app.api.lang (UI
  * language).
  */

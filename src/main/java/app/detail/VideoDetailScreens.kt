@@ -27,6 +27,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -660,8 +661,10 @@ fun VideoDetailScreen(
                                 Text("Server", style = MaterialTheme.typography.titleLarge)
                                 val selectedIndex = uiState.selectedServerIndex
                                 // Runs when the picker appears and whenever the selected index
-                                // changes. getOrNull ignores an index with no matching requester.
+                                // changes, a frame later, once the row has composed its buttons.
+                                // getOrNull ignores an index with no matching requester.
                                 LaunchedEffect(showServerPicker, selectedIndex) {
+                                    withFrameNanos { }
                                     serverRequesters.getOrNull(selectedIndex)?.let { runCatching { it.requestFocus() } }
                                 }
                                 val listState = rememberLazyListState()
@@ -731,9 +734,10 @@ fun VideoDetailScreen(
                                 val serverSwitchRequester = remember { FocusRequester() }
                                 if (multipleServers) {
                                     // After a server is chosen among several, focus moves to the
-                                    // first episode.
+                                    // first episode, once the row has composed it (a frame later).
                                     LaunchedEffect(uiState.serverSelected) {
                                         if (uiState.serverSelected) {
+                                            withFrameNanos { }
                                             runCatching { episodeRequester.requestFocus() }
                                         }
                                     }
@@ -744,10 +748,14 @@ fun VideoDetailScreen(
                                 LaunchedEffect(uiState.episodesReversed) {
                                     runCatching { (if (showSort) sortRequester else rangeRequester).requestFocus() }
                                 }
-                                // Opening the search puts focus in its field.
+                                // Opening the search puts focus in its field, once the row has
+                                // composed it (a frame later).
                                 val searchFieldRequester = remember { FocusRequester() }
                                 LaunchedEffect(uiState.episodeSearchActive) {
-                                    if (uiState.episodeSearchActive) runCatching { searchFieldRequester.requestFocus() }
+                                    if (uiState.episodeSearchActive) {
+                                        withFrameNanos { }
+                                        runCatching { searchFieldRequester.requestFocus() }
+                                    }
                                 }
                                 val upRequester = previousSectionRequester(sections, watchLaterRequester, episodesRequester)
                                 val downRequester = nextSectionRequester(sections, episodesRequester)

@@ -30,9 +30,6 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 
 /**
- * Kotlin form of the decompiled HomeHeaderKt.java, which Java cannot compile: the Compose calls it
- * makes take Dp and Color values, whose JVM names Java cannot write.
- *
  * Draws a full-size box holding a centered column: a row with the app logo and the site logo,
  * then a progress indicator, then siteName.
  */

@@ -17,6 +17,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
@@ -141,10 +142,12 @@ fun HomeScreen(
         }
         tabInitialized = true
     }
-    // The row at the new index is a fresh composition, so focus is requested again once it exists,
-    // but only when the user is navigating between rows.
+    // The row at the new index is a fresh composition, so focus is requested again once it exists
+    // (its cards are composed at layout, a frame later), but only when the user is navigating
+    // between rows.
     LaunchedEffect(selectedIndex) {
         if (rowsHaveFocus) {
+            withFrameNanos { }
             runCatching { rowsFocus.requestFocus() }
         }
     }
@@ -186,9 +189,10 @@ fun HomeScreen(
         // out-of-range featured index.
         val bannerItem = uiState.rowPreviewVideo ?: uiState.featured.getOrNull(uiState.selectedFeaturedIndex)
         // Keyed on the chosen requester, so the request repeats when loading finishes and the
-        // target changes. requestFocus throws when the requester is attached to no composed node,
-        // hence runCatching.
+        // target changes, after a frame that lets the target be laid out. requestFocus throws when
+        // the requester is attached to no composed node, hence runCatching.
         LaunchedEffect(initialFocus) {
+            withFrameNanos { }
             runCatching { initialFocus.requestFocus() }
         }
         // Focusable so it can hold focus while the shown row is swapped.

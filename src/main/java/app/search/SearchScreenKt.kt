@@ -35,6 +35,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -110,7 +111,8 @@ fun SearchScreen(
     LaunchedEffect(pendingFocusQuery, hasResults, state.loading) {
         if (hasResults && !state.loading && pendingFocusQuery.isNotEmpty()) {
             // This relies on resultsFocus being attached, which happens only when the results list
-            // below is composed.
+            // below is composed and has laid out its first card, a frame later.
+            withFrameNanos { }
             resultsFocus.requestFocus()
             pendingFocusQuery = ""
         }

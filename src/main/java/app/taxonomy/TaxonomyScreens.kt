@@ -13,6 +13,8 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.taxonomy.browse.TaxonomyBrowseViewModel
 import app.taxonomy.browse.VideoDetailContent
+import app.taxonomy.browse.deferredAction
+import app.taxonomy.browse.removeItem
 import app.tv.ui.NavTab
 import app.tv.ui.theme.TvBackground
 import com.velbevo.tvbox.data.dto.VideoItem
@@ -46,6 +48,16 @@ fun TaxonomyScreen(
             loadMoreAnchor.value = -1
         }
     }
+    val tabRowState = rememberLazyListState()
+    val tabRowFocused = remember { mutableStateOf(false) }
+    val tabsFocus = remember { FocusRequester() }
+    // A selected tab that changes while the row is not focused is scrolled into view; while the row
+    // is focused, focus follows the selected tab a frame later.
+    val selectedTab = uiState.value.taxonomies.indexOfFirst { it.id == uiState.value.selected?.id }
+    LaunchedEffect(selectedTab) {
+        removeItem(selectedTab, tabRowState, tabRowFocused)
+        deferredAction(tabRowFocused, tabsFocus)
+    }
     VideoDetailContent(
         modifier = Modifier.fillMaxSize().background(TvBackground),
         featuredVideo = remember { mutableStateOf<VideoItem?>(null) },
@@ -55,14 +67,14 @@ fun TaxonomyScreen(
         selectedTopBarKey = selectedNavKey,
         onTopBarSelect = onSelectTab,
         topBarFocus = remember { FocusRequester() },
-        tabsFocus = remember { FocusRequester() },
+        tabsFocus = tabsFocus,
         title = navTabs.firstOrNull { it.route == selectedNavKey }?.label ?: taxonomyType,
-        tabRowState = rememberLazyListState(),
+        tabRowState = tabRowState,
         isHome = taxonomyType != "country",
         viewModel = viewModel,
         countryFocus = remember { FocusRequester() },
         uiState = uiState,
-        tabRowFocused = remember { mutableStateOf(false) },
+        tabRowFocused = tabRowFocused,
         focusedTab = remember { mutableStateOf(0) },
         onVideoClick = { onVideoClick(it.slug) },
         listFocus = remember { FocusRequester() },

@@ -7,8 +7,7 @@ import java.io.IOException;
 import kotlin.comparisons.ComparisonsKt;
 
 /**
- * The helpers the app's callers in the build reach as InternalUtils (InternalUtils.kt, which R8
- * merged with library code, stays out of the build).
+ * Small helpers the app's Java callers reach as InternalUtils: value comparison and the update check.
  */
 public final class InternalUtils {
     private InternalUtils() {

@@ -3,9 +3,7 @@ package app.util2
 import com.velbevo.tvbox.data.dto.AppUpdateManifest
 import java.io.IOException
 
-// The app's update check, moved here from InternalUtils.kt, which stays out of the build (the rest
-// of that file is library code merged in by R8). Java and static callers reach it through
-// InternalUtils.java.
+// The app's update check. Java and static callers reach it through InternalUtils.java.
 
 @Throws(IOException::class)
 fun AppUpdateManifest.isUpdateAvailable(currentVersionCode: Int, currentVersionName: String): Boolean {

@@ -50,6 +50,7 @@ import app.tv.ui.ChipButton
 import app.tv.ui.NavTab
 import app.tv.ui.SiteNavBar
 import app.tv.ui.TopBar
+import app.tv.ui.VideoCard
 import app.tv.ui.watchProgressText
 import app.tv.ui.theme.MutedText
 import app.tv.ui.theme.RowContentPadding
@@ -94,7 +95,7 @@ fun PagedList(
     onSeeMore: (() -> Unit)?,
     onNavigateUp: () -> Unit,
     onItemClick: (Int) -> Unit,
-    itemContent: @Composable (index: Int, focused: Boolean) -> Unit,
+    itemContent: @Composable (index: Int, focused: Boolean, onClick: () -> Unit) -> Unit,
 ) {
     val listState = rememberLazyListState()
     val restoreFocus = remember { FocusRequester() }
@@ -127,9 +128,10 @@ fun PagedList(
             // For index 0 both requesters attach to the same card.
             if (index == 0) modifier = modifier.focusRequester(focusRequester)
             if (index == selectedIndex) modifier = modifier.focusRequester(restoreFocus)
+            // The card inside is the focus and click target; the box sees its focus.
             Box(
                 modifier = modifier
-                    .onFocusChanged { focused = it.isFocused }
+                    .onFocusChanged { focused = it.hasFocus }
                     .onPreviewKeyEvent { event ->
                         if (event.type == KeyEventType.KeyDown && event.key == Key.DirectionUp) {
                             // Only KeyDown of Up is consumed, which stops the default upward focus
@@ -139,10 +141,9 @@ fun PagedList(
                         } else {
                             false
                         }
-                    }
-                    .clickable { onItemClick(index) },
+                    },
             ) {
-                itemContent(index, focused)
+                itemContent(index, focused) { onItemClick(index) }
             }
         }
         if (onSeeMore != null) {
@@ -351,12 +352,7 @@ fun LibraryScreen(
                             onVideoClick(state.currentLaterItems()[index].toVideoItem())
                         }
                     },
-                    itemContent = { index, focused ->
-                        val itemTitle = if (isHistory) {
-                            state.currentHistoryItems()[index].title
-                        } else {
-                            state.currentLaterItems()[index].title
-                        }
+                    itemContent = { index, focused, onClick ->
                         if (focused) {
                             // Runs once per focus gain, pointing the hero at the focused entry.
                             LaunchedEffect(index) {
@@ -367,13 +363,12 @@ fun LibraryScreen(
                                 }
                             }
                         }
-                        Box(
-                            modifier = Modifier
-                                .fillMaxSize()
-                                .background(if (focused) Color.White.copy(alpha = 0.2f) else Color.Transparent),
-                            contentAlignment = Alignment.Center,
-                        ) {
-                            Text(text = itemTitle ?: "", color = if (focused) Color.White else MutedText)
+                        // History cards also show the watched fraction.
+                        if (isHistory) {
+                            val entry = state.currentHistoryItems()[index]
+                            VideoCard(entry.toVideoItem(), onClick, Modifier, entry.progressFraction, width = 220.dp, height = 124.dp, itemSpacing = 0.dp)
+                        } else {
+                            VideoCard(state.currentLaterItems()[index].toVideoItem(), onClick, Modifier, width = 220.dp, height = 124.dp, itemSpacing = 0.dp)
                         }
                     },
                 )
@@ -384,4 +379,8 @@ fun LibraryScreen(
 
 /** The watch-later entry as the video the detail screen opens. */
 private fun WatchLaterEntry.toVideoItem() =
+    VideoItem(id = videoId, title = title, slug = videoSlug, thumb = thumb, poster = thumb)
+
+/** The history entry as the video its card shows. */
+private fun WatchEntry.toVideoItem() =
     VideoItem(id = videoId, title = title, slug = videoSlug, thumb = thumb, poster = thumb)

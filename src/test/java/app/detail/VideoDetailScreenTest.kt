@@ -50,7 +50,7 @@ class VideoDetailScreenTest {
         ui.openTab("Tìm kiếm")
         ui.search(video.title.lowercase())
         val place = api.server.data.videos.filter { it.title == video.title }.sortedByDescending { it.id }.indexOf(video)
-        ui.nodes().filter { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text == video.title }[place]
+        ui.nodes().filter { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == video.title } }[place]
             .config[SemanticsActions.OnClick].action!!()
         return ui.also { it.waitUntil("the search to go") { !it.hasText("Tìm kiếm") } }
     }
@@ -103,12 +103,15 @@ class VideoDetailScreenTest {
         ui.waitUntil("the servers") { ui.hasText("Thuyết minh") }
         assertTrue(episodes(ui).isEmpty())
         ui.click("Thuyết minh")
-        assertTrue(ui.dump(), episodes(ui).isNotEmpty())
-        // The chip before the episodes (the header's back button comes first).
+        // Focus moves to the first episode.
+        assertEquals(ui.dump(), "Tập 1", ui.focusedText())
+        // The chip before the episodes (the header's back button comes first); focus goes back to the chosen server.
         ui.clickCard("← Quay lại")
-        assertTrue(ui.dump(), ui.hasText("Thuyết minh") && episodes(ui).isEmpty())
-        ui.click("Thuyết minh")
-        ui.click("Tập 2")
+        assertTrue(ui.dump(), episodes(ui).isEmpty())
+        assertEquals(ui.dump(), "Thuyết minh", ui.focusedText())
+        ui.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        ui.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        ui.key(KeyEvent.KEYCODE_DPAD_CENTER)
         ui.waitUntil("tap-2 playing from Thuyết minh") { plays(video, "tm1", "tap-2") }
     }
 
@@ -120,6 +123,8 @@ class VideoDetailScreenTest {
         ui.click("Sắp xếp: Tập 1 → cuối")
         assertEquals(listOf("Tập 12", "Tập 11"), episodes(ui).take(2))
         ui.click("Tìm tập")
+        // The search field takes focus.
+        assertTrue(ui.dump(), ui.nodes().single { it.config.getOrNull(SemanticsProperties.Focused) == true }.config.getOrNull(SemanticsActions.SetText) != null)
         ui.nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("1"))
         ui.settle()

@@ -55,6 +55,22 @@ class HomeScreenTest {
         // The list of that row, titled after it.
         ui.waitUntil("the list screen") { ui.hasText("Quốc gia") && ui.hasText("Phim mới") && !ui.hasText("Nổi bật") }
         assertTrue(api.server.requests.any { "limit=30&compact=1&include_total=1&sort=latest" in it })
+        // Back on home, the featured slide has focus again.
+        ui.key(KeyEvent.KEYCODE_BACK)
+        ui.settle(50) // the crossfade back (700 ms)
+        assertTrue(ui.dump(), newest.take(12).any { ui.focusedText()?.contains(it) == true })
+    }
+
+    @Test fun dpadReachesTheCardsOfRow3WhichShowPosterAndBadges() {
+        val ui = showHome()
+        repeat(3) { ui.key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        // A card of row 3 has focus: its title, kind, star score and year.
+        val card = ui.focusedText().orEmpty()
+        val video = api.server.data.videos.firstOrNull {
+            card.contains(it.title) && card.contains(it.kind.name) && card.contains("★ %.1f".format(it.tmdb)) && card.contains("${it.year}")
+        }
+        assertTrue(ui.dump(), ui.hasText("3 / 6") && video != null)
+        ui.waitUntil("its poster") { api.server.requests.any { it.startsWith("GET /images/poster/${video!!.slug}.png") } }
     }
 
     @Test fun steppingTheCarouselChangesTheSlide() {

@@ -52,9 +52,9 @@ class SearchScreenTest {
         settle()
     }
 
-    /** Texts of the clickable nodes but the tabs: poster cards (title twice) and history chips. */
+    /** Texts of the clickable nodes but the tabs: poster cards (their title, after the badges) and history chips. */
     private fun ComposeProbe.clickables() = nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text }
+        .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.lastOrNull()?.text }
         .filter { t -> ViewModelProvider(activity)[UpdateViewModel::class.java].uiState.value.navTabs.none { it.label == t } }
 
     @Test fun aQueryShowsTheMatchingVideosOnly() {
@@ -62,7 +62,9 @@ class SearchScreenTest {
         ui.search("hành trình")
         val cards = ui.clickables().filter { it != "hành trình" }
         assertTrue(ui.dump(), cards.size >= 6 && cards.all { it.startsWith("Hành trình") })
-        assertTrue(api.server.requests.last().contains("limit=30") && api.server.requests.last().contains("q=h%C3%A0nh%20tr%C3%ACnh"))
+        // Focus jumps to the first result.
+        ui.waitUntil("focus on the first result") { ui.focusedText().orEmpty().contains(cards[0]) }
+        assertTrue(api.server.requests.last { "/videos?" in it }.let { it.contains("limit=30") && it.contains("q=h%C3%A0nh%20tr%C3%ACnh") })
         // A result opens its detail.
         ui.click(cards[0])
         ui.waitUntil("its detail") { ui.hasText("＋ Xem sau") && ui.hasText(cards[0]) && !ui.hasText("Kết quả: \"hành trình\"") }

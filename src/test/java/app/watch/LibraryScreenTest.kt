@@ -73,11 +73,14 @@ class LibraryScreenTest {
         val repo = store
         emptyStore(repo)
         val video = api.server.data.videos.first()
-        runBlocking { repo.saveHistoryEntry(history(video.slug, "tap-1", 1_800_000, video.title)) }
+        // As the player saves it: the hero shows the landscape thumb.
+        runBlocking { repo.saveHistoryEntry(history(video.slug, "tap-1", 1_800_000, video.title).copy(landscapeThumb = "/images/thumb/${video.slug}.png")) }
         val ui = open("Lịch sử")
         ui.waitUntil("the history entry with its progress") { ui.hasText("Tập 1 · Đã xem 50% · Còn 30 phút") }
         // Opening the screen refreshes the thumbnail from the video's detail (it was blank).
         ui.waitUntil("the refreshed thumbnail") { runBlocking { repo.watchHistoryFlow.first() }.single().thumb.isNotBlank() }
+        // The card then shows it: the video's poster.
+        ui.waitUntil("the card's poster") { api.server.requests.any { it.startsWith("GET /images/poster/${video.slug}.png") } }
         // A card resumes its episode in the player, from where it was left.
         ui.clickCard(video.title)
         ui.waitUntil("the episode playing, offered from 30:00") { activity.playing().endsWith("/${video.slug}/tap-1/master.m3u8") && ui.hasText("Tiếp tục xem từ 30:00?") }

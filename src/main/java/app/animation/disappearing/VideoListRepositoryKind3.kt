@@ -18,10 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Kind 3 of VideoListRepository: the app's site API repository, the only kind the app uses. Its
- * members were moved here from VideoListRepository.kt, which holds the rest of the R8-merged class:
- * the other kinds are library code (RecyclerView's ChildHelper, Compose runtime and node internals,
- * a measurement proto, …) that cannot be built outside those libraries, so that file stays out.
+ * Kind 3 of VideoListRepository: the app's site API repository, the only kind the app uses.
  */
 @Suppress("UNCHECKED_CAST")
 class VideoListRepository {

@@ -28,7 +28,7 @@ import app.tv.ui.theme.ContentPaddings
 import app.tv.ui.theme.ScreenHorizontalPadding
 
 /**
- * Kotlin form of CastScreen.java, the persons browser's body ("Ngôi sao"): the top bar, then a
+ * The persons browser's body ("Ngôi sao"): the top bar, then a
  * header column (title, subtitle, and a row with the two role chips plus the search field). Below
  * that, a box fills the remaining height and shows one content state taken from uiState.
  */

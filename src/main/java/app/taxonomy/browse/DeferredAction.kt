@@ -1,15 +1,13 @@
 package app.taxonomy.browse
 
-import X.B0_2
-import X.I0_2
-import saveable.k_2
-import s0.C_2
-import kotlin.coroutines.coroutineContext
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.focus.FocusRequester
 
-/** When [enabled] is set, first awaits `o` on the context's [B0_2] value, then calls [C_2.a] with [callback], ignoring any failure. */
-internal suspend fun deferredAction(enabled: I0_2<Boolean>, callback: C_2) {
+/** When [enabled] is set, first waits a frame, then requests focus from [callback], ignoring any failure. */
+internal suspend fun deferredAction(enabled: MutableState<Boolean>, callback: FocusRequester) {
     if (!enabled.value) return
-    B0_2.a(coroutineContext).o(k_2(29))
-    // Failures from C_2.a are swallowed, so this function still returns normally.
-    runCatching { C_2.a(callback) }
+    withFrameNanos { }
+    // Failures from requestFocus are swallowed, so this function still returns normally.
+    runCatching { callback.requestFocus() }
 }

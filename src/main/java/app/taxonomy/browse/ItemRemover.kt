@@ -1,15 +1,15 @@
 package app.taxonomy.browse
 
-import X.I0_2
-import y.G_2
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableState
 
-/** Unless [enabled] is set, calls [G_2.j] for a non-negative [index] that none of the listed items carries. */
-internal suspend fun removeItem(index: Int, playlist: G_2, enabled: I0_2<Boolean>) {
+/** Unless [enabled] is set, scrolls [playlist] to a non-negative [index] that none of its visible items carries. */
+internal suspend fun removeItem(index: Int, playlist: LazyListState, enabled: MutableState<Boolean>) {
     if (enabled.value) return
-    // A negative index skips the lookup entirely, so nothing is removed.
+    // A negative index skips the lookup entirely, so nothing is scrolled.
     if (index >= 0) {
-        val removed = playlist.i().l()
+        val removed = playlist.layoutInfo.visibleItemsInfo
         if (removed.none { it.index == index })
-            G_2.j(playlist, index)
+            playlist.scrollToItem(index)
     }
 }

@@ -75,6 +75,8 @@ import app.tv.ui.theme.TvDimens
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.velbevo.tvbox.data.dto.episodeBadge
+import com.velbevo.tvbox.data.dto.posterImageUrl
+import app.tv.ui.theme.PosterRatio
 import com.velbevo.tvbox.data.dto.featuredSlideThumbUrl
 import com.velbevo.tvbox.data.dto.kindLabel
 import com.velbevo.tvbox.data.dto.tmdbScoreLabel
@@ -186,28 +188,74 @@ internal fun VideoCard(
         ),
     ) {
         Column {
-            // The image gets the same width and height as the card, so on an unselected card the
-            // extra itemSpacing height is left for the text.
-            NetworkImage(
-                video.poster,
-                video.title,
-                if (isSelected) Modifier.fillMaxWidth() else Modifier,
-                width,
-                height,
-            )
-            // progress is the watched fraction of the bar, and the bar is drawn only
-            // when it is non-null. showTitle does not hide it.
-            if (progress != null) {
-                LinearProgressIndicator(
-                    progress = { progress },
-                    modifier = Modifier.fillMaxWidth(),
-                    color = AppColors.Accent,
-                )
+            // The poster fills the card's width. A selected card keeps the poster ratio; otherwise
+            // the poster is height tall, so on an unselected card the extra itemSpacing is left
+            // for the text.
+            Box(
+                Modifier.fillMaxWidth()
+                    .then(if (isSelected) Modifier.aspectRatio(PosterRatio.width / PosterRatio.height) else Modifier.height(height))
+                    .clip(RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp)),
+            ) {
+                NetworkImage(video.posterImageUrl(), video.title, Modifier.fillMaxSize(), width, height)
+                // showTitle also drops the scrim, the badges and the progress bar.
+                if (showTitle) {
+                    Box(
+                        Modifier.fillMaxSize().background(
+                            Brush.verticalGradient(listOf(Color.Black.copy(alpha = 0.35f), Color.Transparent, Color.Black.copy(alpha = 0.55f))),
+                        ),
+                    )
+                    // Top badges: the kind, then the TMDB score with its star. A blank kind draws
+                    // a placeholder, so the score stays in the row's second slot.
+                    Row(
+                        Modifier.align(Alignment.TopStart).fillMaxWidth().padding(4.dp),
+                        horizontalArrangement = Arrangement.SpaceBetween,
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        val kind = video.kindLabel()
+                        if (kind.isBlank()) Box(Modifier.width(1.dp)) else LabelText(kind, TvColors.accent.copy(alpha = 0.88f))
+                        video.tmdbScoreLabel()?.let { LabelText(it, Color(0xCC111827), "★ ") }
+                    }
+                    // Bottom badges: the year (hidden when 0 or less), then the episode badge.
+                    Row(
+                        Modifier.align(Alignment.BottomStart).fillMaxWidth().padding(4.dp),
+                        horizontalArrangement = Arrangement.SpaceBetween,
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        if (video.year > 0) LabelText(video.year.toString(), Color(0xCC111827)) else Box(Modifier.width(1.dp))
+                        video.episodeBadge()?.let { LabelText(it, TvColors.highlight.copy(alpha = 0.92f)) }
+                    }
+                    // progress is the watched fraction; the bar shows only above 0.
+                    if (progress != null && progress > 0f) {
+                        LinearProgressIndicator(
+                            progress = { progress },
+                            modifier = Modifier.align(Alignment.BottomStart).fillMaxWidth().height(4.dp),
+                            color = TvColors.accent,
+                            trackColor = Color.White.copy(alpha = 0.25f),
+                        )
+                    }
+                }
             }
             if (showTitle) {
-                Text(text = video.title, color = AppColors.TextPrimary, maxLines = 1)
-                if (subtitle != null) {
-                    Text(text = subtitle, color = AppColors.TextSecondary, maxLines = 1)
+                // A selected card gets a one-line title, others two lines. A blank subtitle
+                // counts as absent.
+                val shownSubtitle = subtitle?.takeIf { it.isNotBlank() }
+                Text(
+                    text = video.title,
+                    modifier = Modifier.padding(start = 8.dp, top = 4.dp, end = 8.dp, bottom = if (shownSubtitle != null) 2.dp else 6.dp),
+                    color = TvColors.textPrimary,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = if (isSelected) 1 else 2,
+                    style = MaterialTheme.typography.labelLarge,
+                )
+                if (shownSubtitle != null) {
+                    Text(
+                        text = shownSubtitle,
+                        modifier = Modifier.padding(start = 8.dp, end = 8.dp, bottom = 6.dp),
+                        color = TvColors.accent,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 1,
+                        style = MaterialTheme.typography.bodySmall,
+                    )
                 }
             }
         }

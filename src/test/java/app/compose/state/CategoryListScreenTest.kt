@@ -83,7 +83,7 @@ class CategoryListScreenTest {
         // Down to the video row, then right along it to its last video, which asks for page 2.
         val titles = api.server.data.videos.map { it.title }.toSet()
         repeat(50) {
-            val onVideo = titles.any { ui.focusedText().orEmpty().startsWith(it) }
+            val onVideo = titles.any { ui.focusedText().orEmpty().contains(it) }
             if (!ui.hasText("Trang 2 / 3")) ui.key(if (onVideo) KeyEvent.KEYCODE_DPAD_RIGHT else KeyEvent.KEYCODE_DPAD_DOWN)
         }
         assertTrue(ui.dump(), ui.hasText("Trang 2 / 3"))

@@ -13,7 +13,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command (README): launches MainActivity under Robolectric on a TV display (1920x1080 px,
- * D-pad, no touch) and writes what it shows to target/screenshots/main-activity.png.
+ * D-pad, no touch), waits for home with its rows and writes what it shows to
+ * target/screenshots/main-activity.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,7 +26,7 @@ class ScreenshotTest {
     @Test
     fun mainActivity() {
         val (_, ui) = launchMain()
-        ui.waitUntil("the first screen") { ui.hasText("Example Video") }
+        ui.waitUntil("home with its rows", 30_000) { ui.hasText("Nổi bật") && ui.hasText(" / ", substring = true) }
         val bmp = ui.screenshot("main-activity.png")
         assertEquals("width", 1920, bmp.width)
         assertEquals("height", 1080, bmp.height)

@@ -51,8 +51,6 @@ val ChipCompactPadding = 10.dp
 val AvatarSize = 80.dp
 val PosterWidth = 150.dp
 val PosterHeight = 225.dp
-val VideoCardWidth = PosterWidth
-val VideoCardHeight = PosterHeight
 val CardMinHeight = 150.dp
 val CardMaxHeight = 260.dp
 val HeroGradientHeight = 160.dp
@@ -61,7 +59,7 @@ val FilterChipSpacing = 10.dp
 val FilterRowSpacing = 8.dp
 val FilterRowPadding = PaddingValues(horizontal = ScreenHorizontalPadding)
 
-/** Colours, also reached as TvColors, Colors and ColorPalette. */
+/** Colours, also reached as TvColors and ColorPalette. */
 object AppColors {
     val TextPrimary = app.tv.ui.theme.TextPrimary
     val Accent = app.tv.ui.theme.Accent
@@ -95,12 +93,10 @@ object AppColors {
     val BorderColor = Outline
     val CardBorder = Outline
     @get:JvmName("getTextPrimaryLower") val textPrimary = TextPrimary
-    @JvmField val valueText = TextPrimary.value.toLong()
     val TextSecondary = app.tv.ui.theme.TextSecondary
     @get:JvmName("getTextSecondaryLower") val textSecondary = TextSecondary
     val secondaryText = TextSecondary
     val textMuted = TextMuted
-    @JvmField val mutedText = TextMuted.value.toLong()
     val Muted = TextMuted
     val hint = TextMuted
     val Highlight = app.tv.ui.theme.Highlight
@@ -111,7 +107,6 @@ object AppColors {
 }
 
 typealias TvColors = AppColors
-typealias Colors = AppColors
 typealias ColorPalette = AppColors
 
 /** Dimensions, also reached as TvDimens. */
@@ -135,8 +130,6 @@ object Dimens {
     @get:JvmName("getPosterHeightLower") val posterHeight = PosterHeight
     val posterMinHeight = CardMinHeight
     val posterMaxHeight = CardMaxHeight
-    val minRowHeight = CardMinHeight
-    val maxRowHeight = CardMaxHeight
     val ContinueCardWidth = 320.dp
     val ScreenPadding = ScreenHorizontalPadding
     @get:JvmName("getScreenHorizontalPaddingLower") val screenHorizontalPadding = ScreenHorizontalPadding
@@ -151,8 +144,6 @@ object Dimens {
     val RowItemSpacing = ItemSpacing
     val gridSpacing = ItemSpacing
     val filterSpacing = 12.dp
-    val buttonSpacing = 12.dp
-    val sectionSpacing = 24.dp
     val SectionTopPadding = 16.dp
     val contentTopPadding = 16.dp
     val ListBottomPadding = 48.dp
@@ -160,7 +151,6 @@ object Dimens {
     val HeroOverlap = 48.dp
     val HeroTopFadeHeight = HeroGradientHeight
     val topGradientHeight = HeroGradientHeight
-    val scrimHeight = HeroGradientHeight
     val navBarHeight = 72.dp
     val navBarHeightCompact = 56.dp
     val logoSizeCompact = 32.dp
@@ -183,10 +173,6 @@ object AppDimens {
     val borderWidth = BorderWidth
     val focusedBorderWidth = FocusedBorderWidth
     val rowContentPadding = PaddingValues(horizontal = ScreenHorizontalPadding)
-}
-
-object Dimensions {
-    @JvmField val screenPadding = ScreenHorizontalPadding.value
 }
 
 /** Colours and sizes of content panes (detail, hot, force-update screens). */
@@ -232,17 +218,13 @@ object ContentAlignments {
     val ScreenPadding = ScreenHorizontalPadding
     val horizontalPadding = ScreenHorizontalPadding
     val paddingStart = ScreenHorizontalPadding
-    val paddingEnd = ScreenHorizontalPadding
-    val contentWidth = 960.dp
     val contentHeight = 540.dp
-    val headerHeight = 72.dp
     val listTopPadding = ListTopPadding
     val topGradientHeight = HeroGradientHeight
     val posterWidth = PosterWidth
     val posterHeight = PosterHeight
     val posterMinWidth = 100.dp
     val posterMaxWidth = 200.dp
-    @JvmField val defaultSpacing = ItemSpacing.value
     val a = ItemSpacing
     val c = ItemSpacing
     @get:JvmName("getAUpper") val A = FocusedBorderWidth
