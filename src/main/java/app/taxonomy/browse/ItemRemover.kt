@@ -8,8 +8,8 @@ internal suspend fun removeItem(index: Int, playlist: LazyListState, enabled: Mu
     if (enabled.value) return
     // A negative index skips the lookup entirely, so nothing is scrolled.
     if (index >= 0) {
-        val removed = playlist.layoutInfo.visibleItemsInfo
-        if (removed.none { it.index == index })
+        val visible = playlist.layoutInfo.visibleItemsInfo
+        if (visible.none { it.index == index })
             playlist.scrollToItem(index)
     }
 }

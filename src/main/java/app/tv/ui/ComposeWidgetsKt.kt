@@ -72,13 +72,13 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.ui.platform.LocalContext
 import app.tv.ui.theme.TvColors
 import app.tv.ui.theme.TvDimens
+import app.tv.ui.theme.PosterRatio
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.velbevo.tvbox.data.dto.episodeBadge
-import com.velbevo.tvbox.data.dto.posterImageUrl
-import app.tv.ui.theme.PosterRatio
 import com.velbevo.tvbox.data.dto.featuredSlideThumbUrl
 import com.velbevo.tvbox.data.dto.kindLabel
+import com.velbevo.tvbox.data.dto.posterImageUrl
 import com.velbevo.tvbox.data.dto.tmdbScoreLabel
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
