@@ -145,7 +145,7 @@ public final class d_2 implements ListIterator, KMutableListIterator {
         switch (c) {
             case 0:
                 {
-                    ((List) e).set(r, element);
+                    ((List) e).set(r - 1, element);
                     return;
                 }
             default:
