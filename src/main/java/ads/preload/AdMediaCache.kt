@@ -2,6 +2,7 @@ package ads.preload
 
 import com.velbevo.tvbox.data.dto.ManifestAds
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -16,7 +17,7 @@ object AdMediaCache {
     var cacheDirectory: File? = null
 
     /** URL → absolute path of the cached file */
-    val urlToFilePath = mutableMapOf<String, String>()
+    val urlToFilePath: MutableMap<String, String> = ConcurrentHashMap()
 
     /**
      * Download one media file to the cache directory.
@@ -31,9 +32,9 @@ object AdMediaCache {
         if (url.isBlank()) return
         // Deterministic filename from URL hash, keeping the file extension
         val rawHash = url.hashCode().toUInt().toString(16)
-        // Text after the last dot, minus any query, up to 5 chars, so "a.png?x=1" gives "png";
-        // with no dot it is empty.
-        val ext = url.substringAfterLast('.', "").substringBefore('?').takeLast(5)
+        // Text after the last dot of the last path segment, minus any query, up to 5 chars,
+        // so "a.png?x=1" gives "png"; with no dot it is empty.
+        val ext = url.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "").takeLast(5)
         val fileName = "$rawHash.$ext"
         val file = File(cacheDir, fileName)
 
@@ -47,16 +48,17 @@ object AdMediaCache {
             val request = Request.Builder().url(url).build()
             client.newCall(request).execute().use { response ->
                 if (response.isSuccessful) {
+                    val partFile = File(cacheDir, "$fileName.part")
                     response.body?.let { body ->
                         body.byteStream().use { input ->
-                            file.outputStream().use { output ->
+                            partFile.outputStream().use { output ->
                                 input.copyTo(output)
                             }
                         }
                     }
-                    // Reached only after the copy finishes, so a failed copy leaves the URL
-                    // unmapped.
-                    urlToFilePath[url] = file.absolutePath
+                    // Reached only after the copy finishes, and the complete file is moved into
+                    // place before mapping, so a failed copy leaves the URL unmapped.
+                    if (partFile.renameTo(file)) urlToFilePath[url] = file.absolutePath
                 }
             }
         }

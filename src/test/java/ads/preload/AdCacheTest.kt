@@ -41,6 +41,10 @@ class AdCacheTest {
             assertTrue(local, local.startsWith("file://" + File(context.cacheDir, "ad_cache").path))
             assertTrue(local, File(local.removePrefix("file://")).length() > 0)
         }
+        // A URL whose last segment has no extension is cached too.
+        val bare = "${api.server.baseUrl}media/ads/clip"
+        AdMediaCache.downloadToCache(OkHttpClient(), bare, File(context.cacheDir, "ad_cache"))
+        assertTrue(bare, AdMediaCache.resolveCachedUrl(bare).startsWith("file://"))
         val missing = "${api.server.baseUrl}media/ads/missing.ts"
         assertEquals(missing, AdMediaCache.resolveCachedUrl(missing))
     }
