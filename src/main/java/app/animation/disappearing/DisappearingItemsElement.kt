@@ -25,6 +25,7 @@ internal class DisappearingItemsElement(
                     it.reset()
                     it.attachedNode = null
                 }
+                animator.attachedNode = disappearingItemsNode
                 disappearingItemsNode.animator = animator
             }
         }
