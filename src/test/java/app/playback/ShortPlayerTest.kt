@@ -130,6 +130,19 @@ class ShortPlayerTest {
     }
 
     @Test
+    fun pausedRightPlaysTheNextEpisodeUnpaused() {
+        open()
+        ui.waitUntil("the first short playing", 60_000) { plays(shorts[0].slug) }
+        ui.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        ui.waitUntil("paused") { ui.hasText("Đổi tập") }
+        // Right while paused plays the next episode, no longer paused: OK pauses it.
+        ui.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        ui.waitUntil("tap-2 playing", 60_000) { plays(shorts[0].slug, "tap-2") && ui.hasText("Tạm dừng") }
+        ui.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        ui.waitUntil("paused again") { ui.hasText("Đổi tập") && activity.player()?.playWhenReady == false }
+    }
+
+    @Test
     fun progressPastATenthIsSaved() {
         open()
         val store = CacheUtils.getStore(activity)

@@ -554,6 +554,7 @@ fun showPlayerContent(
                                     viewModel, player, pendingEpisode, nextEpisodeCountdown, currentSlug,
                                     playbackStarted, position, duration
                                 )
+                                isPaused.value = false
                             }
                             true
                         }
