@@ -40,7 +40,7 @@ public final class CacheBreakdownJob extends SuspendLambda implements BinaryFunc
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         InternalUtils.throwIfFailed($result);
-        long apiBytes = CacheUtils.calculateSize(AppContextHolder.get());
-        return new CacheBreakdown(apiBytes, CacheUtils.calculateSize(new File(this.context.getCacheDir(), "image_cache")), CacheUtils.calculateSize(new File(this.context.getCacheDir(), "updates")));
+        long apiBytes = CacheUtils.INSTANCE.calculateSize(AppContextHolder.get());
+        return new CacheBreakdown(apiBytes, CacheUtils.INSTANCE.calculateSize(new File(this.context.getCacheDir(), "image_cache")), CacheUtils.INSTANCE.calculateSize(new File(this.context.getCacheDir(), "updates")));
     }
 }

@@ -53,10 +53,10 @@ public final class ClearUpdatesJob extends SuspendLambda implements BinaryFuncti
             // branch runs.
             switch (cacheMode.ordinal()) {
                 case 0:
-                    CacheUtils.clearAll();
+                    CacheUtils.INSTANCE.clearAll();
                     break;
                 case 1:
-                    CacheUtils.clearCache(this.context);
+                    CacheUtils.INSTANCE.clearCache(this.context);
                     break;
                 case 2:
                     // Empty the updates directory but keep the directory itself
@@ -71,7 +71,7 @@ public final class ClearUpdatesJob extends SuspendLambda implements BinaryFuncti
                                 // results are ignored, so entries that cannot be removed stay
                                 // without an error.
                                 if (f.isDirectory()) {
-                                    CacheUtils.deleteRecursively(f);
+                                    CacheUtils.INSTANCE.deleteRecursively(f);
                                     f.delete();
                                 } else {
                                     f.delete();
@@ -83,9 +83,9 @@ public final class ClearUpdatesJob extends SuspendLambda implements BinaryFuncti
                 // Runs the steps of cases 1 and 0, then passes the whole updates directory to
                 // deleteRecursively.
                 case 3:
-                    CacheUtils.clearCache(this.context);
-                    CacheUtils.clearAll();
-                    CacheUtils.deleteRecursively(new File(this.context.getCacheDir(), "updates"));
+                    CacheUtils.INSTANCE.clearCache(this.context);
+                    CacheUtils.INSTANCE.clearAll();
+                    CacheUtils.INSTANCE.deleteRecursively(new File(this.context.getCacheDir(), "updates"));
                     break;
                 default:
                     throw new NoWhenBranchException();

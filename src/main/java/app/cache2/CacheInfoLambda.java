@@ -126,7 +126,7 @@ public final class CacheInfoLambda implements Function2 {
             CacheBreakdown breakdown = ((SettingsUiState) state.getValue()).cacheBreakdown;
             // The total is the sum of the three byte counts. For example, 1024 + 2048 + 0 = 3072
             // bytes is passed to formatBytes.
-            String total = CacheUtils.formatBytes(breakdown.apiBytes + breakdown.imageBytes + breakdown.tempBytes);
+            String total = CacheUtils.INSTANCE.formatBytes(breakdown.apiBytes + breakdown.imageBytes + breakdown.tempBytes);
             long accent = AppColors.accent;
             TextStyle totalStyle = ((Y_2) composer2.consume(localTypography)).g;
             T_2.b(total, null, accent, 0L, null, FontWeights.medium, null, 0L, null, null, 0L, 0, false, 0, 0, null,
@@ -157,11 +157,11 @@ public final class CacheInfoLambda implements Function2 {
             // Each entry reads the state again, so the three sizes come from the same value only
             // if the state does not change in between.
             SettingsComponents.SettingsRow("API",
-                    CacheUtils.formatBytes(((SettingsUiState) state.getValue()).cacheBreakdown.apiBytes), composer2, 6);
+                    CacheUtils.INSTANCE.formatBytes(((SettingsUiState) state.getValue()).cacheBreakdown.apiBytes), composer2, 6);
             SettingsComponents.SettingsRow("\u1ea2nh",
-                    CacheUtils.formatBytes(((SettingsUiState) state.getValue()).cacheBreakdown.imageBytes), composer2, 6);
+                    CacheUtils.INSTANCE.formatBytes(((SettingsUiState) state.getValue()).cacheBreakdown.imageBytes), composer2, 6);
             SettingsComponents.SettingsRow("T\u1ea1m",
-                    CacheUtils.formatBytes(((SettingsUiState) state.getValue()).cacheBreakdown.tempBytes), composer2, 6);
+                    CacheUtils.INSTANCE.formatBytes(((SettingsUiState) state.getValue()).cacheBreakdown.tempBytes), composer2, 6);
             // The first endNode closes the breakdown row and the second closes the outer column.
             composer2.endNode();
             composer2.endNode();
