@@ -35,7 +35,7 @@ public final class StateUpdateAction implements functions.NullaryFunction {
                     detailUiState,
                     false, null, false, null, null,
                     kotlin.reflect.D_2.q(this.rhs, 0, lastIndex),
-                    null, null, false, false, null, null, false, false, null, false, false, true, null, false, 1834975
+                    null, null, false, false, null, null, false, false, null, false, false, true, null, false, 1966047
                 )
             ));
         return Unit.INSTANCE;
