@@ -791,12 +791,15 @@ fun VideoDetailScreen(
                                         .focusRequester(episodesRequester)
                                         .onFocusChanged { focus ->
                                             if (focus.isFocused) {
-                                                // The scroll is launched and not awaited, so the
-                                                // focus request runs first. runCatching absorbs a
-                                                // failure if the first episode, which holds
-                                                // episodeRequester, is not attached yet.
-                                                scope.launch { listState.scrollToItem(0) }
-                                                runCatching { episodeRequester.requestFocus() }
+                                                // The row scrolls back to the start, and a frame
+                                                // later focus moves to the first episode, which
+                                                // holds episodeRequester. runCatching absorbs a
+                                                // failure if it is still not attached.
+                                                scope.launch {
+                                                    listState.scrollToItem(0)
+                                                    withFrameNanos { }
+                                                    runCatching { episodeRequester.requestFocus() }
+                                                }
                                             }
                                         }
                                         .focusable()
@@ -885,7 +888,7 @@ fun VideoDetailScreen(
                                 onVideoClick,
                                 { selectedVideo.value = it },
                                 partsRequester,
-                                previousSectionRequester(sections, watchLaterRequester, partsRequester),
+                                previousSectionRequester(sections, headerRequester, partsRequester),
                                 nextSectionRequester(sections, partsRequester),
                             )
                         }
@@ -897,7 +900,7 @@ fun VideoDetailScreen(
                                 onVideoClick,
                                 { selectedVideo.value = it },
                                 relatedRequester,
-                                previousSectionRequester(sections, watchLaterRequester, relatedRequester),
+                                previousSectionRequester(sections, headerRequester, relatedRequester),
                                 nextSectionRequester(sections, relatedRequester),
                             )
                         }
