@@ -47,10 +47,10 @@ public final class ClampSuspendLambda extends SuspendLambda implements BinaryFun
         Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
         InternalUtils.throwIfFailed(obj);
         MutableStateHolder mutableStateHolder = this.count;
-        // Runs only for 0 <= count < limit; for example, limit 5 and count 3 set the index to 2.
-        if (((Number) mutableStateHolder.getValue()).intValue() >= 0 && this.limit > ((Number) mutableStateHolder.getValue()).intValue()) {
+        // Runs only for 0 < count < limit; for example, limit 5 and count 3 set the index to 2.
+        if (((Number) mutableStateHolder.getValue()).intValue() > 0 && this.limit > ((Number) mutableStateHolder.getValue()).intValue()) {
             this.indexState.setValue(new Integer(((Number) mutableStateHolder.getValue()).intValue() - 1));
-            // Setting -1 fails the count >= 0 test, so a rerun leaves indexState alone until count
+            // Setting -1 fails the count > 0 test, so a rerun leaves indexState alone until count
             // is set again.
             mutableStateHolder.setValue(-1);
         }
