@@ -18,7 +18,7 @@ class UiStateCollector(
                 // refresh is not overwritten; each attempt rebuilds from the latest state.
                 do {
                     val current = viewModel.state.value
-                    val pageCount = current.pageCount().coerceAtLeast(1)
+                    val pageCount = current.copy(downloads = sorted).pageCount().coerceAtLeast(1)
                     val newState = current.copy(
                         downloads = sorted,
                         page = current.page.coerceIn(1, pageCount),
