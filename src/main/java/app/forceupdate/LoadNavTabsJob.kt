@@ -2,6 +2,7 @@ package app.forceupdate
 
 import app.remote.loadMenu
 import com.velbevo.tvbox.data.dto.MenuItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,6 +12,8 @@ object LoadNavTabsJob {
      */
     suspend fun run(viewModel: UpdateViewModel): List<MenuItem> = try {
         withContext(Dispatchers.IO) { viewModel.repository.loadMenu() }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         emptyList()
     }
