@@ -154,11 +154,13 @@ internal suspend fun CoroutineScope.loadMenuAction(
                             FilterMenu.itemForLabel(label) ?: VideoList(listType = "sort", filterSlug = "latest", label = label)
                         }
                         // Checked before the exact "/ngoi-sao" and "/dien-vien" matches below. A
-                        // trailing slash leaves an empty slug, which shows the person browser.
+                        // bare prefix leaves an empty slug, which shows the person browser.
                         path.startsWith("/ngoi-sao/") || path.startsWith("/dien-vien/") -> {
                             val personSlug = path
-                                .substringAfterLast('/')
                                 .substringBefore('?')
+                                .trim('/')
+                                .substringAfter('/', "")
+                                .substringAfterLast('/')
                                 .trim()
                             if (personSlug.isBlank()) {
                                 PersonBrowseMenuItem(label = label)
