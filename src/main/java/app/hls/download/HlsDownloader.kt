@@ -133,7 +133,17 @@ class HlsDownloader(private val context: Context) {
 
         for (line in playlistContent.lines()) {
             val trimmed = line.trim()
-            // Bỏ qua dòng trống và tag (#EXTINF, #EXT-X-KEY...); các dòng còn lại là URL segment
+            // Init segment (#EXT-X-MAP) và key (#EXT-X-KEY) có URI được tải về như segment
+            val tagUri = tagUri(trimmed)
+            if (tagUri != null) {
+                if (segments.none { it.originalLine == tagUri }) {
+                    val nameFormat = if (trimmed.startsWith("#EXT-X-MAP")) "init_%04d.mp4" else "key_%04d.key"
+                    segments.add(SegmentInfo(resolveUrl(baseUrl, tagUri), nameFormat.format(segIndex), tagUri))
+                    segIndex++
+                }
+                continue
+            }
+            // Bỏ qua dòng trống và các tag khác (#EXTINF...); các dòng còn lại là URL segment
             if (trimmed.isEmpty() || trimmed.startsWith("#")) continue
             segments.add(SegmentInfo(
                 absoluteUrl = resolveUrl(baseUrl, trimmed),
@@ -154,6 +164,11 @@ class HlsDownloader(private val context: Context) {
 
         val rewrittenLines = playlistContent.lines().map { line ->
             val trimmed = line.trim()
+            val tagUri = tagUri(trimmed)
+            if (tagUri != null) {
+                val localName = segments.find { it.originalLine == tagUri }?.localName ?: tagUri
+                return@map trimmed.replace("URI=\"$tagUri\"", "URI=\"$localName\"")
+            }
             if (trimmed.isEmpty() || trimmed.startsWith("#")) return@map line
             // Lines repeated verbatim all map to the local name of the first matching segment.
             segments.find { it.originalLine == trimmed }?.localName ?: trimmed
@@ -168,15 +183,21 @@ class HlsDownloader(private val context: Context) {
 
             val localFile = File(dir, seg.localName)
             // Files that already exist with non-zero length are kept, so a rerun skips finished
-            // segments. An empty file is fetched again.
+            // segments. An empty file is fetched again. Each segment is written to a .part file
+            // and renamed only once it is complete.
             if (!localFile.exists() || localFile.length() == 0L) {
                 val request = Request.Builder().url(seg.absoluteUrl).build()
                 val response = httpClient.newCall(request).execute()
-                if (!response.isSuccessful) throw ApiException("Lỗi tải segment: HTTP ${response.code}")
-                val body = response.body
-                body?.byteStream()?.use { input ->
-                    FileOutputStream(localFile).use { output -> input.copyTo(output, bufferSize = 8192) }
+                if (!response.isSuccessful) {
+                    response.close()
+                    throw ApiException("Lỗi tải segment: HTTP ${response.code}")
                 }
+                val body = response.body
+                val partFile = File(dir, seg.localName + ".part")
+                body?.byteStream()?.use { input ->
+                    FileOutputStream(partFile).use { output -> input.copyTo(output, bufferSize = 8192) }
+                }
+                if (partFile.exists()) partFile.renameTo(localFile)
             }
 
             // Progress is capped at 99 so this loop never reports 100. With 3 segments it reports
@@ -196,7 +217,10 @@ class HlsDownloader(private val context: Context) {
 
         val request = Request.Builder().url(url).build()
         val response = httpClient.newCall(request).execute()
-        if (!response.isSuccessful) throw ApiException("Lỗi tải: HTTP ${response.code}")
+        if (!response.isSuccessful) {
+            response.close()
+            throw ApiException("Lỗi tải: HTTP ${response.code}")
+        }
 
         val body = response.body ?: throw ApiException("Không có dữ liệu phản hồi", 0)
         val totalBytes = body.contentLength()
@@ -243,6 +267,7 @@ class HlsDownloader(private val context: Context) {
         // This is -1 when the header is absent or not numeric.
         var totalBytes = headResponse.header("Content-Length")?.toLongOrNull() ?: -1L
         val rangeSupported = headResponse.header("Accept-Ranges")?.contains("bytes", ignoreCase = true) == true
+        headResponse.close()
 
         // If file is already complete, report 99% and return
         if (downloaded > 0 && totalBytes > 0 && downloaded >= totalBytes) {
@@ -263,6 +288,7 @@ class HlsDownloader(private val context: Context) {
         // offset 0.
         val isPartial = response.code == 206
         if (!response.isSuccessful && response.code != 206) {
+            response.close()
             throw ApiException("Lỗi tải: HTTP ${response.code}")
         }
 
@@ -357,10 +383,21 @@ class HlsDownloader(private val context: Context) {
         return base + relativeOrAbsolute
     }
 
+    private fun tagUri(line: String): String? {
+        if (!line.startsWith("#EXT-X-MAP") && !line.startsWith("#EXT-X-KEY")) return null
+        val uri = Regex("URI=\"([^\"]+)\"").find(line)?.groupValues?.get(1) ?: return null
+        return uri.takeIf {
+            !it.contains(":") || it.startsWith("http://", ignoreCase = true) || it.startsWith("https://", ignoreCase = true)
+        }
+    }
+
     private fun fetchPlaylist(url: String): String {
         val request = Request.Builder().url(url).build()
         val response = httpClient.newCall(request).execute()
-        if (!response.isSuccessful) throw ApiException("Lỗi tải playlist: HTTP ${response.code}")
+        if (!response.isSuccessful) {
+            response.close()
+            throw ApiException("Lỗi tải playlist: HTTP ${response.code}")
+        }
         val body = response.body ?: throw ApiException("Playlist trống", 0)
         return body.string()
     }

@@ -9,8 +9,11 @@ import app.downloads.DownloadsViewModel
 import app.downloads.RetryDownloadJob
 import app.downloads.ViewModelFactory
 import app.network.AppContextHolder
+import com.sun.net.httpserver.HttpServer
 import com.velbevo.tvbox.testing.AppRule
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -81,5 +84,24 @@ class HlsDownloaderTest {
         RetryDownloadJob(viewModel, failed).run()
         awaitStatus(failed, "completed")
         Unit
+    }
+
+    @Test fun anInitSegmentIsFetchedAndTheLocalPlaylistNamesIt() = runBlocking {
+        val files = mapOf("/v/index.m3u8" to "#EXTM3U\n#EXT-X-MAP:URI=\"init.mp4\"\n#EXTINF:1,\nseg0.m4s\n", "/v/init.mp4" to "init", "/v/seg0.m4s" to "seg")
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { ex ->
+            val body = files.getValue(ex.requestURI.path).toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+        server.start()
+        try {
+            val url = "http://${InetAddress.getLoopbackAddress().hostAddress}:${server.address.port}/v/index.m3u8"
+            val index = File(awaitStatus(entry(url).copy(episodeSlug = "init-map").also { downloader.startDownload(it) }, "completed").localPath)
+            assertTrue(index.readText(), "#EXT-X-MAP:URI=\"init_0000.mp4\"" in index.readText())
+            assertEquals("init", File(index.parentFile, "init_0000.mp4").readText())
+        } finally {
+            server.stop(0)
+        }
     }
 }
