@@ -1,6 +1,7 @@
 package app.home
 
 import ads.preload.NetworkErrors
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
@@ -23,6 +24,7 @@ internal suspend fun CoroutineScope.refreshHome(viewModel: HomeViewModel) {
     // On failure, rows and featured keep their previous contents. Only loading, error and
     // networkError change.
     result.onFailure { e ->
+        if (e is CancellationException) throw e
         while (true) {
             val current = viewModel.uiState.value
             if (viewModel.uiState.compareAndSet(
