@@ -37,8 +37,8 @@ class FlowEmitter(val kind: Int, val target: Any, val scope: Any) : FlowCollecto
           // An animation starts only when the newest entry changes; e holds the previous newest
           // entry.
           if (e != m1) {
-            // The target comes from the event that was just handled, or 0 for other kinds.
-            if (m1 != null) { val f_ = (b as () -> S.f_2).invoke(); val f = if (z1) f_.c else if (m is v.e_2) f_.b else if (m is v.b_2) f_.a else 0f; val a2 = when (m1) { is v.j_2 -> S.s_2.a; is v.e_2 -> o.K0_2(45, 0, o.z_2.b);is v.b_2 -> o.K0_2(45, 0, o.z_2.b); else -> S.s_2.a }
+            // The target comes from the newest remaining entry, or 0 for other kinds.
+            if (m1 != null) { val f_ = (b as () -> S.f_2).invoke(); val f = if (m1 is v.j_2) f_.c else if (m1 is v.e_2) f_.b else if (m1 is v.b_2) f_.a else 0f; val a2 = when (m1) { is v.j_2 -> S.s_2.a; is v.e_2 -> o.K0_2(45, 0, o.z_2.b);is v.b_2 -> o.K0_2(45, 0, o.z_2.b); else -> S.s_2.a }
               coroutineScope.launch(block = S.z_2(this, f, a2, null) as suspend CoroutineScope.() -> Unit) }
             else { val a2 = when (e) { is v.j_2 -> S.s_2.a; is v.e_2 -> S.s_2.a; is v.b_2 -> o.K0_2(150, 0, o.z_2.b); else -> S.s_2.a }
               coroutineScope.launch(block = S.A_2(this, a2, null) as suspend CoroutineScope.() -> Unit) }
