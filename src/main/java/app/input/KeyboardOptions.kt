@@ -48,7 +48,7 @@ class KeyboardOptions(imeAction: Int, mask: Int) {
           "autoCorrectEnabled=$autoCorrectEnabled, " +
           "keyboardType=${b1.p_2.b(keyboardType)}, " +
           "imeAction=${b1.j_2.b(imeAction)}, " +
-          "platformImeOptions=null" +
+          "platformImeOptions=null, " +
           "showKeyboardOnFocus=$showKeyboardOnFocus, " + "hintLocales=$hintLocales)"
 
   /**
