@@ -4,6 +4,7 @@ import ads.preload.NetworkErrors
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.animation.disappearing.VideoListRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -43,7 +44,8 @@ class PersonListViewModel : ViewModel() {
     }
 
     fun loadPersons(reset: Boolean) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // Flags are set before the snapshot below, so a reset always requests page 1.
             if (reset) _state.update { it.copy(loading = true, error = null, page = 1) }
             val ui = _state.value
@@ -62,6 +64,7 @@ class PersonListViewModel : ViewModel() {
                     )
                 }
             }.onFailure { e ->
+                if (e is CancellationException) throw e
                 _state.update {
                     // persons and page are kept, so a retry continues after the last loaded page.
                     it.copy(
