@@ -27,7 +27,7 @@ class PersonViewModel(val personId: String) : ViewModel() {
     /** Loads the person and the first page of their videos, as on start and on retry. */
     fun load() {
         viewModelScope.launch {
-            mutableUiState.update { it.copy(loading = true, loadingMore = false, error = null, page = 1) }
+            mutableUiState.update { it.copy(loading = true, loadingMore = false, error = null, networkError = false, page = 1) }
             runCatching { PersonDetailLoader(api, personId, 1, PAGE_SIZE).load() }
                 .onSuccess { result ->
                     mutableUiState.update {
