@@ -6,6 +6,7 @@ import app.cache.WatchRepository
 import app.remote.VideoDetailLoader
 import app.util.EpisodeFinder
 import com.velbevo.tvbox.data.dto.VideoItem
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Opens the player at the last watched server and episode of a video, or at the fallback episode.
@@ -35,7 +36,8 @@ class ResumeVideoRoutine(
                 navigator.navigate("player/${video.slug}/${target.first.serverId}/${target.second.episodeSlug}")
             }
         } catch (e: Throwable) {
-            // Any thrown error, from fetching, lookup or navigation, opens the detail page
+            if (e is CancellationException) throw e
+            // Any other thrown error, from fetching, lookup or navigation, opens the detail page
             // instead.
             navigator.navigate("detail/${video.slug}")
         }
