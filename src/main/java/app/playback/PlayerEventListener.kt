@@ -38,7 +38,7 @@ class PlayerEventListener(
                 // Ids of 0 or less are never posted.
                 if (videoId > 0L) {
                     controller.viewModelScope.launch {
-                        MarkViewPosted(controller, videoId, currentSlug)
+                        MarkViewPosted(controller, videoId, currentSlug).invoke()
                     }
                 }
             }
