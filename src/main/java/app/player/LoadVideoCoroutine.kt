@@ -3,6 +3,7 @@ package app.player
 import ads.preload.NetworkErrors
 import app.remote.VideoDetailLoader
 import com.velbevo.tvbox.data.dto.resolveImageUrl
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 import app.util.EpisodeFinder
 
@@ -48,6 +49,7 @@ internal suspend fun WatchViewModel.loadVideoCoroutine(showLoading: Boolean) {
             )
         }
     }.onFailure { throwable ->
+        if (throwable is CancellationException) throw throwable
         mutableState.update {
             // Only the loading and error fields change here, so any previously loaded video fields
             // are kept.
