@@ -238,12 +238,12 @@ fun PlayerScreen(
         }
     }
 
-    // Restarts for each episode. Progress is reported only once the duration is known, and this
-    // includes while an ad is playing.
+    // Restarts for each episode. Progress is reported only once the duration is known, and not
+    // while an ad is playing.
     LaunchedEffect(state.currentEpisode?.episodeSlug) {
         while (true) {
             delay(1000)
-            if (player.duration > 0L) {
+            if (currentAd == null && player.duration > 0L) {
                 positionMs = player.currentPosition
                 durationMs = player.duration
                 viewModel.updateProgress(positionMs, durationMs)
