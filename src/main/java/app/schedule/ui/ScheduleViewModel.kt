@@ -8,7 +8,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velbevo.tvbox.data.dto.VideoItem
 import com.velbevo.tvbox.data.dto.thumbImageUrl
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -43,6 +46,7 @@ class ScheduleViewModel : ViewModel() {
     )
     val uiState: StateFlow<ScheduleUiState> = _state.asStateFlow()
     private var items: List<VideoItem> = emptyList()
+    private var loadJob: Job? = null
 
     init {
         val cal = Calendar.getInstance()
@@ -97,11 +101,12 @@ class ScheduleViewModel : ViewModel() {
     }
 
     /**
-     * Each call starts its own coroutine and earlier ones are not cancelled, so the load that
-     * finishes last sets the state.
+     * Each call starts its own coroutine and cancels the earlier one, so only the latest load
+     * sets the state.
      */
     fun loadSchedule(dayOffset: Int, date: String) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _state.update {
                 it.copy(
                     loading = true,
@@ -114,9 +119,11 @@ class ScheduleViewModel : ViewModel() {
                 }
                 // The fallback thumbnail is fetched only for an empty schedule.
                 val fallback = if (result.items.isNotEmpty()) "" else fetchThumbnail()
+                ensureActive()
                 _state.update {
                     it.copy(
                         loading = false,
+                        networkError = false,
                         todayWeekday = result.todayWeekday,
                         items = result.items,
                         weekdays = result.weekdays.ifEmpty { listOf(1, 2, 3, 4, 5, 6, 7) },
@@ -124,6 +131,7 @@ class ScheduleViewModel : ViewModel() {
                     )
                 }
             } catch (error: Throwable) {
+                if (error is CancellationException) throw error
                 // On failure the previous items and weekdays stay in the state.
                 _state.update {
                     it.copy(
