@@ -71,6 +71,7 @@ class SearchViewModel(
         // Cancelling first keeps an earlier request from writing results after the query is
         // cleared.
         searchJob?.cancel()
+        loadJob?.cancel()
         if (query.isBlank()) {
             mutableState.update {
                 it.copy(
@@ -78,6 +79,7 @@ class SearchViewModel(
                     loading = false,
                     loadingMore = false,
                     error = null,
+                    networkError = false,
                     results = emptyList(),
                     page = 1,
                     totalPages = 1,
@@ -114,7 +116,7 @@ class SearchViewModel(
         // Skips while any request is running or when no further pages exist, so the same page is
         // not requested twice.
         if (current.submittedQuery.isBlank() || current.loading || current.loadingMore || !current.hasMore) return
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             mutableState.update { it.copy(loadingMore = true, error = null) }
             fetchPage(current.page + 1, append = true)
         }
