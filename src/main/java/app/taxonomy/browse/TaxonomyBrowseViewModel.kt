@@ -112,6 +112,7 @@ class TaxonomyBrowseViewModel(
                 page = page,
                 country = state.selectedCountrySlug,
             )
+            if (isStale(tax, state)) return
             _uiState.update {
                 it.copy(
                     loading = false,
@@ -123,6 +124,7 @@ class TaxonomyBrowseViewModel(
                 )
             }
         } catch (e: Throwable) {
+            if (isStale(tax, state)) return
             _uiState.update {
                 it.copy(
                     loading = false,
@@ -132,5 +134,10 @@ class TaxonomyBrowseViewModel(
                 )
             }
         }
+    }
+
+    private fun isStale(tax: Taxonomy, state: TaxonomyBrowseUiState): Boolean {
+        val now = _uiState.value
+        return now.selected?.slug != tax.slug || now.selectedCountrySlug != state.selectedCountrySlug
     }
 }
