@@ -307,7 +307,17 @@ internal fun VideoDetailContent(
                                 onFocusIndexConsumed = { pendingFocusIndex.value = null },
                                 upFocusRequester = if (isHome) countryFocus else tabsFocus,
                                 onNavigateUp = {
-                                    if (isHome) countryFocus.requestFocus() else tabsFocus.requestFocus()
+                                    if (isHome) {
+                                        countryFocus.requestFocus()
+                                    } else {
+                                        // No chip carries tabsFocus when nothing is selected or the
+                                        // selected chip is not composed, so fall back to the top bar.
+                                        try {
+                                            tabsFocus.requestFocus()
+                                        } catch (e: IllegalStateException) {
+                                            topBarFocus.requestFocus()
+                                        }
+                                    }
                                 },
                             )
                         }
