@@ -800,11 +800,11 @@ fun FeaturedCarousel(
     // Nothing is drawn when there is neither a list nor an override to show.
     if (videos.isEmpty() && selectedItemOverride == null) return
 
-    // The shown item is chosen in this order: the override, then the item at index, then the first
-    // item. If none exists, nothing is drawn.
+    // The shown item is chosen in this order: the override, then the item at index (clamped to the
+    // last item), then the first item. If none exists, nothing is drawn.
     val selectedItem =
         selectedItemOverride
-            ?: videos.getOrNull(index)
+            ?: videos.getOrNull(index.coerceAtMost(videos.lastIndex))
             ?: videos.firstOrNull()
             ?: return
 
