@@ -24,7 +24,7 @@ internal class LazyGridContent(
     private val lastFocusedIndex: MutableIntState,
     private val seeMoreVisible: Boolean,
     private val onSeeMore: () -> Unit,
-) : LazyGridScope.() -> Unit {
+) : (LazyGridScope) -> Unit {
     override fun invoke(scope: LazyGridScope) {
         // maxLineSpan makes the header fill the whole row whatever the column count.
         header?.let { headerContent ->
