@@ -229,7 +229,7 @@ fun filterEntries(infoByCommand: Trace): ArrayList<TraceFrame> {
             if (markerIndex < rawEntries.size && rawEntries[markerIndex].key == 1000) {
                 return sanitizedCommands
             }
-            sanitizedCommands.removeLast()
+            sanitizedCommands.removeLastOrNull()
         } else {
             sanitizedCommands += entry
         }
