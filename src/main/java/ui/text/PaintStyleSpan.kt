@@ -6,6 +6,7 @@ import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.asAndroidPathEffect
 import androidx.compose.ui.graphics.drawscope.DrawStyle as PaintStyle
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke as StrokeStyle
@@ -36,10 +37,9 @@ class PaintStyleSpan(val style: PaintStyle) : CharacterStyle(), UpdateAppearance
                     style.cap == StrokeCap.Square -> Paint.Cap.SQUARE
                     else -> Paint.Cap.BUTT
                 }
-                // Không có PathEffect nào chuyển được sang android.graphics.PathEffect.
-                if (style.pathEffect != null) throw ClassCastException()
-                // Cleared so any effect already on the paint is not drawn here.
-                tp.pathEffect = null
+                // PathEffect được chuyển sang android.graphics.PathEffect.
+                // Cleared when none is set, so any effect already on the paint is not drawn here.
+                tp.pathEffect = style.pathEffect?.asAndroidPathEffect()
             }
         }
     }
