@@ -401,7 +401,7 @@ fun ShowNavBar(
     selectedNavKey: String,
     onSelect: (String) -> Unit,
     modifier: Modifier,
-    searchFocusRequester: FocusRequester?,
+    selectedTabFocusRequester: FocusRequester?,
     logoutFocusRequester: FocusRequester?,
     hasSideInset: Boolean,
     isCompact: Boolean,
@@ -414,9 +414,9 @@ fun ShowNavBar(
     val headerSpacing = if (isCompact) 6.dp else 8.dp
 
     val listState = rememberLazyListState()
-    // The local requester is used when no search requester is passed. It is attached only to the
+    // The local requester is used when the caller passes none. It is attached only to the
     // selected tab.
-    val focusRequester = searchFocusRequester ?: remember { FocusRequester() }
+    val focusRequester = selectedTabFocusRequester ?: remember { FocusRequester() }
     val lastScrolledKey = remember { mutableStateOf<String?>(null) }
     val tabsFocused = remember { mutableStateOf(false) }
     // Gives -1 when selectedNavKey matches no tab. It is recomputed when the key or the list
@@ -525,10 +525,10 @@ fun ShowNavBar(
                     modifier = Modifier
                         .then(if (selected) Modifier.focusRequester(focusRequester) else Modifier)
                         .focusProperties {
-                            // Left from the first tab goes to search only when a search requester
-                            // exists. Right from the last tab goes to logout only on non-handheld
-                            // devices.
-                            if (index == 0 && searchFocusRequester != null) left = searchFocusRequester
+                            // Left from the first tab goes to the selected tab only when the caller
+                            // passes its requester. Right from the last tab goes to logout only on
+                            // non-handheld devices.
+                            if (index == 0 && selectedTabFocusRequester != null) left = selectedTabFocusRequester
                             if (index == navTabs.lastIndex && !isHandheld && logoutFocusRequester != null) right = logoutFocusRequester
                             if (downFocusRequester != null) down = downFocusRequester
                         }
