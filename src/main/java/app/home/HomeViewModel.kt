@@ -59,41 +59,35 @@ class HomeViewModel : ViewModel() {
 
     /** Shows the focused row item in the banner in place of the featured item. */
     fun previewFromRow(videoItem: VideoItem) {
-        val update = uiState
         while (true) {
-            val prev = update.value
-            val it = prev
-            if (update.compareAndSet(prev, it.copy(rowPreviewVideo = videoItem))) {
+            val prev = uiState.value
+            if (uiState.compareAndSet(prev, prev.copy(rowPreviewVideo = videoItem))) {
                 break
             }
         }
     }
 
     fun selectFeaturedIndex(index: Int) {
-        val update = uiState
         while (true) {
-            val prev = update.value
-            val it = prev
+            val prev = uiState.value
             // An empty featured list leaves the state as it is, because coerceIn(0,
             // -1) would throw. Otherwise the index is clamped: with 3 items, 7 becomes
             // 2 and -1 becomes 0.
-            val next = if (it.featured.isNotEmpty()) it.copy(selectedFeaturedIndex = index.coerceIn(0, it.featured.lastIndex)) else it
-            if (update.compareAndSet(prev, next)) {
+            val next = if (prev.featured.isNotEmpty()) prev.copy(selectedFeaturedIndex = index.coerceIn(0, prev.featured.lastIndex)) else prev
+            if (uiState.compareAndSet(prev, next)) {
                 break
             }
         }
     }
 
     fun stepFeatured(delta: Int) {
-        val update = uiState
         while (true) {
-            val prev = update.value
-            val it = prev
+            val prev = uiState.value
             // The step is relative to the current index and clamped rather than
             // wrapped. For example, index 1 with delta -3 gives 0, and index 1 with
             // delta +5 over 4 items gives 3.
-            val next = if (it.featured.isNotEmpty()) it.copy(selectedFeaturedIndex = (it.selectedFeaturedIndex + delta).coerceIn(0, it.featured.lastIndex)) else it
-            if (update.compareAndSet(prev, next)) {
+            val next = if (prev.featured.isNotEmpty()) prev.copy(selectedFeaturedIndex = (prev.selectedFeaturedIndex + delta).coerceIn(0, prev.featured.lastIndex)) else prev
+            if (uiState.compareAndSet(prev, next)) {
                 break
             }
         }
