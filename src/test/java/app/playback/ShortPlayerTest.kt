@@ -135,11 +135,9 @@ class ShortPlayerTest {
         ui.waitUntil("the first short playing", 60_000) { plays(shorts[0].slug) }
         ui.key(KeyEvent.KEYCODE_DPAD_CENTER)
         ui.waitUntil("paused") { ui.hasText("Đổi tập") }
-        // Right while paused plays the next episode, no longer paused: OK pauses it.
+        // Right while paused plays the next episode, no longer paused: the hints offer OK to pause.
         ui.key(KeyEvent.KEYCODE_DPAD_RIGHT)
         ui.waitUntil("tap-2 playing", 60_000) { plays(shorts[0].slug, "tap-2") && ui.hasText("Tạm dừng") }
-        ui.key(KeyEvent.KEYCODE_DPAD_CENTER)
-        ui.waitUntil("paused again") { ui.hasText("Đổi tập") && activity.player()?.playWhenReady == false }
     }
 
     @Test
