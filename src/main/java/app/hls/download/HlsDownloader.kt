@@ -352,6 +352,9 @@ class HlsDownloader(private val context: Context) {
                     else -> downloadMp4(entry, entry.linkM3u8, dir)
                 }
                 val localFile = File(dir, if (isM3u8Url(entry.linkM3u8)) "index.m3u8" else "video.mp4")
+                // The live progress is cleared before the final status is stored, so a collector
+                // that reads the progress late cannot put "downloading" back over that status.
+                _progressFlow.value = null
                 store.edit {
                     MarkCompletedAction(progressStore, entry.videoSlug, entry.episodeSlug, localFile.absolutePath, getDirectorySize(dir))(it)
                 }
@@ -359,6 +362,7 @@ class HlsDownloader(private val context: Context) {
                 throw e
             } catch (e: Exception) {
                 // A failed download is marked as an error instead of escaping the scope.
+                _progressFlow.value = null
                 store.edit { MarkErrorAction(progressStore, entry.videoSlug, entry.episodeSlug, e.message.orEmpty())(it) }
             } finally {
                 _progressFlow.value = null
