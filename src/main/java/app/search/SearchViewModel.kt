@@ -71,8 +71,8 @@ class SearchViewModel(
         // Cancelling first keeps an earlier request from writing results after the query is
         // cleared.
         searchJob?.cancel()
-        loadJob?.cancel()
         if (query.isBlank()) {
+            loadJob?.cancel()
             mutableState.update {
                 it.copy(
                     submittedQuery = "",
