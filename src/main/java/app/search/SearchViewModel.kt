@@ -122,7 +122,7 @@ class SearchViewModel(
         }
     }
 
-    private suspend fun fetchPage(page: Int, append: Boolean) {
+    internal suspend fun fetchPage(page: Int, append: Boolean) {
         // Reads the submitted query, not the text being typed, so edits made after submitting do
         // not change which query is paged.
         val query = mutableState.value.submittedQuery
